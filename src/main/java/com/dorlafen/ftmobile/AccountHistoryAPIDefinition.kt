@@ -1,0 +1,11 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.history.AccountHistoryAPI
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object AccountHistoryAPIDefinition : Function2<Scope, a, AccountHistoryAPI> {
+    override fun invoke(p1: Scope, p2: a): AccountHistoryAPI {
+        return AccountHistoryAPI(p1.get())
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.history.AccountHistoryStore
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object AccountHistoryStoreDefinition : Function2<Scope, a, AccountHistoryStore> {
+    override fun invoke(p1: Scope, p2: a): AccountHistoryStore {
+        // AccountHistoryStore's single dependency is resolved per invocation from the scope.
+        return AccountHistoryStore(p1.get())
+    }
+}

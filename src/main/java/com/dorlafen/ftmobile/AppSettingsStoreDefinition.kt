@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.settings.AppSettingsStore
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object AppSettingsStoreDefinition : Function2<Scope, a, AppSettingsStore> {
+    override fun invoke(p1: Scope, p2: a): AppSettingsStore {
+        // Each get() resolves separately, by type, in constructor parameter order.
+        return AppSettingsStore(p1.get(), p1.get())
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.billpay.BillPayStore
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object BillPayStoreDefinition : Function2<Scope, a, BillPayStore> {
+    override fun invoke(p1: Scope, p2: a): BillPayStore {
+        // BillPayStore depends on whatever Koin binds for its constructor parameter type.
+        return BillPayStore(p1.get())
+    }
+}

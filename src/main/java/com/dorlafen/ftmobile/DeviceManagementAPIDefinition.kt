@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.devicemanagement.DeviceManagementAPI
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object DeviceManagementAPIDefinition : Function2<Scope, a, DeviceManagementAPI> {
+    override fun invoke(p1: Scope, p2: a): DeviceManagementAPI {
+        // A missing Koin definition for the parameter type fails this creation.
+        return DeviceManagementAPI(p1.get())
+    }
+}

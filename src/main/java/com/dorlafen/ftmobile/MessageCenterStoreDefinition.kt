@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.messagecenter.MessageCenterStore
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object MessageCenterStoreDefinition : Function2<Scope, a, MessageCenterStore> {
+	override fun invoke(p1: Scope, p2: a): MessageCenterStore {
+		// Same pattern: one type-inferred Koin lookup for the single constructor argument.
+		return MessageCenterStore(p1.get())
+	}
+}

@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.quickaccess.QuickAccessStore
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object QuickAccessStoreDefinition : Function2<Scope, a, QuickAccessStore> {
+    override fun invoke(p1: Scope, p2: a): QuickAccessStore {
+        // Constructor signature changes must stay in step with this get() call.
+        return QuickAccessStore(p1.get())
+    }
+}

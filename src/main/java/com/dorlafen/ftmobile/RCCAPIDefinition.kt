@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.rcc.RCCAPI
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object RCCAPIDefinition : Function2<Scope, a, RCCAPI> {
+    override fun invoke(p1: Scope, p2: a): RCCAPI {
+        // Resolution happens on every invoke, so dependency errors surface at lookup time.
+        return RCCAPI(p1.get())
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.sessionredirect.SessionRedirectAPI
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object SessionRedirectAPIDefinition : Function2<Scope, a, SessionRedirectAPI> {
+    override fun invoke(p1: Scope, p2: a): SessionRedirectAPI {
+        // Two independent type-based lookups, matched to constructor parameters in order.
+        return SessionRedirectAPI(p1.get(), p1.get())
+    }
+}

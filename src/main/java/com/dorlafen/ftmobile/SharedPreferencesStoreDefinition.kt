@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.model.SharedPreferencesStore
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object SharedPreferencesStoreDefinition : Function2<Scope, a, SharedPreferencesStore> {
+    override fun invoke(p1: Scope, p2: a): SharedPreferencesStore {
+        // SharedPreferencesStore receives its dependency from the scope passed by Koin.
+        return SharedPreferencesStore(p1.get())
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.transfers.TransferAPI
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object TransferAPIDefinition : Function2<Scope, a, TransferAPI> {
+    override fun invoke(p1: Scope, p2: a): TransferAPI {
+        // TransferAPI's constructor dependency must be registered in this scope or its parents.
+        return TransferAPI(p1.get())
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorlafen.ftmobile
+
+import com.dorlafen.ftmobile.networking.stores.transfers.TransfersStore
+import k.a.b.j.a
+import org.koin.core.scope.Scope
+
+internal object TransfersStoreDefinition : Function2<Scope, a, TransfersStore> {
+    override fun invoke(p1: Scope, p2: a): TransfersStore {
+        // Adding constructor parameters to TransfersStore requires another get() call here.
+        return TransfersStore(p1.get())
+    }
+}

@@ -1,0 +1,17 @@
+@file:JvmName("AppI18nKt")
+
+package com.dorlafen.ftmobile.config
+
+import android.widget.TextView
+
+/**
+ * The receiver is the key; an unknown key comes back unchanged apart from placeholder
+ * substitution.
+ */
+fun String.translate(vararg args: String): String {
+    return AppI18n.translate(this, *args)
+}
+
+fun TextView.setTranslatedText(key: String, vararg args: String) {
+    text = AppI18n.translate(key, *args)
+}

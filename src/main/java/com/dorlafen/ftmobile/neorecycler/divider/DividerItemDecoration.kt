@@ -1,0 +1,57 @@
+package com.dorlafen.ftmobile.neorecycler.divider
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dorlafen.ftmobile.neorecycler.Stickable
+
+class DividerItemDecoration(context: Context) : RecyclerView.o() {
+    private val divider: Drawable
+
+    init {
+        val attributes = context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider))
+        // Throws if the theme defines no listDivider drawable.
+        divider = attributes.getDrawable(0)!!
+        attributes.recycle()
+    }
+
+    override fun g(outRect: Rect, view: View, parent: RecyclerView,
+                             state: RecyclerView.a0) {
+        // The reserved bottom space equals the divider height drawn in i, so dividers never
+        // overlap the next row.
+        outRect.set(0, 0, 0, divider.intrinsicHeight)
+    }
+
+    override fun i(c: Canvas, parent: RecyclerView,
+                            state: RecyclerView.a0) {
+        // Dividers start 72dp from the left edge
+        val left = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f,
+                parent.resources.displayMetrics).toInt()
+        val childCount = parent.childCount
+        // Stops one short because each pass reads child i + 1; with zero or one child nothing is
+        // drawn.
+        for (i in 0 until childCount - 1) {
+            val child = parent.getChildAt(i)
+            val childViewHolder0 = parent.h0(child)
+            val childViewHolder1 = parent.h0(parent.getChildAt(i + 1))
+
+            // Only draw between two non-sticky rows
+            if (childViewHolder0 is Stickable
+                    && !childViewHolder0.isSticky && (childViewHolder1 == null
+                            || childViewHolder1 is Stickable && !childViewHolder1.isSticky)) {
+                // Adds the bottom margin so the divider sits below the margin, not inside it.
+                val top = child.bottom + ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
+                val bottom = top + divider.intrinsicHeight
+                // Spans to the parent's full width, ignoring right padding.
+                val right = parent.width
+                divider.setBounds(left, top, right, bottom)
+                divider.draw(c)
+            }
+        }
+    }
+}

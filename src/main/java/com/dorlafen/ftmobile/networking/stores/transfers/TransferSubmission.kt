@@ -1,0 +1,18 @@
+package com.dorlafen.ftmobile.networking.stores.transfers
+
+import com.dorlafen.ftmobile.networking.stores.transfers.response.CreditCardTransferResponse
+import com.dorlafen.ftmobile.networking.stores.transfers.response.LocalTransferResponse
+import com.dorlafen.ftmobile.networking.tryData.TryData
+
+import h.a.a.b.c
+
+/**
+ * There is one result stream per transfer kind. Scheduled and external submissions return no
+ * response body, only success or failure.
+ */
+sealed class TransferSubmission {
+    class LocalTransferSubmission(val obs: c<TryData<LocalTransferResponse>>) : TransferSubmission()
+    class ScheduledTransferSubmission(val obs: c<TryData<Unit>>) : TransferSubmission()
+    class ExternalTransferSubmission(val obs: c<TryData<Unit>>) : TransferSubmission()
+    class CreditCardTransferSubmission(val obs: c<TryData<CreditCardTransferResponse>>) : TransferSubmission()
+}

@@ -1,0 +1,10 @@
+package com.dorlafen.ftmobile.networking.stores.transfers.model
+
+/**
+ * These constants are parcelled by name, so renaming one breaks valueOf on read.
+ */
+enum class TransferSuffixType {
+    CERTIFICATE,
+    SHARE,
+    LOAN,
+}

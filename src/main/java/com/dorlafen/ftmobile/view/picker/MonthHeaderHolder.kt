@@ -1,0 +1,14 @@
+package com.dorlafen.ftmobile.view.picker
+
+import android.view.View
+import com.dorlafen.ftmobile.binding.CalendarHeaderLayoutBinding
+import com.kizitonwose.calendarview.ui.ViewContainer
+
+class MonthHeaderHolder(view1: CalendarPickerView, view: View) : ViewContainer(view) {
+    private val binding = CalendarHeaderLayoutBinding.bind(view)
+    /**
+     * Computed once when the holder is created.
+     */
+    val daysOfWeek = view1.computeDaysOfWeek()
+    val legendLayout = binding.legendLayout
+}

@@ -1,0 +1,6 @@
+package com.dorlafen.ftmobile.zelle
+
+/**
+ * Declares no members.
+ */
+interface ZelleBridgeOptions {}

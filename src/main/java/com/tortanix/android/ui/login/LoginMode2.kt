@@ -1,0 +1,10 @@
+package com.tortanix.android.ui.login
+
+/**
+ * The ViewModel's initial state only picks SAVED or ENTER.
+ */
+enum class LoginMode2 {
+  SAVED,
+  ENTER,
+  BIOMETRIC
+}

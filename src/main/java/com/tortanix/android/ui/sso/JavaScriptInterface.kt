@@ -1,0 +1,35 @@
+package com.tortanix.android.ui.sso
+
+import android.util.Log
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+
+data class JavaScriptInterface(val webView: WebView) {
+    private companion object {
+        const val interfaceName = "tortanixAppInterface"
+    }
+
+    // Created before the interface is exposed so JavaScript calls always find it
+    val events: h.a.a.k.b<JavaScriptEvent> = h.a.a.k.b.E()
+
+    init {
+        // Registered in init, so every instance is reachable from page script as
+        // tortanixAppInterface.
+        webView.addJavascriptInterface(this, interfaceName)
+        Log.v(interfaceName, "Javascript interface initialized")
+    }
+
+    fun dispose() {
+        webView.removeJavascriptInterface(interfaceName)
+        events.a()
+    }
+
+    /**
+     * Called from page script on a WebView thread, not the main thread.
+     */
+    @JavascriptInterface
+    fun emitEvent(key: String, value: String) {
+        Log.v(interfaceName, "JavaScriptHandler event emitted $key : $value")
+        events.e(JavaScriptEvent(key, value))
+    }
+}

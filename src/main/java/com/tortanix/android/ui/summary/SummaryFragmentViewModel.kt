@@ -1,0 +1,198 @@
+package com.tortanix.android.ui.summary
+
+import android.os.Parcelable
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorlafen.ftmobile.ced.R
+import com.dorlafen.ftmobile.config.AppI18n
+import com.dorlafen.ftmobile.config.translate
+import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
+import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
+import com.dorlafen.ftmobile.neorecycler.suffix.SuffixCell
+import com.dorlafen.ftmobile.neorecycler.suffix.SuffixHeaderCell
+import com.dorlafen.ftmobile.networking.stores.messagecenter.MessageCenterStore
+import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.MessageCenterMessage
+import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryStore
+import com.dorlafen.ftmobile.networking.stores.summary.model.SuffixType
+import com.dorlafen.ftmobile.networking.stores.summary.model.response.SummaryResponse
+import com.dorlafen.ftmobile.networking.tryData.TryData
+import com.dorlafen.ftmobile.networking.tryData.onEachTry
+import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
+import com.tortanix.android.utils.FormatUtils
+import com.tortanix.android.utils.createStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+
+class SummaryFragmentViewModel(
+    private val messageCenterStore: MessageCenterStore,
+    private val summaryStore: AccountSummaryStore
+) : ViewModel() {
+
+    val uiState: MutableStateFlow<TryData<List<CellSection>>> = createStateFlow(TryData.Loading)
+
+    /**
+     * Both lists are cached so dismissMessage can rebuild the message sections without rebuilding
+     * the summaries.
+     */
+    private var messages: List<CellSection> = listOf()
+    private var summaries: List<CellSection> = listOf()
+
+    var savedState: Parcelable? = null
+
+    fun loadData() {
+        tryCombineLatestSuccess(
+            messageCenterStore.fetchMessages.dataFlow,
+            summaryStore.fetchSummary.dataFlow
+        ) { messageCenter, summary ->
+            messageCenter to summary
+        }.onEachTry(
+            onLoading = { uiState.value = TryData.Loading },
+            onSuccess = { (messageData, summaryData) ->
+                messages = buildMessages(messageData.messages)
+                summaries = buildSummarySections(summaryData)
+                uiState.value = TryData.Success(messages + summaries)
+            },
+            onFailure = { uiState.value = TryData.Failure(it) }
+        ).launchIn(viewModelScope)
+    }
+
+    private fun buildSummarySections(response: SummaryResponse): List<CellSection> {
+        // Sections are added in a fixed order: shares, loans, certificates. A group with no
+        // accounts adds no section.
+        val summaries: MutableList<CellSection> = mutableListOf()
+
+        if (response.shares.isNotEmpty()) {
+            val items = response.shares.map { share ->
+                SuffixCell(
+                    title = share.suffix,
+                    subTitle = share.description,
+                    trailingDetail = FormatUtils.formatBigDecimal(share.availableBalance),
+                    suffixTitle = share.suffixColorAsHexString
+                ).apply { tag = share }
+            }
+
+            val header = SuffixHeaderCell(
+                SuffixType.SHARE,
+                response.totalShareBalance(),
+                response.totalShareAvailable()
+            )
+
+            summaries.add(CellSection(header, items))
+        }
+
+        if (response.loans.isNotEmpty()) {
+            val items = response.loans.map { loan ->
+                val trailing = loan.paymentInfo?.let {
+                    if (it.paymentSatisfied) AppI18n.translate("summary.loanDetail.paymentSatisfied") else {
+                        "${FormatUtils.formatBigDecimal(it.paymentAmount)} due ${FormatUtils.formatLocalDate(it.dueDate, "M/dd/yy")}"
+                    }
+                }
+
+                SuffixCell(
+                    title = loan.suffix,
+                    subTitle = loan.description,
+                    trailingDetail = FormatUtils.formatBigDecimal(loan.availableBalance),
+                    suffixSubTitle = trailing,
+                    suffixTitle = loan.suffixColorAsHexString
+                ).apply { tag = loan }
+            }
+
+            val header = SuffixHeaderCell(
+                SuffixType.LOAN,
+                response.totalLoanBalance(),
+                response.totalLoanAvailable(),
+                subTitle = "Outstanding"
+            )
+
+            summaries.add(CellSection(header, items))
+        }
+
+        if (response.certs.isNotEmpty()) {
+            val items = response.certs.map { cert ->
+                SuffixCell(
+                    title = cert.suffix,
+                    subTitle = cert.description,
+                    trailingDetail = FormatUtils.formatBigDecimal(cert.availableBalance),
+                    suffixSubTitle = "${cert.rate}% on ${FormatUtils.formatLocalDate(cert.maturationDate, "M/dd/yy")}",
+                    suffixTitle = cert.suffixColorAsHexString
+                ).apply { tag = cert }
+            }
+
+            // The certificate header gets only the total balance, with no available total and no
+            // subtitle.
+            val header = SuffixHeaderCell(SuffixType.CERTIFICATE, response.totalCertBalance())
+
+            summaries.add(CellSection(header, items))
+        }
+
+        return summaries
+    }
+
+    private fun buildMessages(response: List<MessageCenterMessage>): List<CellSection> {
+        // Two undismissed messages are taken in list order before sorting, so the sort only
+        // reorders those two by level, highest first. For example, with undismissed levels [low,
+        // low, high], the high message is not shown.
+        val messageItems = response
+            .asSequence()
+            .filterNot { it.dismissed }
+            .take(2)
+            .sortedByDescending(MessageCenterMessage::level)
+            .map(::buildMessageItem)
+            .filterIsInstance<ThreeLineMRCell>()
+            .toList()
+
+        // With no displayable messages, no section is returned, so no "Messages" header is shown.
+        return if (messageItems.isNotEmpty()) {
+            listOf(
+                CellSection(
+                    ThinHeaderCell("Messages"),
+                    messageItems
+                )
+            )
+        } else listOf()
+    }
+
+    private fun buildMessageItem(message: MessageCenterMessage): TaggedCell {
+        val title = when (message) {
+            is MessageCenterMessage.Broadcast -> message.title
+            is MessageCenterMessage.InvalidLogins -> translate("message.center.invalid.login.attempts.title", message.invalidLogins.toString())
+            is MessageCenterMessage.LoanDue -> translate("message.center.loans.upcoming.title")
+            is MessageCenterMessage.LoanPastDue -> translate("message.center.loans.past.due.title")
+            is MessageCenterMessage.SecureMessage -> translate("message.center.secure.message.title")
+            else -> null
+        }
+
+        // The empty OneLineMRCell marks a message type with no title. buildMessages filters it
+        // out.
+        val cell = if (title == null) OneLineMRCell("") else
+            ThreeLineMRCell(
+                title,
+                showTitleIcon = true,
+                titleIconTint = message.level.color,
+                titleIcon = R.drawable.fa_times,
+                onTitleIconClick = { dismissMessage(message) }
+            )
+
+        return cell.apply { tag = message }
+    }
+
+    /**
+     * Marks the message as dismissed and rebuilds the message sections
+     * from the message flow.
+     */
+    fun dismissMessage(messageCenterMessage: MessageCenterMessage) {
+        // The flag is set on the message object itself; buildMessages skips dismissed messages
+        // when it rebuilds.
+        messageCenterMessage.dismissed = true
+        messageCenterStore.fetchMessages.dataFlow.onEachTry(
+            onSuccess = {
+                messages = buildMessages(it.messages)
+                uiState.value = TryData.Success(messages + summaries)
+            }
+        ).launchIn(viewModelScope)
+    }
+
+}
