@@ -140,12 +140,12 @@ final class AccountRoutes {
             return null;
         });
         s.act("POST", "notifications/update-token", r -> {
-            b.remove(b.list("pushTokens"), "", r.str("storedToken"));
+            b.remove(b.list("pushTokens"), "", String.valueOf(r.opt("storedToken")));
             b.list("pushTokens").add(r.str("currentToken"));
         });
         s.act("POST", "notifications/disable", r -> {
-            b.remove(b.list("pushTokens"), "", r.opt("currentToken") == null ? "" : r.opt("currentToken"));
-            b.remove(b.list("pushTokens"), "", r.opt("storedToken") == null ? "" : r.opt("storedToken"));
+            b.remove(b.list("pushTokens"), "", String.valueOf(r.opt("currentToken")));
+            b.remove(b.list("pushTokens"), "", String.valueOf(r.opt("storedToken")));
             ((ObjectNode) b.db.get("notifications")).put("notificationsEnabled", false);
         });
     }
@@ -174,8 +174,9 @@ final class AccountRoutes {
         }
         session.deviceId = device.get("id").asText();
         m.put("currentAccountNumber", m.get("defaultAccountNumber").asText());
+        if (m.has("thisLogin")) m.set("lastLogin", m.get("thisLogin"));
+        m.put("thisLogin", Bank.dateTime(LocalDateTime.now()));
         ObjectNode info = userInfo(r, b);
-        m.put("lastLogin", Bank.dateTime(LocalDateTime.now()));
         ArrayNode steps = arr();
         if (!m.get("agreedDisclosures").toString().contains("\"UNIVERSAL\"")) steps.add("SHOW_DISCLOSURE");
         if (m.path("mfa").path("image").isNull()) steps.add("HRA_ENROLLMENT");
@@ -206,10 +207,15 @@ final class AccountRoutes {
         return account;
     }
 
-    /** Changes the password; the current one is checked unless the session is a reset session. */
+    /**
+     * Changes the password: with the current one, in a reset session whose code was verified, or
+     * in the login step that requires a change.
+     */
     private static Object changePassword(StandInServer.Req r, Bank b, String current) {
         ObjectNode m = b.member();
-        if (r.session == null || (current == null && !r.session.resetOnly && !m.path("mustChangePassword").asBoolean())) {
+        boolean allowed = r.session != null && (current != null
+                || (r.session.resetOnly ? r.session.mfaPassed.contains("RESET") : m.path("mustChangePassword").asBoolean()));
+        if (!allowed) {
             throw new StandInServer.ApiError(401, 9, "Your session has ended. Please log in again.");
         }
         if (current != null && !current.equals(m.get("password").asText())) throw new StandInServer.ApiError(400, 50, "The current password is not correct");

@@ -358,6 +358,7 @@ final class MoneyRoutes {
     private static Object submitDeposit(StandInServer.Req r, Bank b) {
         String uuid = r.str("uuid");
         if (!b.db.with("checkImages").has(uuid)) throw bad("The check images were not received; please take the pictures again");
+        if (b.list("remoteDeposits").toString().contains("\"" + uuid + "\"")) throw bad("This check was already deposited");
         BigDecimal amount = positive(r.money("amount"));
         ObjectNode inquiry = depositInquiry(b);
         if (amount.compareTo(money(inquiry.get("depositAmountLimit"))) > 0 || inquiry.get("checkCountLimit").asInt() == 0) {

@@ -83,7 +83,9 @@ final class ServiceRoutes {
             ArrayNode contacts = arr();
             for (JsonNode c : b.list("mfaContacts")) {
                 String address = c.get("address").asText();
-                contacts.add(obj("id", c.get("id"), "label", c.get("description"), "address", "***" + address.substring(Math.max(0, address.length() - 4))));
+                String masked = address.contains("@") ? address.charAt(0) + "***" + address.substring(address.indexOf('@'))
+                        : "***" + address.substring(Math.max(0, address.length() - 4));
+                contacts.add(obj("id", c.get("id"), "label", c.get("description"), "address", masked));
             }
             return obj("secureContacts", contacts);
         });
@@ -96,7 +98,7 @@ final class ServiceRoutes {
         s.open("POST", "forgotten-password/verify-contact", r -> {
             resetSession(r);
             b.checkCode("reset:" + r.session.id, r.str("emailCode"), MFA_INVALID);
-            b.member().put("mustChangePassword", true);
+            r.session.mfaPassed.add("RESET");
             return null;
         });
 
@@ -186,7 +188,7 @@ final class ServiceRoutes {
             if (sso == null) throw StandInServer.notFound("Service " + r.seg(1));
             ObjectNode out = sso.deepCopy();
             if (out.path("loginType").asText().equals("URL")) {
-                String url = out.get("url").asText() + "?token=" + UUID.randomUUID();
+                String url = "http://" + r.header("Host") + out.get("url").asText() + "?token=" + UUID.randomUUID();
                 out.put("url", url);
                 out.set("whisperData", obj("url", url));
             }
@@ -200,11 +202,13 @@ final class ServiceRoutes {
         });
     }
 
-    /** The web page a session-redirect token opens in the app's browser (the token works once). */
-    static Object redirectPage(StandInServer s, String token) {
-        String path = REDIRECTS.remove(token);
-        if (path == null) throw new StandInServer.ApiError(401, 9, "This link has expired");
-        return "<html><body><h1>" + path.replaceAll("[<>&]", "") + "</h1><p>Signed in as "
+    /** The web page a session-redirect token (used once) or a single sign-on link opens in the app's browser. */
+    static Object page(StandInServer s, List<String> path) {
+        int at = path.indexOf("sessionRedirect");
+        String title = path.size() == 2 && path.get(0).equals("sso") ? path.get(1)
+                : at < 0 || at + 1 >= path.size() ? null : REDIRECTS.remove(path.get(at + 1));
+        if (title == null) throw new StandInServer.ApiError(401, 9, "This link has expired");
+        return "<html><body><h1>" + title.replaceAll("[<>&]", "") + "</h1><p>Signed in as "
                 + s.bank.member().get("firstName").asText() + " (stand-in page).</p></body></html>";
     }
 
@@ -273,7 +277,7 @@ final class ServiceRoutes {
         }
         boolean imageSelect = mfa.path("useImageSelect").asBoolean();
         return obj("image", imageSelect ? null : mfa.get("image"), "challengeQuestion", question, "captchaEnabled", mfa.path("captchaEnabled"),
-                "captchaVerification", mfa.path("captchaVerification").isTextual(), "allowRegistration", true, "secureContacts", labels,
+                "captchaVerification", mfa.path("captchaEnabled"), "allowRegistration", true, "secureContacts", labels,
                 "emailSecureContacts", email, "phoneNumbers", phones, "smsSecureContacts", sms, "useImageSelect", imageSelect,
                 "securityImages", imageSelect ? images(b) : arr(), "allowChallengeVerification", questions.size() > 0,
                 "allowSMSVerification", sms.size() > 0, "allowEmailVerification", email.size() > 0, "useEmailAuthCode", false);

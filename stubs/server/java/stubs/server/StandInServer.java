@@ -274,7 +274,7 @@ public final class StandInServer {
         String type;
         if (result instanceof byte[] bytes) {
             out = bytes;
-            type = bytes.length > 3 && bytes[1] == 'P' ? "image/png" : bytes.length > 3 && bytes[0] == '%' ? "application/pdf" : "image/jpeg";
+            type = bytes.length > 3 && bytes[0] == '%' ? "application/pdf" : bytes.length > 3 && bytes[1] == 'P' ? "image/png" : "image/jpeg";
         } else if (result instanceof String html) {
             out = html.getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
@@ -298,11 +298,7 @@ public final class StandInServer {
         }
         int v = 0;
         while (v < segs.size() && !segs.get(v).matches("v\\d+")) v++;
-        if (v + 1 >= segs.size()) {
-            int at = segs.indexOf("sessionRedirect");
-            if (at >= 0 && at + 1 < segs.size()) return ServiceRoutes.redirectPage(this, segs.get(at + 1));
-            throw notFound("Page");
-        }
+        if (v + 1 >= segs.size()) return ServiceRoutes.page(this, segs);
         List<String> path = segs.subList(v + 2, segs.size());
         String method = ex.getRequestMethod();
         Map<String, String> query = new LinkedHashMap<>();
