@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -325,9 +324,5 @@ public final class StandInServer {
             }
         }
         throw notFound(method + " " + String.join("/", path));
-    }
-
-    static List<String> list(String... items) {
-        return Arrays.asList(items);
     }
 }
