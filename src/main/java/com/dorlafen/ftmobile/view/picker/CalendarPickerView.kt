@@ -20,6 +20,8 @@ import com.kizitonwose.calendarview.model.OutDateStyle
 import com.kizitonwose.calendarview.model.ScrollMode
 import com.kizitonwose.calendarview.ui.DayBinder
 import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder
+import com.kizitonwose.calendarview.utils.next
+import com.kizitonwose.calendarview.utils.previous
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
@@ -78,8 +80,8 @@ class CalendarPickerView @JvmOverloads constructor(
         val endMonth = currentMonth.F(2)
         // The same locale value computeDaysOfWeek uses for the legend order.
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
-        binding.calendarView.M1(startMonth, endMonth, firstDayOfWeek)
-        binding.calendarView.L1(currentMonth)
+        binding.calendarView.setup(startMonth, endMonth, firstDayOfWeek)
+        binding.calendarView.scrollToMonth(currentMonth)
 
         binding.calendarView.inDateStyle = InDateStyle.ALL_MONTHS
         binding.calendarView.outDateStyle = OutDateStyle.END_OF_GRID
@@ -109,12 +111,12 @@ class CalendarPickerView @JvmOverloads constructor(
         // Validity is checked here too: the setter would silently keep the old date, yet
         // onDateSelected would still fire.
         if (selectedDate != date && isValidDate(date)) {
-            // Captured before overwriting so the previous day also goes through J1; selectedDate
-            // already holds the new value by then.
+            // Captured before overwriting so the previous day also goes through notifyDateChanged;
+            // selectedDate already holds the new value by then.
             val oldDate = selectedDate
             selectedDate = date
-            oldDate?.let { binding.calendarView.J1(it) }
-            binding.calendarView.J1(date)
+            oldDate?.let { binding.calendarView.notifyDateChanged(it) }
+            binding.calendarView.notifyDateChanged(date)
 
             onDateSelected?.invoke(date)
         }
@@ -185,23 +187,23 @@ class CalendarPickerView @JvmOverloads constructor(
 
     private fun setupListeners() {
         binding.calendarView.monthScrollListener = { month ->
-            binding.monthTitle.text = if (month.d() == today.O()) {
+            binding.monthTitle.text = if (month.year == today.O()) {
                 monthFormatter.format(month.yearMonth)
             } else titleFormatter.format(month.yearMonth)
         }
 
         binding.monthLeft.setOnClickListener {
-            // When D1 returns null the click does nothing.
-            binding.calendarView.D1()?.let {
+            // When findFirstVisibleMonth returns null the click does nothing.
+            binding.calendarView.findFirstVisibleMonth()?.let {
                 binding.calendarView
-                    .N1(com.kizitonwose.calendarview.d.a.b(it.yearMonth))
+                    .smoothScrollToMonth(it.yearMonth.previous)
             }
         }
 
         binding.monthRight.setOnClickListener {
-            binding.calendarView.D1()?.let {
+            binding.calendarView.findFirstVisibleMonth()?.let {
                 binding.calendarView
-                    .N1(com.kizitonwose.calendarview.d.a.a(it.yearMonth))
+                    .smoothScrollToMonth(it.yearMonth.next)
             }
         }
     }
