@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.dorlafen.ftmobile.model.SharedPreferencesStore
 import com.dorlafen.ftmobile.networking.stores.settings.AppSettingsAPI
-import com.dorlafen.ftmobile.utils.json.readValue
-import com.dorlafen.ftmobile.utils.json.toJsonBytes
+import com.dorlafen.ftmobile.utils.json.JsonMapper
 import java.io.IOException
 import org.koin.java.KoinJavaComponent
 
@@ -45,7 +44,7 @@ class AppI18n(context: Context, private val api: AppSettingsAPI,
     private fun readi18nFromAsset(context: Context): Map<String, String> {
         try {
             val assetStream = context.assets.open(I18N_ASSET_FILENAME)
-            return assetStream.readValue(Map::class.java)
+            return JsonMapper.readFromStream(assetStream, Map::class.java) as Map<String, String>
         } catch (exception: IOException) {
             Log.e("TortanixConfiguration", "Missing config file: $I18N_ASSET_FILENAME in cu's variant assets folder")
             // Rethrown on purpose: with neither a readable cache nor the asset, the app has no
@@ -59,7 +58,7 @@ class AppI18n(context: Context, private val api: AppSettingsAPI,
             Log.i("TortanixConfiguration", "Loading server i18n from disk...")
             // Any failure, including a missing file or malformed JSON, yields null so the asset is
             // used instead.
-            context.openFileInput(SERVER_I18N_SETTINGS_FILENAME).readValue(Map::class.java)
+            JsonMapper.readFromStream(context.openFileInput(SERVER_I18N_SETTINGS_FILENAME), Map::class.java) as Map<String, String>
         } catch (exception: Exception) {
             Log.i("TortanixConfiguration", "Failed to load server i18n from disk, fall back to asset")
             null
@@ -73,7 +72,7 @@ class AppI18n(context: Context, private val api: AppSettingsAPI,
     private fun writeToDisk(context: Context, i18n: Map<String, String>) {
         try {
             context.openFileOutput(SERVER_I18N_SETTINGS_FILENAME, Context.MODE_PRIVATE).use { fileOutputStream ->
-                fileOutputStream.write(i18n.toJsonBytes())
+                fileOutputStream.write(JsonMapper.toJsonBytes(i18n))
             }
         } catch (exception: Exception) {}
     }

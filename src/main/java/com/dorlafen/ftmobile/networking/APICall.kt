@@ -3,25 +3,25 @@ package com.dorlafen.ftmobile.networking
 import android.util.Log
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.tortanix.android.networking.error.TortanixError
-import h.a.a.b.c
-import h.a.a.k.a
-import kotlin.i0.g_2
-import kotlinx.coroutines.f_2
-import kotlinx.coroutines.i0
-import kotlinx.coroutines.o1
-import kotlinx.coroutines.t0
-import kotlinx.coroutines.u
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CompletableJob
 
 internal val TAG = APICall::class.java.name
 
-class APICall <DataT> (val requestData: suspend () -> TryData<DataT>): i0 {
-    private val job: u = o1.b()
+class APICall <DataT> (val requestData: suspend () -> TryData<DataT>): CoroutineScope {
+    private val job: CompletableJob = Job()
 
-    override val coroutineContext: g_2 = job + t0.b()
+    override val coroutineContext: CoroutineContext = job + Dispatchers.IO
 
     private var madeRequest = false
 
-    private val subject = a.E<TryData<DataT>>()
+    private val subject = BehaviorSubject.create<TryData<DataT>>()
 
     // The request runs only once per instance; later calls reuse the subject's result
     private fun launchRequest() {
@@ -30,7 +30,7 @@ class APICall <DataT> (val requestData: suspend () -> TryData<DataT>): i0 {
         val shouldRequest = synchronized(subject) {
             if (!madeRequest) {
                 madeRequest = true
-                subject.e(TryData.Loading)
+                subject.onNext(TryData.Loading)
                 true
             } else {
                 Log.d("API_CALL", "API CALL Already made on this object (" + this + ") -- returning previous result")
@@ -39,7 +39,7 @@ class APICall <DataT> (val requestData: suspend () -> TryData<DataT>): i0 {
         }
 
         if (shouldRequest) {
-            f_2.b(this) {
+            launch {
                 // Any Throwable from requestData becomes a Failure with code 40, so the subject
                 // always receives a final value.
                 val next = try{
@@ -49,7 +49,7 @@ class APICall <DataT> (val requestData: suspend () -> TryData<DataT>): i0 {
                     TryData.Failure(TortanixError(40, "Error communicating with server", true))
                 }
 
-                subject.e(next)
+                subject.onNext(next)
             }
         }
     }
@@ -57,7 +57,7 @@ class APICall <DataT> (val requestData: suspend () -> TryData<DataT>): i0 {
     /**
      * Every call returns the same subject; only the first starts the request.
      */
-    fun execute(): c<TryData<DataT>> {
+    fun execute(): Observable<TryData<DataT>> {
         launchRequest()
         return subject
     }

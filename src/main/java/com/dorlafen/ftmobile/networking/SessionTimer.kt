@@ -4,8 +4,9 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.tortanix.android.MainActivity
+import android.app.Activity
 import com.tortanix.android.config.app.Configuration
+import com.tortanix.android.config.app.logout
 import com.tortanix.android.ui.login.model.LogoutReason
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
@@ -29,7 +30,7 @@ class SessionTimer(private var sessionTimeout: Long) {
         }
 
         override fun onFinish() {
-            val mainActivity: MainActivity? = Configuration.mainActivity
+            val mainActivity: Activity? = Configuration.mainActivity
             mainActivity?.logout(LogoutReason.Timeout())
         }
     }

@@ -8,6 +8,7 @@ import com.dorlafen.ftmobile.networking.stores.quickaccess.QuickAccessImpl
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.dorlafen.ftmobile.utils.json.JsonMapper
 import com.tortanix.android.config.app.Configuration
+import com.tortanix.android.config.app.logout
 import com.tortanix.android.networking.error.APIError
 import com.tortanix.android.networking.error.APIErrorCode
 import com.tortanix.android.networking.error.TortanixError
@@ -17,7 +18,7 @@ import java.net.CookieManager
 import java.net.CookiePolicy
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
-import k.a.e.a
+import org.koin.java.KoinJavaComponent
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ import okhttp3.Response
 class TortanixEngine {
     val TAG = TortanixEngine::class.java.name
 
-    private val session: MMSession by a.f(MMSession::class.java)
+    private val session: MMSession by KoinJavaComponent.inject(MMSession::class.java)
 
     /**
      * Cookie store shared by the http client's cookie jar; its cookies can be copied into the WebView.
@@ -232,7 +233,7 @@ class TortanixEngine {
 
     suspend inline fun <reified T> execute(req: TortanixRequest): TryData<T> {
         return execute(req) { response ->
-            JsonMapper.readFromResponse(response, T::class.java)
+            JsonMapper.readFromStream(response.body()!!.byteStream(), T::class.java)
         }
     }
 

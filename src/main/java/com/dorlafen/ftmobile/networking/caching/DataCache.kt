@@ -3,7 +3,7 @@ package com.dorlafen.ftmobile.networking.caching
 import android.util.Log
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.tortanix.android.networking.error.TortanixError
-import h.a.a.b.c
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o2.b
+import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -96,8 +96,8 @@ class DataCache<DataT> (
         }
     }
 
-    fun getData() : c<TryData<DataT>> {
-        return getDataFlow().b()
+    fun getData() : Observable<TryData<DataT>> {
+        return getDataFlow().asObservable()
     }
 
     fun getDataFlow() : StateFlow<TryData<DataT>> {
@@ -121,8 +121,8 @@ class DataCache<DataT> (
         return flow
     }
 
-    fun clearAndGetData() : c<TryData<DataT>> {
-        return clearAndGetDataFlow().b()
+    fun clearAndGetData() : Observable<TryData<DataT>> {
+        return clearAndGetDataFlow().asObservable()
     }
 
     fun clearAndGetDataFlow() : StateFlow<TryData<DataT>> {

@@ -1,7 +1,7 @@
 package com.dorlafen.ftmobile.networking.caching
 
 import com.dorlafen.ftmobile.networking.tryData.TryData
-import h.a.a.b.c
+import io.reactivex.rxjava3.core.Observable
 import org.threeten.bp.Duration
 
 class KeyedDataCache<KeyType, DataT> (
@@ -16,7 +16,7 @@ class KeyedDataCache<KeyType, DataT> (
         keyedCache.clear()
     }
 
-    fun getData(key: KeyType) : c<TryData<DataT>> {
+    fun getData(key: KeyType) : Observable<TryData<DataT>> {
         if (!keyedCache.containsKey(key)) {
             // Created without a timeout, so entries here never expire on their own.
             keyedCache[key] = DataCache {

@@ -12,7 +12,7 @@ import com.dorlafen.ftmobile.networking.stores.billpay.response.BillPayPaymentHi
 import com.dorlafen.ftmobile.networking.stores.billpay.response.BillPayScheduledPaymentsResponse
 import com.dorlafen.ftmobile.networking.tryData.TryData
 
-import h.a.a.b.c
+import io.reactivex.rxjava3.core.Observable
 
 class BillPayStore(val api: BillPayAPI) {
 
@@ -24,7 +24,7 @@ class BillPayStore(val api: BillPayAPI) {
     /**
      * This one slot is shared by the make and edit flows, and resetting either flow nulls it.
      */
-    var paymentObservable: c<TryData<Unit>>? = null
+    var paymentObservable: Observable<TryData<Unit>>? = null
 
     var makePaymentTracker = BillpayMakePaymentTracker()
     var editPaymentTracker = BillpayEditPaymentTracker()

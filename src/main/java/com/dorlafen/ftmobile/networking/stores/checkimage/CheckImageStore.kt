@@ -2,7 +2,7 @@ package com.dorlafen.ftmobile.networking.stores.checkimage
 
 import com.dorlafen.ftmobile.networking.caching.DataCache
 import com.dorlafen.ftmobile.networking.tryData.TryData
-import h.a.a.b.c
+import io.reactivex.rxjava3.core.Observable
 
 class CheckImageStore(
     val api: CheckImageAPI
@@ -21,7 +21,7 @@ class CheckImageStore(
         imageURL = ""
     }
 
-    fun fetchImage(url: String) : c<TryData<ByteArray>> {
+    fun fetchImage(url: String) : Observable<TryData<ByteArray>> {
         // Clearing before switching URLs stops the previous URL's bytes being returned for the new
         // one.
         if (url != imageURL) {

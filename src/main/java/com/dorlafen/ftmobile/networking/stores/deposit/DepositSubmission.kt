@@ -4,13 +4,13 @@ import com.dorlafen.ftmobile.networking.stores.deposit.model.response.RemoteDepo
 import com.dorlafen.ftmobile.networking.stores.deposit.model.response.RemoteDepositUploadResponse
 import com.dorlafen.ftmobile.networking.tryData.TryData
 
-import h.a.a.b.c
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Subclasses separate the preprocessing stage from the upload stage; match on type for the
  * response kind.
  */
 sealed class DepositSubmission {
-    class PreProcessDepositSubmission(val obs: c<TryData<RemoteDepositPreProcessResponse>>) : DepositSubmission()
-    class ProcessedDepositSubmission(val obs: c<TryData<RemoteDepositUploadResponse>>) : DepositSubmission()
+    class PreProcessDepositSubmission(val obs: Observable<TryData<RemoteDepositPreProcessResponse>>) : DepositSubmission()
+    class ProcessedDepositSubmission(val obs: Observable<TryData<RemoteDepositUploadResponse>>) : DepositSubmission()
 }

@@ -7,7 +7,7 @@ import com.dorlafen.ftmobile.networking.stores.history.response.HistoryResponse
 import com.dorlafen.ftmobile.networking.stores.history.response.PendingTransactionResponse
 import com.dorlafen.ftmobile.networking.tryData.TryData
 
-import h.a.a.b.c
+import io.reactivex.rxjava3.core.Observable
 
 import org.threeten.bp.LocalDate
 
@@ -60,7 +60,7 @@ class AccountHistoryStore(val api: AccountHistoryAPI) {
         return key
     }
 
-    fun historyMonth(suffix: String, year: Int?, month: Int?): c<TryData<HistoryResponse>> {
+    fun historyMonth(suffix: String, year: Int?, month: Int?): Observable<TryData<HistoryResponse>> {
         val key = HistoryKey(suffix, year, month)
         // The key keeps its nulls, so it is cached separately from the dated key for the same
         // month.
@@ -75,7 +75,7 @@ class AccountHistoryStore(val api: AccountHistoryAPI) {
         return historyCache.getData(key)
     }
 
-    fun pendingTransactions(suffix: String): c<TryData<PendingTransactionResponse>> {
+    fun pendingTransactions(suffix: String): Observable<TryData<PendingTransactionResponse>> {
         val key = HistoryPendingTransactionsKey(suffix)
         return pendingTransactionsCache.getData(key)
     }

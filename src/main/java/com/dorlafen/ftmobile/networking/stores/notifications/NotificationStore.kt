@@ -7,7 +7,7 @@ import com.dorlafen.ftmobile.networking.stores.notifications.model.UpdateTokenRe
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.google.firebase.iid.FirebaseInstanceId
 
-import h.a.a.b.c
+import io.reactivex.rxjava3.core.Observable
 
 class NotificationStore(val api: NotificationAPI, val prefs: SharedPreferencesStore) {
     
@@ -50,11 +50,11 @@ class NotificationStore(val api: NotificationAPI, val prefs: SharedPreferencesSt
     val storedToken: String?
         get() = prefs.pushCurrentToken
     
-    fun syncTokens(): c<TryData<Unit>> {
+    fun syncTokens(): Observable<TryData<Unit>> {
         return syncResult.clearAndGetData()
     }
     
-    fun disablePush(): c<TryData<Unit>> {
+    fun disablePush(): Observable<TryData<Unit>> {
         return deleteResult.clearAndGetData()
     }
     

@@ -9,7 +9,7 @@ import com.dorlafen.ftmobile.networking.stores.summary.model.SuffixType
 import com.dorlafen.ftmobile.networking.stores.summary.model.response.SummaryResponse
 import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoStore
 
-import k.a.e.a
+import org.koin.java.KoinJavaComponent
 import org.threeten.bp.LocalDateTime
 
 /**
@@ -17,8 +17,8 @@ import org.threeten.bp.LocalDateTime
  * token invalidated.
  */
 object QuickAccessImpl {
-    private val prefs: SharedPreferencesStore by a.f(SharedPreferencesStore::class.java)
-    private val userInfoStore: UserInfoStore by a.f(UserInfoStore::class.java)
+    private val prefs: SharedPreferencesStore by KoinJavaComponent.inject(SharedPreferencesStore::class.java)
+    private val userInfoStore: UserInfoStore by KoinJavaComponent.inject(UserInfoStore::class.java)
 
     var token: String?
         get() = prefs.quickAccessToken
@@ -61,8 +61,8 @@ object QuickAccessImpl {
                 // Requires enrollment and claims equal to the stored username and current account
                 // number.
                 isEnrolled
-                    && jwt.e()!! == userInfoStore.userInfo!!.username
-                    && jwt.c("account").a()!! == userInfoStore.userInfo!!.currentAccountNumber
+                    && jwt.subject!! == userInfoStore.userInfo!!.username
+                    && jwt.getClaim("account").asString()!! == userInfoStore.userInfo!!.currentAccountNumber
             } catch (e: Exception) {
                 false
             }

@@ -3,13 +3,13 @@ package com.dorlafen.ftmobile.networking.stores.summary
 import com.dorlafen.ftmobile.networking.caching.DataCache
 import com.dorlafen.ftmobile.networking.stores.quickaccess.QuickAccessStore
 import com.dorlafen.ftmobile.networking.stores.summary.model.response.SummaryResponse
-import k.a.e.a
+import org.koin.java.KoinJavaComponent
 
 class AccountSummaryStore(api: AccountSummaryAPI) {
 
     var summary: SummaryResponse? = null
 
-    private val quickAccessStore: QuickAccessStore by a.f(QuickAccessStore::class.java)
+    private val quickAccessStore: QuickAccessStore by KoinJavaComponent.inject(QuickAccessStore::class.java)
 
     val fetchSummary = DataCache<SummaryResponse>(
         fetch = { api.fetchSummary() }
