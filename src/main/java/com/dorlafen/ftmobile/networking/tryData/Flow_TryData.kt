@@ -65,7 +65,7 @@ fun <T1, T2, R> tryCombineLatestSuccess(
             else ->
                 emit(TryData.Loading)
         }
-    }.distinctUntilChanged(::sameType)
+    }.distinctUntilChanged(TryData<*>::sameType)
 }
 
 
@@ -88,7 +88,7 @@ fun <T1, T2, T3, R> tryCombineLatestSuccess(
             else ->
                 emit(TryData.Loading)
         }
-    }.distinctUntilChanged(::sameType)
+    }.distinctUntilChanged(TryData<*>::sameType)
 }
 
 
@@ -114,5 +114,5 @@ fun <T1, T2, T3, T4, R> tryCombineLatestSuccess(
             else ->
                 emit(TryData.Loading)
         }
-    }.distinctUntilChanged(::sameType)
+    }.distinctUntilChanged(TryData<*>::sameType)
 }

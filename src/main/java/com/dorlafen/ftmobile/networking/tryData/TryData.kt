@@ -8,7 +8,7 @@ import org.threeten.bp.Instant
  * Failure and Loading extend TryData<Nothing>, so one instance of either can stand in for any
  * success type.
  */
-sealed class TryData<SuccessT> {
+sealed class TryData<out SuccessT> {
 
     /**
      * Set when the instance is built. Loading is a single object, so its time is fixed once, when

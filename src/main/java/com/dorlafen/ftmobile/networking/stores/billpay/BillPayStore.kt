@@ -30,30 +30,30 @@ class BillPayStore(val api: BillPayAPI) {
     var editPaymentTracker = BillpayEditPaymentTracker()
 
     val login = DataCache<BillPayLoginResponse>(
-            onPersist = {
+            executeOnSuccess = {
                 paymentModel = it.billPayModel
             },
-            buildObservable = {
+            requestData = {
                 api.login()
             })
 
     val payees = DataCache<BillPayPayeesResponse>(
-            buildObservable = {
+            requestData = {
                 api.fetchPayees()
             })
 
     val accounts = DataCache<BillPayAccountsResponse>(
-            buildObservable = {
+            requestData = {
                 api.fetchAccounts()
             })
 
     val history = DataCache<BillPayPaymentHistoryResponse>(
-            buildObservable = {
+            requestData = {
                 api.fetchPaymentHistory()
             })
 
     val scheduledPayments = DataCache<BillPayScheduledPaymentsResponse>(
-            buildObservable = {
+            requestData = {
                 api.fetchScheduledPayments()
             })
 

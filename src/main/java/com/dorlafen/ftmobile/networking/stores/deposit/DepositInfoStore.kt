@@ -11,8 +11,8 @@ class DepositInfoStore(val api: DepositInfoAPI) {
 
     val depositInquiry =
         DataCache<RemoteDepositInquiryResponse>(
-            onUpdate = { inquiryResponse = it },
-            fetch = { api.fetchDepositInquiry() }
+            executeOnSuccess = { inquiryResponse = it },
+            requestData = { api.fetchDepositInquiry() }
         )
 
     /**
@@ -33,7 +33,7 @@ class DepositInfoStore(val api: DepositInfoAPI) {
      */
     val depositHistory =
         DataCache<RemoteDepositHistoryResponse>(
-            onUpdate = {
+            executeOnSuccess = {
                 // Records with no keyed amount yet are still pending
                 it.depositHistory.partition { depositRecord ->
                     depositRecord.amountKeyed == BigDecimal.ZERO.setScale(2)
@@ -43,7 +43,7 @@ class DepositInfoStore(val api: DepositInfoAPI) {
                 }
                 hasImages = true
             },
-            fetch = { api.fetchDepositHistory() }
+            requestData = { api.fetchDepositHistory() }
         )
 
     var hasSeenInstructions = false
@@ -51,8 +51,8 @@ class DepositInfoStore(val api: DepositInfoAPI) {
     // This is never parsed beyond the network level, thus we don't need to persist it
     val depositInstructions =
         DataCache<ByteArray>(
-            onUpdate = { hasSeenInstructions = true },
-            fetch = { api.fetchDepositInstructions() }
+            executeOnSuccess = { hasSeenInstructions = true },
+            requestData = { api.fetchDepositInstructions() }
         )
 
     /**

@@ -14,8 +14,8 @@ class DeviceManagementStore(val api: DeviceManagementAPI) {
 
     // Caches the device list and keeps `devices` in sync with each successful fetch
     val fetchDevices = DataCache(
-        outputSuccess = { response: DevicesResponse -> devices = response.devices },
-        fetchOperation = { api.getDevices() }
+        executeOnSuccess = { response: DevicesResponse -> devices = response.devices },
+        requestData = { api.getDevices() }
     )
 
     fun clear() {

@@ -6,5 +6,5 @@ class DisclosureStore(disclosureAPI: DisclosureAPI) {
     /**
      * The lambda captures disclosureAPI; the store keeps no other reference to it.
      */
-    val disclosureList = DataCache(onFetch = { disclosureAPI.disclosureList() })
+    val disclosureList = DataCache(requestData = { disclosureAPI.disclosureList() })
 }

@@ -6,5 +6,5 @@ class DocumentsStore(documentsAPI: DocumentsAPI) {
     /**
      * Only the list is cached here; viewDocument bytes are fetched directly and not stored.
      */
-    val documentList = DataCache(onFetch = { documentsAPI.documentList() })
+    val documentList = DataCache(requestData = { documentsAPI.documentList() })
 }

@@ -13,7 +13,7 @@ import org.threeten.bp.LocalDate
 
 class AccountHistoryStore(val api: AccountHistoryAPI) {
     private val historyCache: KeyedDataCache<HistoryKey, HistoryResponse> = KeyedDataCache(
-        keyToRequest = { key ->
+        apiRequest = { key ->
             api.fetchHistory(key)
         })
 
@@ -22,11 +22,11 @@ class AccountHistoryStore(val api: AccountHistoryAPI) {
      * without losing the rest of the history.
      */
     private val currentMonthCache: KeyedDataCache<HistoryKey, HistoryResponse> = KeyedDataCache(
-        keyToRequest = { key ->
+        apiRequest = { key ->
             api.fetchHistory(key)
         })
     private val pendingTransactionsCache: KeyedDataCache<HistoryPendingTransactionsKey, PendingTransactionResponse> = KeyedDataCache(
-        keyToRequest = { key ->
+        apiRequest = { key ->
             api.fetchPendingTransaction(key)
         })
 

@@ -8,6 +8,6 @@ class HoldsPledgesACHStore(hpaApi: HoldsPledgesACHAPI) {
      * The lambda is not run here, so building the store makes no API call; hpaApi runs only when
      * DataCache invokes fetchBlock.
      */
-    val holdsPledgesACH = DataCache<HoldsPledgesACHResponse>(fetchBlock = {hpaApi.holdsPledgesACH()})
+    val holdsPledgesACH = DataCache<HoldsPledgesACHResponse>(requestData = {hpaApi.holdsPledgesACH()})
 
 }

@@ -17,9 +17,9 @@ class LocationInfoStore(val api: LocationInfoAPI) {
      * response replaces locations with a fresh mutable copy.
      */
     val fetchLocations = DataCache(
-            reloadRequest = { api.fetchLocations(locationsRequest!!) }) { resp ->
+            requestData = { api.fetchLocations(locationsRequest!!) }, executeOnSuccess = { resp ->
         locations = resp.locations.toMutableList()
-    }
+    })
 
     fun clear() {
         fetchLocations.clearData()

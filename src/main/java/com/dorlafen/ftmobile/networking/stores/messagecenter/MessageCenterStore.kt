@@ -12,8 +12,8 @@ internal class MessageCenterStore(private val api: MessageCenterAPI) {
 	 */
 	lateinit var messages: List<MessageCenterMessage>
 	val fetchMessages = DataCache(
-		onApply = { messages = it.messages.toList() },
-		prefetchComputation = {
+		executeOnSuccess = { messages = it.messages.toList() },
+		requestData = {
 			api.fetchMessages()
 				.map { response ->
 					// Messages of unsupported types are left out

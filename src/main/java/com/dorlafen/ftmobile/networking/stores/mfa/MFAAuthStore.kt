@@ -10,7 +10,7 @@ class MFAAuthStore(api: MultiFactorAuthenticationAPI) {
      * api is reachable only through this lambda, since the constructor parameter is not stored as
      * a property.
      */
-    val authInfo = DataCache(cacheValue = { api.authenticationInquiry() })
+    val authInfo = DataCache(requestData = { api.authenticationInquiry() })
     var currentMFA: MFAInProgress? = null
     var executeAfter: AppMenuItem? = null
 }

@@ -14,18 +14,18 @@ class NotificationStore(val api: NotificationAPI, val prefs: SharedPreferencesSt
     /**
      * The response is discarded and the stored token is left unchanged.
      */
-    private val deleteResult = DataCache(dataMapper = { },
-                                        dataSourceProvider = { api.disableTokens(createUpdateTokenRequest()) })
+    private val deleteResult = DataCache(executeOnSuccess = { },
+                                        requestData = { api.disableTokens(createUpdateTokenRequest()) })
     
     /**
      * The mapper saves the current token, so later requests send it as the stored token.
      */
-    private val syncResult = DataCache(dataMapper = { storeCurrentToken() },
-                                      dataSourceProvider = { api.updateToken(createUpdateTokenRequest()) })
+    private val syncResult = DataCache(executeOnSuccess = { storeCurrentToken() },
+                                      requestData = { api.updateToken(createUpdateTokenRequest()) })
     
     // Stores the current push token once the server reports notifications as enabled
-    val notificationInquiry = DataCache(dataSourceProvider = { api.settingsInquiry(currentToken, storedToken) },
-                                        dataMapper = { response ->
+    val notificationInquiry = DataCache(requestData = { api.settingsInquiry(currentToken, storedToken) },
+                                        executeOnSuccess = { response ->
                                             if (response.notificationSettings.notificationsEnabled) {
                                                 storeCurrentToken()
                                             }
@@ -34,8 +34,8 @@ class NotificationStore(val api: NotificationAPI, val prefs: SharedPreferencesSt
     /**
      * Like notificationInquiry, but keyed on the per-device push flag.
      */
-    val notificationInquiryV4 = DataCache(dataSourceProvider = { api.settingsInquiryV4(currentToken, storedToken) },
-                                        dataMapper = { response ->
+    val notificationInquiryV4 = DataCache(requestData = { api.settingsInquiryV4(currentToken, storedToken) },
+                                        executeOnSuccess = { response ->
                                             if (response.deliveryPreferences.pushEnabledForCurrentDevice) {
                                                 storeCurrentToken()
                                             }

@@ -88,6 +88,6 @@ object QuickAccessImpl {
         }
         // Only the response and timestamp change. Other cached fields, such as the selected
         // suffixes, are kept.
-        quickSummaryData = quickSummaryData?.copy(response = QuickSummaryResponse(mapped), lastUpdated = LocalDateTime.now())
+        quickSummaryData = quickSummaryData?.copy(summary = QuickSummaryResponse(mapped), lastUpdate = LocalDateTime.now())
     }
 }

@@ -5,8 +5,8 @@ import android.os.Build
 
 import com.dorlafen.ftmobile.networking.caching.DataCache
 import com.dorlafen.ftmobile.networking.stores.quickaccess.model.response.QuickHistoryResponse
-import com.tortanix.android.ui.quickaccess.QuickAccessShortcuts
-import com.tortanix.android.ui.quickaccess.QuickAccessUpdateWorker
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.work.WorkManager
 
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
@@ -24,12 +24,12 @@ class QuickAccessStore(val api: QuickAccessAPI) {
      * returned token is blank.
      */
     val updateToken = DataCache(
-        expiration = Duration.h,
-        onSuccess = {
+        timeout = Duration.ZERO,
+        executeOnSuccess = {
             impl.token = it.token
             impl.invalidatedToken = false
         },
-        provider = api::createQuickAccessToken,
+        requestData = api::createQuickAccessToken,
     )
 
     /**
@@ -37,17 +37,17 @@ class QuickAccessStore(val api: QuickAccessAPI) {
      * gives [A, B, C]. Nothing is stored when no summary is cached.
      */
     val quickSummary = DataCache(
-        onSuccess = {
+        executeOnSuccess = {
             impl.quickSummaryData = impl.quickSummaryData?.copy(
-                response = it,
-                lastUpdated = LocalDateTime.now(),
+                summary = it,
+                lastUpdate = LocalDateTime.now(),
                 selectedSuffixes = (impl.quickSummaryData?.selectedSuffixes?.union(it.suffixes.map { suffix ->
                     suffix.suffix
                 })
                     ?.toList()) ?: ArrayList()
             )
         },
-        provider = api::fetchQuickSummary,
+        requestData = api::fetchQuickSummary,
     )
 
     /**
@@ -56,10 +56,10 @@ class QuickAccessStore(val api: QuickAccessAPI) {
      */
     val quickHistory = fun(suffixes: List<String>): DataCache<QuickHistoryResponse> {
         return DataCache(
-            onSuccess = {
+            executeOnSuccess = {
                 impl.quickHistoryData = it
             },
-            provider = { api.fetchQuickHistory(suffixes) },
+            requestData = { api.fetchQuickHistory(suffixes) },
         )
     }
 
@@ -72,10 +72,13 @@ class QuickAccessStore(val api: QuickAccessAPI) {
         impl.token = null
         impl.quickSummaryData = null
         impl.isEnrolled = false
-        QuickAccessUpdateWorker.cancelUpdates(context)
+        // The bodies of QuickAccessUpdateWorker.cancelUpdates(context) and
+        // QuickAccessShortcuts.disableShortcuts(context): ui/quickaccess is not in the build until LoadingActivity is.
+        WorkManager.getInstance(context).cancelUniqueWork("QuickAccessUpdate")
         // App shortcuts exist only from API level 25.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            QuickAccessShortcuts.disableShortcuts(context)
+            ShortcutManagerCompat.disableShortcuts(context, listOf(), "Quick Summary has been turned off or your token has expired.")
+            ShortcutManagerCompat.removeDynamicShortcuts(context, listOf())
         }
     }
 }

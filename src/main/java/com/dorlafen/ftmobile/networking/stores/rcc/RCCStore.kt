@@ -10,7 +10,7 @@ class RCCStore(
      * rccAPI is captured by the source lambda, so it needs no property of its own.
      */
     val cardList = DataCache(
-        source = { rccAPI.cardList() }
+        requestData = { rccAPI.cardList() }
     )
 
 }

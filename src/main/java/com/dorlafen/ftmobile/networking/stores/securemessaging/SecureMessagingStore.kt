@@ -8,7 +8,7 @@ class SecureMessagingStore(val api : SecureMessagingAPI) {
     /**
      * Only the thread list is cached here; message calls on api are not stored.
      */
-    val threadCache: DataCache<SecureThreadResponse> = DataCache(Duration.f(5), fetch = { api.fetchThreads() })
+    val threadCache: DataCache<SecureThreadResponse> = DataCache(Duration.ofMinutes(5), requestData = { api.fetchThreads() })
 
     fun clear(){
         threadCache.clearData()

@@ -12,14 +12,13 @@ class AccountSummaryStore(api: AccountSummaryAPI) {
     private val quickAccessStore: QuickAccessStore by KoinJavaComponent.inject(QuickAccessStore::class.java)
 
     val fetchSummary = DataCache<SummaryResponse>(
-        fetch = { api.fetchSummary() }
-    ) { it.run {
+        requestData = { api.fetchSummary() }, executeOnSuccess = { it.run {
         summary = this
         // Quick access is refreshed from the live summary only while it holds a valid token;
         // otherwise only the field changes.
         if(quickAccessStore.impl.hasValidToken)
             quickAccessStore.impl.updateDataFromLiveSummary(this)
-    } }
+    } })
 
     /**
      * Resets both copies, the public field and the DataCache's data.

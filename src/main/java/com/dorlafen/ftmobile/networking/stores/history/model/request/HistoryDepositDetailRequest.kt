@@ -18,9 +18,9 @@ data class HistoryDepositDetailRequest(
      */
     constructor(suffix: String, record: HistoryRecord): this(
         suffix = suffix,
-        year = record.effectiveDate.O().toString(),
-        month = record.effectiveDate.M().toString(),
-        day = record.effectiveDate.I().toString(),
+        year = record.effectiveDate.year.toString(),
+        month = record.effectiveDate.monthValue.toString(),
+        day = record.effectiveDate.dayOfMonth.toString(),
         referenceNumber = record.referenceNumber!!
     )
 }
