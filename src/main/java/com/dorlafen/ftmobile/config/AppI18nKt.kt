@@ -15,3 +15,8 @@ fun String.translate(vararg args: String): String {
 fun TextView.setTranslatedText(key: String, vararg args: String) {
     text = AppI18n.translate(key, *args)
 }
+
+/**
+ * The same lookup called with the key as an argument: translate("key") == "key".translate().
+ */
+fun translate(key: String, vararg args: String): String = AppI18n.translate(key, *args)

@@ -133,7 +133,7 @@ class MMSession(val sharedPreferenesStore: SharedPreferencesStore) : KoinCompone
             val inactiveTime = timer.inactiveTime
             // The refreshingSession check skips a new call while the flag is still set from an
             // earlier refresh.
-            if (inactiveTime != null && inactiveTime.k() >= timeoutInMillis/2 && !refreshingSession) {
+            if (inactiveTime != null && inactiveTime.toMillis() >= timeoutInMillis/2 && !refreshingSession) {
                 APICall { userInfoApi.refreshSession() }.execute()
                     .trySubscribe({
                         // The first callback sets the flag. The other two reset it, so a later

@@ -109,7 +109,7 @@ data class AboutConfig(var aboutRows: List<AboutRow> = emptyList()) {
       aboutRows.add(AboutRow(AboutRowType.Image("equal_housing"), priority = 800))
     }
     // Marks builds running on server config, giving "4.8.11-U" with the default version.
-    val usingCustomServerConfig = if (Configuration.isUsingServerConfig()) "-U" else ""
+    val usingCustomServerConfig = if (Configuration.isUsingServerConfig) "-U" else ""
     val appVersion = "${Configuration.app.version}$usingCustomServerConfig"
     // 9001 keeps the version row last unless a custom row uses a higher priority.
     aboutRows.add(

@@ -62,7 +62,7 @@ object Configuration {
 
     private fun loadServerTortanixConfigFromDisk(): TortanixConfig? {
         Log.i(LOG_TAG, "Loading server config from disk...")
-        val config: TortanixConfig?
+        var config: TortanixConfig?
         try {
             val tortanixFileInputStream = applicationContext.openFileInput(SERVER_TORTANIX_SETTINGS_FILENAME)
             config = loadTortanixConfigFromInputStream(tortanixFileInputStream)

@@ -1,5 +1,6 @@
 package com.tortanix.android.config.tortanix
 
+import com.fasterxml.jackson.annotation.JsonProperty
 import com.tortanix.android.config.tortanix.features.BranchATMLocatorFeature
 import com.tortanix.android.config.tortanix.features.DepositFeature
 import com.tortanix.android.config.tortanix.features.EAlertsFeature
@@ -27,31 +28,31 @@ import com.tortanix.android.config.tortanix.features.YearToDateFeature
  * Every parameter has a default, so the class can be built with no arguments, and any feature left
  * out of a constructor call gets a fresh default instance of its type. Being a data class,
  * equality, copy() and the componentN functions follow this declaration order, so moving a
- * property changes positional arguments and destructuring. Some property names differ from their
- * types: YTD holds a YearToDateFeature, LoanApp a LoanappFeature and UserEnrollment an
- * EnrollmentFeature.
+ * property changes positional arguments and destructuring. Properties are camelCase and keep
+ * their JSON keys through @JsonProperty. Some names differ from their types: YTD holds a
+ * YearToDateFeature, loanApp a LoanappFeature and userEnrollment an EnrollmentFeature.
  */
 data class TortanixFeaturesConfig(
-    val Login: LoginFeature = LoginFeature(),
-    val SingleSignOn: SingleSignOnFeature = SingleSignOnFeature(),
-    val HoldsPledgesACH: HoldsPledgesACHFeature = HoldsPledgesACHFeature(),
+    @JsonProperty("Login") val login: LoginFeature = LoginFeature(),
+    @JsonProperty("SingleSignOn") val singleSignOn: SingleSignOnFeature = SingleSignOnFeature(),
+    @JsonProperty("HoldsPledgesACH") val holdsPledgesACH: HoldsPledgesACHFeature = HoldsPledgesACHFeature(),
     val YTD: YearToDateFeature = YearToDateFeature(),
-    val Statements: StatementsFeature = StatementsFeature(),
-    val Deposit: DepositFeature = DepositFeature(),
-    val Transfers: TransfersFeature = TransfersFeature(),
-    val MobileApp: MobileAppFeature = MobileAppFeature(),
-    val LoanApp: LoanappFeature = LoanappFeature(),
-    val RemoteCards: RemoteCardsFeature = RemoteCardsFeature(),
-    val OutstandingNSF: OutstandingNSFFeature = OutstandingNSFFeature(),
-    val BranchATMLocator: BranchATMLocatorFeature = BranchATMLocatorFeature(),
-    val Summary: SummaryFeature = SummaryFeature(),
-    val HistoryTableFeature: HistoryTableFeature = HistoryTableFeature(),
-    val HistoryDepositSummary: HistoryDepositSummaryFeature = HistoryDepositSummaryFeature(),
-    val UserSettings: UserSettingsFeature = UserSettingsFeature(),
-    val FicoScore: FicoScoreFeature = FicoScoreFeature(),
-    val OpenSuffix: OpenSuffixFeature = OpenSuffixFeature(),
-    val EAlerts: EAlertsFeature = EAlertsFeature(),
-    val SecureMessaging: SecureMessagingFeature = SecureMessagingFeature(),
-    val UserEnrollment: EnrollmentFeature = EnrollmentFeature(),
-    val HighRisk: HighRiskFeature = HighRiskFeature(),
+    @JsonProperty("Statements") val statements: StatementsFeature = StatementsFeature(),
+    @JsonProperty("Deposit") val deposit: DepositFeature = DepositFeature(),
+    @JsonProperty("Transfers") val transfers: TransfersFeature = TransfersFeature(),
+    @JsonProperty("MobileApp") val mobileApp: MobileAppFeature = MobileAppFeature(),
+    @JsonProperty("LoanApp") val loanApp: LoanappFeature = LoanappFeature(),
+    @JsonProperty("RemoteCards") val remoteCards: RemoteCardsFeature = RemoteCardsFeature(),
+    @JsonProperty("OutstandingNSF") val outstandingNSF: OutstandingNSFFeature = OutstandingNSFFeature(),
+    @JsonProperty("BranchATMLocator") val branchATMLocator: BranchATMLocatorFeature = BranchATMLocatorFeature(),
+    @JsonProperty("Summary") val summary: SummaryFeature = SummaryFeature(),
+    @JsonProperty("HistoryTableFeature") val historyTableFeature: HistoryTableFeature = HistoryTableFeature(),
+    @JsonProperty("HistoryDepositSummary") val historyDepositSummary: HistoryDepositSummaryFeature = HistoryDepositSummaryFeature(),
+    @JsonProperty("UserSettings") val userSettings: UserSettingsFeature = UserSettingsFeature(),
+    @JsonProperty("FicoScore") val ficoScore: FicoScoreFeature = FicoScoreFeature(),
+    @JsonProperty("OpenSuffix") val openSuffix: OpenSuffixFeature = OpenSuffixFeature(),
+    @JsonProperty("EAlerts") val eAlerts: EAlertsFeature = EAlertsFeature(),
+    @JsonProperty("SecureMessaging") val secureMessaging: SecureMessagingFeature = SecureMessagingFeature(),
+    @JsonProperty("UserEnrollment") val userEnrollment: EnrollmentFeature = EnrollmentFeature(),
+    @JsonProperty("HighRisk") val highRisk: HighRiskFeature = HighRiskFeature(),
 )

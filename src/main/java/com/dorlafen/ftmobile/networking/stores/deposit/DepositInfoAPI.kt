@@ -81,7 +81,7 @@ class DepositInfoAPI internal constructor(
     suspend fun preProcessCheckDeposit(preProcessRequest: RemoteDepositPreProcessRequest) : TryData<RemoteDepositPreProcessResponse> {
         // The request model is sent as the POST body to remote-deposit/pre-process.
         val request = TortanixRequest.post(
-            model = preProcessRequest,
+            preProcessRequest,
             "remote-deposit",
             "pre-process"
         )
@@ -107,7 +107,7 @@ class DepositInfoAPI internal constructor(
     suspend fun submitPreProcessedCheck(body: RemoteDepositSubmitProcessedCheckRequest): TryData<RemoteDepositUploadResponse> {
         // The body model goes to remote-deposit/submit-processed-check.
         val request = TortanixRequest.post(
-            model = body,
+            body,
             "remote-deposit",
             "submit-processed-check"
         )

@@ -7,7 +7,7 @@ import com.dorlafen.ftmobile.networking.tryData.TryData
 
 class DocumentsAPI(private val engine: TortanixEngine) {
     suspend fun documentList(): TryData<DocumentListResponse> = engine.execute<DocumentListResponse>(
-            request = TortanixRequest.get("documents")
+            req = TortanixRequest.get("documents")
     )
 
     /**
@@ -15,7 +15,7 @@ class DocumentsAPI(private val engine: TortanixEngine) {
      * statementType, year, month, key.
      */
     suspend fun viewDocument(request: DocumentRequest): TryData<ByteArray> = engine.executeForBytes(
-        request = TortanixRequest.get(
+        req = TortanixRequest.get(
             "documents",
             "view",
             request.statementType,

@@ -23,7 +23,7 @@ internal class MessageCenterAPI(private val engine: TortanixEngine) {
 	suspend fun dismiss(identifier: String): TryData<Unit> {
 		return engine.execute(
 			TortanixRequest
-				.put(emptyMap(), "message-center", "dismiss", identifier)
+				.put(emptyMap<String, String>(), "message-center", "dismiss", identifier)
 		)
 	}
 }

@@ -30,7 +30,7 @@ class NotificationAPI(private val engine: TortanixEngine) {
         currentToken?.let { params["currentToken"] = it }
         storedToken?.let { params["storedToken"] = it }
 
-        return engine.execute(TortanixRequest.get("notifications", params = params))
+        return engine.execute(TortanixRequest.get(arrayOf("notifications"), params))
     }
 
     suspend fun settingsInquiryV4(
@@ -43,7 +43,7 @@ class NotificationAPI(private val engine: TortanixEngine) {
         // Same "notifications" path as settingsInquiry. Only the V4 apiVersion differs, and the
         // reply is read as NotificationSettingsV4, so the version and the response type must
         // change together.
-        return engine.execute(TortanixRequest.get("notifications", params = params)
+        return engine.execute(TortanixRequest.get(arrayOf("notifications"), params)
             .apply { apiVersion = API_VERSION.V4 })
     }
 

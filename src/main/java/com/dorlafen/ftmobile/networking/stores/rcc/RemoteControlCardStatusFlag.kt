@@ -21,7 +21,7 @@ data class RemoteControlCardStatusFlag(
     class Creator : Parcelable.Creator<RemoteControlCardStatusFlag> {
         override fun createFromParcel(parcel: Parcel): RemoteControlCardStatusFlag {
             return RemoteControlCardStatusFlag(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt() != 0
             )
         }

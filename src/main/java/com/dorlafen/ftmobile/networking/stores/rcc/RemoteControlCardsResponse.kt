@@ -61,12 +61,12 @@ data class RemoteControlCardsResponse(
             repeat(submitWarningCount) {
                 // Key is read before value because index arguments are evaluated first, matching
                 // the write order.
-                submitWarningMap[parcel.readString()] = parcel.readString()
+                submitWarningMap[parcel.readString()!!] = parcel.readString()!!
             }
             val permanentWarningCount = parcel.readInt()
             val permanentWarningMap = LinkedHashMap<String, String>(permanentWarningCount)
             repeat(permanentWarningCount) {
-                permanentWarningMap[parcel.readString()] = parcel.readString()
+                permanentWarningMap[parcel.readString()!!] = parcel.readString()!!
             }
             return RemoteControlCardsResponse(
                 cardList, flags, submitWarningMap, permanentWarningMap

@@ -13,7 +13,7 @@ class RegistrationAPI(private val engine: TortanixEngine) {
             if (Unit::class == Unit::class) {
                 Unit
             } else {
-                JsonMapper.readFromStream(response.body!!.byteStream(), Unit::class.java)
+                JsonMapper.readFromStream(response.body()!!.byteStream(), Unit::class.java)
             }
         }
     }

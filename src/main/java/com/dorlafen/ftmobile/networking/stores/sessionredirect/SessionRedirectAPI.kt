@@ -10,7 +10,7 @@ class SessionRedirectAPI(private val engine: TortanixEngine, private val session
   suspend fun requestRedirectToken(target: SessionRedirectTarget): TryData<SessionRedirectResponse> {
     // A missing redirectAuthKey is sent as an empty "auth" value, not omitted. A plain base target
     // sends an empty redirectPath.
-    val request = TortanixRequest.get("session-redirect", parameters = mapOf(
+    val request = TortanixRequest.get(arrayOf("session-redirect"), mapOf(
       "auth" to session.redirectAuthKey.orEmpty(),
       "redirectPath" to target.path()
     ))

@@ -7,9 +7,9 @@ class AppSettingsStore(private val api: AppSettingsAPI, private val sharedPrefer
     /**
      * Each fetch reads the stored etag at call time, so the latest saved value is sent.
      */
-    val settings = DataCache<SettingsResponse> {
+    val settings = DataCache<SettingsResponse?> {
         api.getSettings(sharedPreferencesStore.appSettingsEtag )}
 
-    val i18n = DataCache<I18nResponse> {
+    val i18n = DataCache<I18nResponse?> {
         api.geti18n(sharedPreferencesStore.i18nEtag)}
 }

@@ -113,8 +113,8 @@ class TransfersStore(val api: TransferAPI) {
         // scheduled is checked before a credit card destination, so only an unscheduled,
         // non-external transfer to a credit card reaches submitCreditCardTransfer.
         return when {
-            transferInProgress.isExternal -> submitExternalTransfer()
-            transferInProgress.isScheduled -> submitScheduledTransfer()
+            transferInProgress.isExternal() -> submitExternalTransfer()
+            transferInProgress.isScheduled() -> submitScheduledTransfer()
             transferInProgress.to is TransferAccount.CreditCard -> submitCreditCardTransfer()
             else -> submitLocalTransfer()
         }

@@ -26,7 +26,7 @@ class GeocoderHelper(private val listener: GeocoderHelperListener) : CoroutineSc
             val results = try {
                 val geocoder = Geocoder(context, Locale.getDefault())
                 val address =
-                    geocoder.getFromLocationName(addressText, 1).firstOrNull()
+                    geocoder.getFromLocationName(addressText, 1)?.firstOrNull()
 
                 when {
                     address != null -> mapOf<String, Any>("address" to address)

@@ -87,7 +87,7 @@ data class LocalTransferInquiryAccount(val accountType: TransferAccountType,
 
     companion object {
         @JvmField
-        val CREATOR: Creator<LocalTransferInquiryAccount> = object : Creator<LocalTransferInquiryAccount> {
+        val CREATOR: Parcelable.Creator<LocalTransferInquiryAccount> = object : Parcelable.Creator<LocalTransferInquiryAccount> {
             override fun createFromParcel(source: Parcel): LocalTransferInquiryAccount {
                 return LocalTransferInquiryAccount(source)
             }

@@ -25,7 +25,7 @@ data class LocalTransferRequest(
                 val fromLocal = (from as TransferAccount.Local).local
                 // Only local and other destinations map; anything else becomes null and the !!
                 // below throws.
-                val toAccount = when (to) {
+                val toAccount = when (val to = to) {
                     is TransferAccount.Local -> LocalTransferRequestAccount(to.local.account, to.local.suffix)
                     is TransferAccount.Other -> LocalTransferRequestAccount(to.account, to.suffix, to.lastName)
                     else -> null
