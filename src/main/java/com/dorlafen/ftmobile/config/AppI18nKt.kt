@@ -19,4 +19,5 @@ fun TextView.setTranslatedText(key: String, vararg args: String) {
 /**
  * The same lookup called with the key as an argument: translate("key") == "key".translate().
  */
+@JvmName("translateKey")
 fun translate(key: String, vararg args: String): String = AppI18n.translate(key, *args)

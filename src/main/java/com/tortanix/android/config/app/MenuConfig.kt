@@ -26,8 +26,8 @@ class MenuConfig (
         // Assigned before buildMenuSections runs, because that map stores this same instance and
         // items with an unknown category also fall back to it.
         externalSection = AppMenuSection(
-            title = "mobile.menu-header.external".translate(),
-            category = AppMenuCategories.ExternalCategoryID.id,
+            header = "mobile.menu-header.external".translate(),
+            categoryID = AppMenuCategories.ExternalCategoryID.id,
             priority = 500,
             items = arrayListOf()
         )
@@ -90,11 +90,11 @@ class MenuConfig (
                 details = AppMenuItemDetails(
                     category = item.category,
                     label = item.label.translate(),
-                    iconID = mapExternalLinkToAssetID(item.id),
+                    icon = mapExternalLinkToAssetID(item.id),
                     priority = item.priority
                 ),
                url = item.url,
-                warnThirdParty = item.warnThirdParty
+                showThirdPartyWarning = item.warnThirdParty
             )
         }
     }
@@ -103,21 +103,21 @@ class MenuConfig (
     {
         val sections: MutableMap<String, AppMenuSection> = mutableMapOf(
             AppMenuCategories.AccountCategoryID.id to AppMenuSection(
-                title = "mobile.menu-header.account".translate(),
-                category = AppMenuCategories.AccountCategoryID.id,
+                header = "mobile.menu-header.account".translate(),
+                categoryID = AppMenuCategories.AccountCategoryID.id,
                 priority = 1000,
                 items = arrayListOf()
             ),
             AppMenuCategories.ServicesCategoryID.id to AppMenuSection(
-                title = "mobile.menu-header.services".translate(),
-                category = AppMenuCategories.ServicesCategoryID.id,
+                header = "mobile.menu-header.services".translate(),
+                categoryID = AppMenuCategories.ServicesCategoryID.id,
                 priority = 900,
                 items = arrayListOf()
             ),
             AppMenuCategories.ExternalCategoryID.id to externalSection,
             AppMenuCategories.UserProfileCategoryID.id to AppMenuSection(
-                title = "mobile.menu-header.user-profile".translate(),
-                category = AppMenuCategories.UserProfileCategoryID.id,
+                header = "mobile.menu-header.user-profile".translate(),
+                categoryID = AppMenuCategories.UserProfileCategoryID.id,
                 priority = 300,
                 items = arrayListOf()
             )
@@ -126,8 +126,8 @@ class MenuConfig (
         // A custom category whose id equals a built-in one replaces that section in the map.
         config.menu.customCategories.values.forEach { category ->
             sections[category.id] = AppMenuSection(
-                title = category.label.translate(),
-                category = category.id,
+                header = category.label.translate(),
+                categoryID = category.id,
                 priority = category.priority,
                 items = arrayListOf()
             )
@@ -188,10 +188,10 @@ class MenuConfig (
                 config.features.statements.enabled
             }
             AppMenuItemID.ThirdPartyCCControls -> {
-                config.features.singleSignOn.CCControls.enabled
+                config.features.singleSignOn.cCControls.enabled
             }
             AppMenuItemID.ThirdPartyCCRewards -> {
-                config.features.singleSignOn.CCRewards.enabled && config.features.singleSignOn.CCRewards.appEnabled
+                config.features.singleSignOn.cCRewards.enabled && config.features.singleSignOn.cCRewards.appEnabled
             }
             AppMenuItemID.ThirdPartyLoanapp -> {
                 config.features.singleSignOn.thirdPartyLoanapp.enabled && config.features.singleSignOn.thirdPartyLoanapp.appEnabled

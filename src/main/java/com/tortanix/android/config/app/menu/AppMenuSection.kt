@@ -7,5 +7,5 @@ data class AppMenuSection(
     val header: String,
     val categoryID: String,
     val priority: Int,
-    val items: List<AppMenuItem>
+    val items: MutableList<AppMenuItem>
 )

@@ -1,5 +1,7 @@
 package com.tortanix.android.config.tortanix.features
 
+import com.fasterxml.jackson.annotation.JsonProperty
+
 /**
  * Every parameter has a default, so this can be built with no arguments: the warning stays false
  * and all six providers start with an empty provider name and appEnabled false.
@@ -7,15 +9,15 @@ package com.tortanix.android.config.tortanix.features
 data class SingleSignOnFeature(
     val showThirdPartyWarning: Boolean = false,
 
-    val ThirdPartyStatements: SingleSignOnProvider = SingleSignOnProvider(),
+    @JsonProperty("ThirdPartyStatements") val thirdPartyStatements: SingleSignOnProvider = SingleSignOnProvider(),
     val ThirdPartyMortgage: SingleSignOnProvider = SingleSignOnProvider(),
-    val ThirdPartyLoanapp: SingleSignOnProvider = SingleSignOnProvider(),
+    @JsonProperty("ThirdPartyLoanapp") val thirdPartyLoanapp: SingleSignOnProvider = SingleSignOnProvider(),
     val ThirdPartyDeposit: SingleSignOnProvider = SingleSignOnProvider(),
-    val CCRewards: SingleSignOnProvider = SingleSignOnProvider(),
-    val CCControls: SingleSignOnProvider = SingleSignOnProvider(),
+    @JsonProperty("CCRewards") val cCRewards: SingleSignOnProvider = SingleSignOnProvider(),
+    @JsonProperty("CCControls") val cCControls: SingleSignOnProvider = SingleSignOnProvider(),
 
-    val MoneyDesktop: TortanixFeature = TortanixFeature(),
-    val BillPay: BillpayConfig = BillpayConfig(),
+    @JsonProperty("MoneyDesktop") val moneyDesktop: TortanixFeature = TortanixFeature(),
+    @JsonProperty("BillPay") val billPay: BillpayConfig = BillpayConfig(),
     val ThirdPartyCreditCard: TortanixFeature = TortanixFeature(),
     val CheckOrder: TortanixFeature = TortanixFeature(),
     val payveris: PayverisConfig = PayverisConfig(),
