@@ -4,6 +4,7 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.model.SharedPreferencesStore
+import com.dorlafen.ftmobile.networking.MMSession
 import com.dorlafen.ftmobile.networking.TortanixEngine
 import com.dorlafen.ftmobile.networking.stores.settings.AppSettingsAPI
 import com.tortanix.android.config.app.menu.AppMenuItemID
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The app's start of its configuration: the shipped config.json, i18n.json and config resources
- * read through Configuration.initConfigs, with AppI18n registered in Koin as the app registers it.
+ * read through Configuration.initConfigs, with the definitions AppI18n needs registered in Koin as
+ * the app registers them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // MMApp is not in the build yet
@@ -35,7 +37,10 @@ class ConfigurationTest {
         val context = RuntimeEnvironment.getApplication()
         startKoin {
             modules(module {
-                single { AppI18n(context, AppSettingsAPI(TortanixEngine()), SharedPreferencesStore(context)) }
+                single { SharedPreferencesStore(context) }
+                single { MMSession(get()) }
+                single { TortanixEngine() }
+                single { AppI18n(context, AppSettingsAPI(get()), get()) }
             })
         }
 
