@@ -60,7 +60,7 @@ import com.tortanix.android.ui.loanapp.model.LoanCalculatorViewModel
 import com.tortanix.android.ui.locator.LocationsMapViewModel
 import com.tortanix.android.ui.locator.model.LocationsMenuViewModel
 import com.tortanix.android.ui.login.LoginProcessTracker
-import com.tortanix.android.ui.login.LoginViewModel
+import com.tortanix.android.ui.login.LoginFragmentViewModel
 import com.tortanix.android.ui.mfa.hra.HRAChallengeViewModel
 import com.tortanix.android.ui.mfa.hra.HRAImageStore
 import com.tortanix.android.ui.mfa.hra.enrollment.HRAEnrollmentViewModel
@@ -207,7 +207,7 @@ val appKoinModule = module {
     single { SessionRedirectAPI() }
 
     // view models
-    viewModel { LoginViewModel() }
+    viewModel { LoginFragmentViewModel(get(), get(), get(), get(), get(), get()) }
     // Each view model belongs to the ViewModelStoreOwner that requests it. It survives
     // configuration changes and is cleared along with that owner. Two owners asking for the same
     // class get separate instances unless they resolve through a shared owner such as the host

@@ -6,18 +6,18 @@ import com.dorlafen.ftmobile.networking.stores.notifications.NotificationStore
 import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoAPI
 import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoStore
 import com.tortanix.android.ui.login.LoginProcessTracker
-import com.tortanix.android.ui.login.LoginViewModel
+import com.tortanix.android.ui.login.LoginFragmentViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 // Koin definition that builds the login view model from the scope's dependencies.
-object LoginFactory : (Scope, DefinitionParameters) -> LoginViewModel {
+object LoginFactory : (Scope, DefinitionParameters) -> LoginFragmentViewModel {
     /**
      * Resolves every dependency from the scope on each call, so a missing definition fails only
      * when the view model is built. The parameters are ignored, and the argument order must match
-     * LoginViewModel's constructor.
+     * LoginFragmentViewModel's constructor.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): LoginViewModel = LoginViewModel(
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LoginFragmentViewModel = LoginFragmentViewModel(
         scope.get<UserInfoAPI>(),
         scope.get<UserInfoStore>(),
         scope.get<LoginProcessTracker>(),

@@ -55,7 +55,7 @@ import java.util.concurrent.Executor
 
 class LoginFragment: MFragment<FragmentLoginBinding>() {
 
-    private val loginViewModel: LoginViewModel by viewModel()
+    private val loginViewModel: LoginFragmentViewModel by viewModel()
     private val fragmentArgs: LoginFragmentArgs by navArgs()
 
     private val mmSession: MMSession by inject()

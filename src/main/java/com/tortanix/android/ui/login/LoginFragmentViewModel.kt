@@ -47,7 +47,7 @@ class LoginFragmentViewModel(
    */
   val viewState: MutableStateFlow<LoginSavedDataState> = createStateFlow(
 	LoginSavedDataState(
-		loginMode = if (appConfig.allowRememberUsername && sharedPreferencesStore.username != null) LoginMode2.SAVED else LoginMode2.ENTER,
+		loginMode = if (appConfig.allowRememberUsername && sharedPreferencesStore.username != null) LoginMode.SAVED else LoginMode.ENTER,
 		rememberedUsername = if( appConfig.allowRememberUsername ) sharedPreferencesStore.username else null,
 		showRememberUsernameWarning = appConfig.showRememberUsernameWarning
 	)
@@ -61,7 +61,7 @@ class LoginFragmentViewModel(
 	  val viewState = viewState.value
 	  // In SAVED mode a non-empty remembered username overrides whatever was typed.
 	  val username =
-			if (viewState.loginMode == LoginMode2.SAVED && !viewState.rememberedUsername.isNullOrEmpty()) {
+			if (viewState.loginMode == LoginMode.SAVED && !viewState.rememberedUsername.isNullOrEmpty()) {
 			  viewState.rememberedUsername
 			} else {
 			  uiUsername
@@ -93,7 +93,7 @@ class LoginFragmentViewModel(
 		  // timeout.
 		  data.userInfo.sessionTimeout.let { timeout ->
 			if (timeout > 60 * 1000) {
-			  session.timeoutInMillis = timeout
+			  session.timeoutInMillis = timeout.toLong()
 			}
 		  }
 		  // A missing header leaves these session values null.
@@ -114,10 +114,12 @@ class LoginFragmentViewModel(
 			APIErrorCode.ACCOUNT_CLOSED, APIErrorCode.ACCOUNT_DISABLED, APIErrorCode.PASSWORD_EXPIRED -> biometricHelper.saveLoginData(
 					null
 					)
+			else -> {}
 		  }
 		  loadingState.value = false
 		  events.send(LoginEvent.LoginError(result.failure))
 		}
+		is TryData.Loading -> {}
 	  }
 	}
   }

@@ -3,7 +3,7 @@ package com.tortanix.android.ui.login
 /**
  * Only these two values exist, and their declaration order fixes their ordinals.
  */
-internal enum class LoginMode {
+enum class BiometricStep {
 	ENROLL,
 	LOGIN,
 }

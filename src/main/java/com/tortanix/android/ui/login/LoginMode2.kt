@@ -3,7 +3,7 @@ package com.tortanix.android.ui.login
 /**
  * The ViewModel's initial state only picks SAVED or ENTER.
  */
-enum class LoginMode2 {
+enum class LoginMode {
   SAVED,
   ENTER,
   BIOMETRIC

@@ -5,7 +5,8 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import com.dorlafen.ftmobile.model.SharedPreferencesStore
-import f.a.c.f_2
+import com.google.gson.Gson
+import org.koin.java.KoinJavaComponent
 import java.nio.charset.StandardCharsets
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -15,7 +16,7 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.IvParameterSpec
 
 class EncryptedLoginStore {
-    private val storeHolder = k.a.e.a.f(SharedPreferencesStore::class.java)
+    private val storeHolder = KoinJavaComponent.inject<SharedPreferencesStore>(SharedPreferencesStore::class.java)
 
     private val store: SharedPreferencesStore get() = storeHolder.value
 
@@ -108,7 +109,7 @@ class EncryptedLoginStore {
             // The charset must match the one used in saveLoginData.
             val loginDataJSON = String(cipher.doFinal(encryptedLoginDataJSON), StandardCharsets.ISO_8859_1)
 
-            return f_2().j(loginDataJSON, LoginData::class.java)
+            return Gson().fromJson(loginDataJSON, LoginData::class.java)
         } catch (e: Exception) {
             // Any decode, key, padding or parse failure clears both values, so later loads return
             // null at once.
@@ -124,7 +125,7 @@ class EncryptedLoginStore {
     fun saveLoginData(loginData: LoginData?) {
         if (loginData != null) {
             try {
-                val loginDataJSON = f_2().s(loginData)
+                val loginDataJSON = Gson().toJson(loginData)
                 val iv = generateIv()
                 val cipher = createCipher(iv, Cipher.ENCRYPT_MODE)
 
