@@ -1,0 +1,142 @@
+package com.tortanix.android.ui.login
+
+import android.app.Application
+import android.os.Looper
+import com.dorlafen.ftmobile.config.AppI18n
+import com.dorlafen.ftmobile.model.SharedPreferencesStore
+import com.dorlafen.ftmobile.networking.MMSession
+import com.dorlafen.ftmobile.networking.TortanixEngine
+import com.dorlafen.ftmobile.networking.stores.notifications.NotificationAPI
+import com.dorlafen.ftmobile.networking.stores.notifications.NotificationStore
+import com.dorlafen.ftmobile.networking.stores.quickaccess.QuickAccessAPI
+import com.dorlafen.ftmobile.networking.stores.quickaccess.QuickAccessStore
+import com.dorlafen.ftmobile.networking.stores.settings.AppSettingsAPI
+import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryAPI
+import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryStore
+import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoAPI
+import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoStore
+import com.dorlafen.ftmobile.networking.tryData.TryData
+import com.tortanix.android.config.app.Configuration
+import com.tortanix.android.networking.error.APIErrorCode
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+
+/**
+ * Login (J1) through the app's LoginFragmentViewModel, registered in Koin as AppKoinModule
+ * registers it, against the stand-in server on the configured port; then the account summary.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // MMApp is not in the build yet
+class LoginFragmentViewModelTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = StandInServer.start(8765) }
+
+        @AfterClass @JvmStatic
+        fun stopServer() { server.stop() }
+    }
+
+    private lateinit var viewModel: LoginFragmentViewModel
+
+    @Before
+    fun setUp() {
+        val context = RuntimeEnvironment.getApplication()
+        startKoin {
+            modules(module {
+                single { SharedPreferencesStore(context) }
+                single { MMSession(get()) }
+                single { TortanixEngine() }
+                single { AppI18n(context, AppSettingsAPI(get()), get()) }
+                single { LoginProcessTracker() }
+                single { NotificationAPI(get()) }
+                single { NotificationStore(get(), get()) }
+                single { AccountSummaryAPI(get()) }
+                single { AccountSummaryStore(get()) }
+                single { UserInfoAPI(get()) }
+                single { UserInfoStore(get()) }
+                single { QuickAccessAPI(get()) }
+                single { QuickAccessStore(get()) }
+                viewModel { LoginFragmentViewModel(get(), get(), get(), get(), get(), get()) }
+            })
+        }
+        Configuration.initConfigs(context)
+        viewModel = get(LoginFragmentViewModel::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** Runs the main looper, where the view model and the stores resume, until poll gives a value. */
+    private fun <T> awaitOnMain(poll: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            poll()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no result from the server in time")
+    }
+
+    private fun login(password: String): LoginEvent {
+        viewModel.doLogin("jordan.tester", password, null)
+        return awaitOnMain { viewModel.events.tryReceive().getOrNull() }
+    }
+
+    @Test
+    fun seededMemberLogsInAndReadsTheSeededSummary() {
+        assertEquals(LoginEvent.Reset, login("Tester#2024"))
+
+        val session = get<MMSession>(MMSession::class.java)
+        assertTrue(session.loggedIn)
+        assertNotNull(session.redirectAuthKey)
+        assertNotNull(session.deviceID)
+        val userInfo = get<UserInfoStore>(UserInfoStore::class.java).userInfo!!
+        assertEquals("Jordan", userInfo.firstName)
+        assertEquals("jordan.tester", userInfo.username)
+        assertEquals("1002003", userInfo.currentAccountNumber)
+        assertEquals(listOf("Jordan Tester", "Tester Household"), userInfo.accountNames)
+
+        val flow = get<AccountSummaryStore>(AccountSummaryStore::class.java).fetchSummary.getDataFlow()
+        val summary = awaitOnMain { flow.value.takeIf { it !is TryData.Loading } }.success
+        val seen = (summary.shares + summary.loans + summary.certs).map { Triple(it.suffix, it.description, it.balance.toPlainString()) }
+        assertEquals(listOf(
+            Triple("S0001", "Primary Savings", "1250.00"), Triple("S0009", "Free Checking", "2480.55"),
+            Triple("L0140", "Auto Loan", "8420.37"), Triple("L0500", "Visa Platinum", "615.20"),
+            Triple("C0300", "12 Month Certificate", "10000.00")
+        ), seen)
+        assertEquals("3730.55", summary.totalShareBalance().toPlainString())
+    }
+
+    @Test
+    fun wrongPasswordGivesTheServersErrorAndNoSession() {
+        val event = login("not-the-password") as LoginEvent.LoginError
+
+        assertEquals(APIErrorCode.INVALID_CREDENTIALS, event.error.codifiedErrorCode)
+        assertEquals("The username or password is not correct", event.error.message)
+        assertFalse(event.error.localError)
+        assertFalse(get<MMSession>(MMSession::class.java).loggedIn)
+        assertFalse(viewModel.loadingState.value)
+    }
+}
