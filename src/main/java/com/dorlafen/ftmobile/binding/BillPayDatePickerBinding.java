@@ -15,7 +15,7 @@ import com.dorlafen.ftmobile.view.picker.CalendarPickerView;
 /**
  * Binding for activity_billpay_date_picker. bind throws if any required view is missing.
  */
-public final class BillPayDatePickerBinding implements e.u.a {
+public final class BillPayDatePickerBinding implements androidx.viewbinding.ViewBinding {
     private final RelativeLayout rootView;
 
     public final TwoLineItemView billpayDatePickerDateEstimate;
@@ -40,7 +40,7 @@ public final class BillPayDatePickerBinding implements e.u.a {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

@@ -7,7 +7,7 @@ import com.dorlafen.ftmobile.view.newMaterial.IconTwoLineItemView;
 /**
  * The root view is itself the item, so rootView and itemView always refer to the same object.
  */
-public final class IconTwoLineItemBinding implements e.u.a {
+public final class IconTwoLineItemBinding implements androidx.viewbinding.ViewBinding {
     private final IconTwoLineItemView rootView;
 
     public final IconTwoLineItemView itemView;
@@ -19,7 +19,7 @@ public final class IconTwoLineItemBinding implements e.u.a {
     }
 
     @Override
-    public IconTwoLineItemView a() {
+    public IconTwoLineItemView getRoot() {
         return rootView;
     }
 

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Binding for fragment_mfa_code_verification. bind throws if any required view is missing.
  */
-public final class MfaCodeVerificationBinding implements e.u.a {
+public final class MfaCodeVerificationBinding implements androidx.viewbinding.ViewBinding {
     private final RelativeLayout rootView;
 
     public final TextInputEditText codeInput;
@@ -47,7 +47,7 @@ public final class MfaCodeVerificationBinding implements e.u.a {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

@@ -14,7 +14,7 @@ import com.dorlafen.ftmobile.view.newMaterial.ToggleCellView;
 /**
  * Binding for activity_v4_notifications_more_options. bind throws if any required view is missing.
  */
-public final class NotificationsMoreOptionsBinding implements e.u.a {
+public final class NotificationsMoreOptionsBinding implements androidx.viewbinding.ViewBinding {
     private final RelativeLayout rootView;
 
     public final ThreeLineItemView availableBalanceAlert;
@@ -54,7 +54,7 @@ public final class NotificationsMoreOptionsBinding implements e.u.a {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

@@ -13,7 +13,7 @@ import com.dorlafen.ftmobile.ced.R;
  * Binding for a two-line row with a disclosure indicator. There is no inflate method, so callers
  * inflate the layout themselves and pass its root to bind.
  */
-public final class TwoLineDisclosureItemBinding implements e.u.a {
+public final class TwoLineDisclosureItemBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final ImageView disclosureIndicator;
@@ -38,7 +38,7 @@ public final class TwoLineDisclosureItemBinding implements e.u.a {
     }
 
     @Override
-    public LinearLayoutCompat a() {
+    public LinearLayoutCompat getRoot() {
         return rootView;
     }
 

@@ -13,6 +13,8 @@ fun View.hide() {
 fun View.show() {
     visibility = View.VISIBLE
 }
+@JvmName("hideView") fun hide(view: View) = view.hide()
+@JvmName("showView") fun show(view: View) = view.show()
 
 /**
  * Returns at once if the view is already visible, so repeated calls start no new animation.

@@ -1,10 +1,13 @@
 package com.dorlafen.ftmobile.neorecycler
 
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
+
 /**
  * One instance is shared by TortanixNeoRecyclerView and its SectionManager.
  */
-class CellAdapter : g.a.b.b<g.a.b.g.f_2<*>>(null, null, true) {
+class CellAdapter : FlexibleAdapter<IFlexible<*>>(null, null, true) {
     init {
-        j2(true)
+        setDisplayHeadersAtStartUp(true)
     }
 }

@@ -2,6 +2,10 @@ package com.dorlafen.ftmobile.neorecycler
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem
+import eu.davidea.flexibleadapter.utils.DrawableUtils
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 
 /**
@@ -11,25 +15,25 @@ open class CellItem(
     header: HeaderItem?,
     val cell: TaggedCell,
     val sectionIndex: CellIndex
-) : g.a.b.g.c<CellHolder, HeaderItem>(header) {
+) : AbstractSectionableItem<CellHolder, HeaderItem>(header) {
 
-    override fun e(): Int {
-        return cell.getLayoutId()
+    override fun getLayoutRes(): Int {
+        return cell.layoutId
     }
 
-    override fun m(
+    override fun createViewHolder(
         view: View,
-        adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>
     ): CellHolder {
         return cell.createViewHolder(view, adapter)
     }
 
-    override fun s(adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>, holder: CellHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: CellHolder, position: Int, payloads: MutableList<Any>?) {
         holder.bindCell(cell)
-        v(cell.getSelectable())
+        setSelectable(cell.selectable)
         // The foreground is cleared when the cell or item is disabled, so recycled holders do not
         // keep a previous foreground.
-        holder.itemView.foreground =  if (cell.getEnabled() && isEnabled()) g.a.b.h.a.b(holder.itemView.context) else null
+        holder.itemView.foreground =  if (cell.enabled && isEnabled()) DrawableUtils.getSelectableItemBackground(holder.itemView.context) else null
     }
 
     /**

@@ -2,28 +2,32 @@ package com.dorlafen.ftmobile.neorecycler
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem
+import eu.davidea.flexibleadapter.utils.DrawableUtils
 import com.dorlafen.ftmobile.neorecycler.cell.SimpleCell
 
 /**
  * Equality and hash depend only on the header, so the index does not affect them.
  */
-class HeaderItem(private val header: SimpleCell, index: Int) : g.a.b.g.b<HeaderHolder>() {
+class HeaderItem(private val header: SimpleCell, index: Int) : AbstractHeaderItem<HeaderHolder>() {
 
-    override fun e(): Int = header.getLayoutId()
+    override fun getLayoutRes(): Int = header.layoutId
 
-    override fun m(
+    override fun createViewHolder(
         view: View,
-        adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>
     ): HeaderHolder {
         return header.createViewHolder(view, adapter)
     }
 
-    override fun s(adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>, holder: HeaderHolder, position: Int, payloads: MutableList<Any>?) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: HeaderHolder, position: Int, payloads: MutableList<Any>?) {
         holder.bindHeader(header)
-        v(header.getSelectable())
+        setSelectable(header.selectable)
         // The foreground is cleared when the header or item is disabled, because recycled holders
         // would otherwise keep a previous item's foreground.
-        holder.itemView.foreground =  if (header.getEnabled() && isEnabled()) g.a.b.h.a.b(holder.itemView.context) else null
+        holder.itemView.foreground =  if (header.enabled && isEnabled()) DrawableUtils.getSelectableItemBackground(holder.itemView.context) else null
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package com.dorlafen.ftmobile.neorecycler
 
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 
 /**
@@ -26,16 +26,16 @@ class SectionManager(private val adapter : CellAdapter) {
         }
         // Inserted at one past lastPosition, so new cells are appended. A section with no items
         // still takes a sections index.
-        adapter.z0(adapter.i(), cells)
+        adapter.addItems(adapter.itemCount, cells)
     }
 
     fun clear() {
         sections.clear()
-        adapter.N0()
+        adapter.clear()
     }
 
     fun getCell(position: Int): TaggedCell? {
-        val item = adapter.m1(position)
+        val item = adapter.getItem(position)
         // Header rows return null.
         return if(item is CellItem)
             item.cell
@@ -43,20 +43,20 @@ class SectionManager(private val adapter : CellAdapter) {
     }
 
     fun getCellIndex(position: Int): CellIndex? {
-        val item = adapter.m1(position)
+        val item = adapter.getItem(position)
         return if(item is CellItem)
             item.sectionIndex
         else null
     }
 
     val lastPosition : Int
-        get() = adapter.i() - 1
+        get() = adapter.itemCount - 1
 
     val itemCount : Int
-        get() = adapter.Q()
+        get() = adapter.selectedItemCount
 
     fun isStickyAt(position: Int): Boolean {
-        return adapter.T(position)
+        return adapter.isSelected(position)
     }
 
     fun setCells(cells: List<TaggedCell>) {
@@ -74,6 +74,6 @@ class SectionManager(private val adapter : CellAdapter) {
     }
 
     fun refreshItem(position: Int) {
-        adapter.X(position)
+        adapter.toggleSelection(position)
     }
 }

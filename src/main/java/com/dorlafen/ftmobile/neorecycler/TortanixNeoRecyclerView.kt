@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 class TortanixNeoRecyclerView : FrameLayout {
 
@@ -47,7 +48,7 @@ class TortanixNeoRecyclerView : FrameLayout {
         set(value) {
             if(value == field) return
             field = value
-            adapter.k2(value)
+            adapter.setStickyHeaders(value)
         }
 
     var stackFromEnd : Boolean = false
@@ -64,11 +65,11 @@ class TortanixNeoRecyclerView : FrameLayout {
     constructor(context: Context, attrset: AttributeSet?) : super(context, attrset) {
         addView(recycler)
 
-        adapter.X0()
+        adapter.expandItemsAtStartUp()
 
         // Forwards item clicks to the interaction listener
-        adapter.A0(object : g.a.b.b.o {
-            override fun a(view: View?, position: Int): Boolean {
+        adapter.addListener(object : FlexibleAdapter.OnItemClickListener {
+            override fun onItemClick(view: View?, position: Int): Boolean {
                 // -1 means the click has no adapter position. Header rows yield no CellIndex. Both
                 // cases, and a missing listener, report the click as not handled.
                 if(position == -1) return false
@@ -87,12 +88,12 @@ class TortanixNeoRecyclerView : FrameLayout {
         })
     }
 
-    fun getManagerState(): Parcelable? {
+    var managerState: Parcelable?
         // Returns null when no layout manager is set.
-        return recycler.layoutManager?.onSaveInstanceState()
-    }
+        get() = recycler.layoutManager?.onSaveInstanceState()
+        set(state) = setManagerState(state)
 
-    fun setManagerState(state: Parcelable?) {
+    @JvmName("setManagerStateTo") fun setManagerState(state: Parcelable?) {
         // Throws if no layout manager is set.
         recycler.layoutManager!!.onRestoreInstanceState(state)
     }
@@ -121,4 +122,9 @@ class TortanixNeoRecyclerView : FrameLayout {
     }
 
     var onInteractionListener : OnInteractionListener? = null
+
+    // Callers also set these properties in their Java accessor form.
+    @JvmName("setOnInteractionListenerTo") fun setOnInteractionListener(listener: OnInteractionListener?) { onInteractionListener = listener }
+    @JvmName("setDecoratorTo") fun setDecorator(value: RecyclerView.ItemDecoration?) { decorator = value }
+    @JvmName("setStickyTo") fun setSticky(value: Boolean) { sticky = value }
 }

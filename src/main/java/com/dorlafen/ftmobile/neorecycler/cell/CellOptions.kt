@@ -7,6 +7,8 @@ package com.dorlafen.ftmobile.neorecycler.cell
  * @property enabled Whether this MRCell is enabled or not
  */
 abstract class CellOptions(
-    val selectable: Boolean = true,
+    open val selectable: Boolean = true,
     var enabled: Boolean = false
-)
+) {
+    @JvmName("setEnabledTo") fun setEnabled(enabled: Boolean) { this.enabled = enabled } // also called in its Java accessor form
+}

@@ -18,6 +18,7 @@ abstract class TaggedCell : CellOptions(), Serializable {
      * generated for data class subclasses leave it out unless a subclass adds it.
      */
     var tag: Any? = null
+    @JvmName("setTagTo") fun setTag(tag: Any?) { this.tag = tag } // also called in its Java accessor form
 
     /**
      * The layout id for this cell

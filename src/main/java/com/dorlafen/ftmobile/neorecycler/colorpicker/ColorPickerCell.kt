@@ -7,8 +7,8 @@ import com.dorlafen.ftmobile.binding.ColorPickerViewBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import g.a.b.b
-import g.a.b.g.f_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * Cells are matched by color alone, so two cells with the same color but a different size or
@@ -23,12 +23,12 @@ class ColorPickerCell(
     override val layoutId: Int
         get() = R.layout.mrcell_color_picker
 
-    override fun createViewHolder(view: View, adapter: b<f_2<RecyclerView.d0>>): CellHolder =
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder =
             ColorPickerHolder(view, adapter)
 
     class ColorPickerHolder(
             view: View,
-            adapter: b<*>,
+            adapter: FlexibleAdapter<*>,
     ) : CellHolder(
             view,
             adapter
@@ -39,7 +39,7 @@ class ColorPickerCell(
             (cell as? ColorPickerCell)?.let { nnCell ->
                 binding.colorPicker.color = Color.parseColor(nnCell.color)
                 binding.colorPicker.size = nnCell.size
-                binding.colorPicker.setCellSelected(nnCell.selected)
+                binding.colorPicker.cellSelected = nnCell.selected
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlafen.ftmobile.neorecycler.Stickable
 
-class DividerItemDecoration(context: Context) : RecyclerView.o() {
+class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val divider: Drawable
 
     init {
@@ -20,15 +20,15 @@ class DividerItemDecoration(context: Context) : RecyclerView.o() {
         attributes.recycle()
     }
 
-    override fun g(outRect: Rect, view: View, parent: RecyclerView,
-                             state: RecyclerView.a0) {
-        // The reserved bottom space equals the divider height drawn in i, so dividers never
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView,
+                             state: RecyclerView.State) {
+        // The reserved bottom space equals the divider height drawn in onDraw, so dividers never
         // overlap the next row.
         outRect.set(0, 0, 0, divider.intrinsicHeight)
     }
 
-    override fun i(c: Canvas, parent: RecyclerView,
-                            state: RecyclerView.a0) {
+    override fun onDraw(c: Canvas, parent: RecyclerView,
+                            state: RecyclerView.State) {
         // Dividers start 72dp from the left edge
         val left = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f,
                 parent.resources.displayMetrics).toInt()
@@ -37,13 +37,13 @@ class DividerItemDecoration(context: Context) : RecyclerView.o() {
         // drawn.
         for (i in 0 until childCount - 1) {
             val child = parent.getChildAt(i)
-            val childViewHolder0 = parent.h0(child)
-            val childViewHolder1 = parent.h0(parent.getChildAt(i + 1))
+            val childViewHolder0 = parent.getChildViewHolder(child)
+            val childViewHolder1 = parent.getChildViewHolder(parent.getChildAt(i + 1))
 
             // Only draw between two non-sticky rows
             if (childViewHolder0 is Stickable
-                    && !childViewHolder0.isSticky && (childViewHolder1 == null
-                            || childViewHolder1 is Stickable && !childViewHolder1.isSticky)) {
+                    && !childViewHolder0.isSticky() && (childViewHolder1 == null
+                            || childViewHolder1 is Stickable && !childViewHolder1.isSticky())) {
                 // Adds the bottom margin so the divider sits below the margin, not inside it.
                 val top = child.bottom + ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                 val bottom = top + divider.intrinsicHeight

@@ -10,8 +10,8 @@ import com.dorlafen.ftmobile.networking.stores.history.response.HistoryRecord
 import com.dorlafen.ftmobile.neorecycler.CellHolder
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 
-import g.a.b.b
-import g.a.b.g.f_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * swapColor is passed through to the history item view on bind, and it takes part in equality
@@ -20,7 +20,7 @@ import g.a.b.g.f_2
 data class HistoryRecordCell(val record: HistoryRecord, val swapColor: Boolean) : TaggedCell() {
     override val layoutId = R.layout.mrcell_history
 
-    override fun createViewHolder(view: View, adapter: b<f_2<RecyclerView.d0>>): CellHolder = ViewHolder(
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder = ViewHolder(
         view,
         adapter
     )
@@ -30,7 +30,7 @@ data class HistoryRecordCell(val record: HistoryRecord, val swapColor: Boolean) 
         return other is HistoryRecordCell && record == other.record && swapColor == other.swapColor && tag == other.tag
     }
 
-    class ViewHolder(view: View, adapter: b<*>) : CellHolder(view, adapter) {
+    class ViewHolder(view: View, adapter: FlexibleAdapter<*>) : CellHolder(view, adapter) {
         /**
          * The binding is created on first bind rather than at construction. After that, the same
          * binding is reused for every cell this holder shows.

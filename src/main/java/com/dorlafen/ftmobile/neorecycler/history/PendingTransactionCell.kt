@@ -10,13 +10,13 @@ import com.dorlafen.ftmobile.networking.stores.history.response.PendingTransacti
 import com.dorlafen.ftmobile.neorecycler.CellHolder
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 
-import g.a.b.b
-import g.a.b.g.f_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 data class PendingTransactionCell(val transaction: PendingTransaction) : TaggedCell() {
     override val layoutId = R.layout.mrcell_pending_transaction
 
-    override fun createViewHolder(view: View, adapter: b<f_2<RecyclerView.d0>>): CellHolder = ViewHolder(
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder = ViewHolder(
         view,
         adapter
     )
@@ -26,7 +26,7 @@ data class PendingTransactionCell(val transaction: PendingTransaction) : TaggedC
         return other is PendingTransactionCell && transaction == other.transaction && tag == other.tag
     }
 
-    class ViewHolder(view: View, adapter: b<*>) : CellHolder(view, adapter) {
+    class ViewHolder(view: View, adapter: FlexibleAdapter<*>) : CellHolder(view, adapter) {
         private val binding get() = bindingLazy.value
         /**
          * The binding is created lazily on first bind and then reused.
@@ -44,7 +44,7 @@ data class PendingTransactionCell(val transaction: PendingTransaction) : TaggedC
                 amountText = cell.transaction.amount
                 // Pending transactions show a fixed placeholder in the balance field instead of an
                 // amount.
-                setBalanceText("<Pending>")
+                balanceText = "<Pending>"
                 // The check icon is always hidden for pending transactions.
                 showCheckIcon = false
             }

@@ -10,8 +10,8 @@ import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 
-import g.a.b.b
-import g.a.b.g.f_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * showSendTime is mutable. Because it is a data class constructor property, changing it also
@@ -30,7 +30,7 @@ data class MessageCell(
         MessageType.OUTGOING -> R.layout.mrcell_outgoing_message
     }
 
-    override fun createViewHolder(view: View, adapter: b<f_2<RecyclerView.d0>>): CellHolder = ViewHolder(
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder = ViewHolder(
         view,
         adapter,
         messageType
@@ -40,9 +40,9 @@ data class MessageCell(
      * The holder gets the same messageType the cell used to choose its layout, so the binding
      * class matches the inflated view.
      */
-    class ViewHolder(view: View, adapter: b<*>, messageType: MessageType) : CellHolder(view, adapter) {
+    class ViewHolder(view: View, adapter: FlexibleAdapter<*>, messageType: MessageType) : CellHolder(view, adapter) {
         private val binding get() = bindingLazy.value
-        private val bindingLazy: Lazy<e.u.a> = lazy {
+        private val bindingLazy: Lazy<androidx.viewbinding.ViewBinding> = lazy {
             when(messageType) {
                 MessageType.INCOMING -> IncomingMessageItemBinding.bind(view)
                 MessageType.OUTGOING -> OutgoingMessageItemBinding.bind(view)
@@ -58,7 +58,7 @@ data class MessageCell(
                     (binding as IncomingMessageItemBinding).item.apply {
                         header = cell.header
                         messageText = cell.message
-                        setSendTimeText(cell.sendTime)
+                        sendTimeText = cell.sendTime
                         showHeader = cell.showHeader
                         showSendTime = cell.showSendTime
                     }
@@ -67,7 +67,7 @@ data class MessageCell(
                     (binding as OutgoingMessageItemBinding).messageView.apply {
                         header = cell.header
                         messageText = cell.message
-                        setSendTimeText(cell.sendTime)
+                        sendTimeText = cell.sendTime
                         showHeader = cell.showHeader
                         showSendTime = cell.showSendTime
                     }

@@ -7,8 +7,8 @@ import com.dorlafen.ftmobile.binding.SuffixItemBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import g.a.b.b
-import g.a.b.g.f_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 class SuffixCell(
         val suffix: String,
@@ -17,26 +17,26 @@ class SuffixCell(
         val detail2: String? = null,
         val suffixColor: String,
         val showAccessory: Boolean = false,
-        val selectable: Boolean = false,
+        override val selectable: Boolean = false,
 ) : TaggedCell() {
 
     override val layoutId: Int
         get() = R.layout.mrcell_suffix
 
-    override fun createViewHolder(view: View, adapter: b<f_2<RecyclerView.d0>>): CellHolder =
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder =
             SuffixHolder(view, adapter)
 
     class SuffixHolder(
             view: View,
-            private val adapter: b<*>,
+            private val adapter: FlexibleAdapter<*>,
     ) : CellHolder(view, adapter) {
 
         private val binding by lazy { SuffixItemBinding.bind(view) }
 
-        // The base refresh runs first, then the checkbox is synced to adapter.T(s()).
-        override fun refreshChecked() {
-            super.refreshChecked()
-            binding.suffixItem.isChecked = adapter.T(s())
+        // The base refresh runs first, then the checkbox is synced to the adapter's selection.
+        override fun toggleActivation() {
+            super.toggleActivation()
+            binding.suffixItem.checked = adapter.isSelected(flexibleAdapterPosition)
         }
 
         override fun bindCell(cell: TaggedCell) {
@@ -50,15 +50,15 @@ class SuffixCell(
                 binding.suffixItem.detail2 = nnCell.detail2
                 binding.suffixItem.showAccessory = nnCell.showAccessory
                 binding.suffixItem.selectable = nnCell.selectable
-                // After the adapter call, the checkbox is reset from adapter.T(s()) rather than
+                // After the adapter call, the checkbox is reset from the adapter's selection rather than
                 // kept at its toggled value. The adapter's state therefore decides what is shown.
                 binding.suffixItem.onChecked = {
-                    adapter.v0.a(c_3, s())
-                    binding.suffixItem.isChecked = adapter.T(s())
+                    adapter.mItemClickListener.onItemClick(itemView, flexibleAdapterPosition)
+                    binding.suffixItem.checked = adapter.isSelected(flexibleAdapterPosition)
                 }
                 // This is set on every bind because holders are reused. Without it, a recycled
                 // view would keep the checked state of the row it showed before.
-                binding.suffixItem.isChecked = adapter.T(s())
+                binding.suffixItem.checked = adapter.isSelected(flexibleAdapterPosition)
             }
         }
     }

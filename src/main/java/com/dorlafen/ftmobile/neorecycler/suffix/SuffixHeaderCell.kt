@@ -8,8 +8,8 @@ import com.dorlafen.ftmobile.neorecycler.HeaderHolder
 import com.dorlafen.ftmobile.neorecycler.cell.SimpleCell
 import com.dorlafen.ftmobile.networking.stores.summary.model.SuffixType
 import com.tortanix.android.utils.FormatUtils
-import g.a.b.b
-import g.a.b.g.f_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import java.math.BigDecimal
 
 /**
@@ -32,19 +32,19 @@ class SuffixHeaderCell(
         availableBalance?.setScale(2)
     }
 
-    override fun createViewHolder(view: View, adapter: b<f_2<RecyclerView.d0>>): HeaderHolder =
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): HeaderHolder =
             SuffixHeaderHolder(view, adapter)
 
     class SuffixHeaderHolder(
             view: View,
-            adapter: b<*>,
+            adapter: FlexibleAdapter<*>,
     ) : HeaderHolder(view, adapter, true) {
 
         private val binding by lazy { SuffixHeaderViewBinding.bind(view) }
 
         override fun bindHeader(header: SimpleCell) {
             (header as? SuffixHeaderCell)?.let { nnHeader ->
-                binding.header.title = nnHeader.type.getTitle()
+                binding.header.title = nnHeader.type.title
                 binding.header.balanceLabelText = nnHeader.balanceLabel
                 // A null from formatBigDecimal is shown as empty text.
                 binding.header.totalBalance = FormatUtils.formatBigDecimal(nnHeader.totalBalance) ?: ""

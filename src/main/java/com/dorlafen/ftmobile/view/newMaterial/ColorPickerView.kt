@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.CircleSelectedMarkBinding
 import com.dorlafen.ftmobile.ced.R
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.FlatButtonContainerBinding
 import com.dorlafen.ftmobile.ced.R
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.ImageTextBinding2
 import com.dorlafen.ftmobile.ced.R
 

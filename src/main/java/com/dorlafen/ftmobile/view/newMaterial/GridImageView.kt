@@ -24,8 +24,8 @@ class GridImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
   fun setHolderSize(width: Int, height: Int) {
     // New params replace the old ones, dropping any margins or rules the holder had.
-    binding.imageHolder.layoutParams = LayoutParams(width, height)
-    binding.imageHolder.requestLayout()
+    binding.container.layoutParams = LayoutParams(width, height)
+    binding.container.requestLayout()
   }
 
   fun adjustImageSize() {
@@ -34,11 +34,11 @@ class GridImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     // Makes the holder square from its width, then insets the image by the margin on each side.
     // For example, width 200 and margin 8 give a 184x184 image.
-    binding.imageHolder.layoutParams.height = binding.imageHolder.layoutParams.width
+    binding.container.layoutParams.height = binding.container.layoutParams.width
 
-    binding.image.layoutParams.height = (binding.imageHolder.layoutParams.height - 2 * margin)
-    binding.image.layoutParams.width = (binding.imageHolder.layoutParams.width - 2 * margin)
+    binding.image.layoutParams.height = (binding.container.layoutParams.height - 2 * margin)
+    binding.image.layoutParams.width = (binding.container.layoutParams.width - 2 * margin)
 
-    binding.imageHolder.requestLayout()
+    binding.container.requestLayout()
   }
 }

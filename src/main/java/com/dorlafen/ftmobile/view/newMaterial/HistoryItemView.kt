@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.AccountItemBinding
 import com.dorlafen.ftmobile.ced.R
 import com.tortanix.android.utils.FormatUtils

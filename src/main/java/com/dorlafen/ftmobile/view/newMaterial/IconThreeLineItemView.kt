@@ -11,10 +11,10 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.ThreeLineItemBinding3
 import com.dorlafen.ftmobile.ced.R
-import common.ui.util.theme.ThemeUtils
+import eu.davidea.flexibleadapter.utils.DrawableUtils
 
 class IconThreeLineItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleRes: Int = 0) : LinearLayoutCompat(context, attrs, defStyleRes) {
     /**
@@ -187,6 +187,12 @@ class IconThreeLineItemView @JvmOverloads constructor(context: Context, attrs: A
     fun setSelectable(value: Boolean) {
         // Passing false sets the foreground to null, which removes any selectable background set
         // earlier.
-        binding.root.foreground = if (value) ThemeUtils.getSelectableItemBackground(context) else null
+        binding.root.foreground = if (value) DrawableUtils.getSelectableItemBackground(context) else null
     }
+
+    // Callers also set these properties in their Java accessor form.
+    @JvmName("setLine1TextTo") fun setLine1Text(value: CharSequence) { line1Text = value }
+    @JvmName("setLine2TextTo") fun setLine2Text(value: CharSequence) { line2Text = value }
+    @JvmName("setLine3TextTo") fun setLine3Text(value: CharSequence) { line3Text = value }
+    @JvmName("setShowAccessoryTo") fun setShowAccessory(value: Boolean) { showAccessory = value }
 }

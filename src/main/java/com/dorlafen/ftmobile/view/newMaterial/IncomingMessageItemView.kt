@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.ThreeLineTextBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.extensions.fadeIn
@@ -28,7 +28,7 @@ class IncomingMessageItemView : ConstraintLayout {
                     // The !! throws if the attribute cannot be read as a string; recycle still
                     // runs through finally.
                     header = getString(7)!!
-                    binding.line1.visibility = if (showHeader) View.VISIBLE else View.GONE
+                    binding.firstLine.visibility = if (showHeader) View.VISIBLE else View.GONE
                 }
                 if (hasValue(9)) {
                     messageText = getString(9)!!
@@ -47,44 +47,44 @@ class IncomingMessageItemView : ConstraintLayout {
 
     /** The text of the label */
     var header: CharSequence
-        get()  = binding.line1.text
+        get()  = binding.firstLine.text
         set(value) {
-            binding.line1.text = value
+            binding.firstLine.text = value
         }
 
     /** The text of the sub label */
     var messageText: CharSequence
-        get()  = binding.line2.text
+        get()  = binding.secondLine.text
         set(value) {
-            binding.line2.text = value
+            binding.secondLine.text = value
         }
 
     /** The text of the send time label */
     var sendTimeText: CharSequence
-        get()  = binding.line3.text
+        get()  = binding.thirdLine.text
         set(value) {
-            binding.line3.text = value
+            binding.thirdLine.text = value
         }
 
     /** Whether or not the header text should be shown */
     var showHeader: Boolean
-        get()  = binding.line1.visibility == View.VISIBLE
+        get()  = binding.firstLine.visibility == View.VISIBLE
         set(value) {
             // GONE rather than INVISIBLE, so a hidden header takes no space and the lines below
             // move up.
-            binding.line1.visibility = if (value) View.VISIBLE else View.GONE
+            binding.firstLine.visibility = if (value) View.VISIBLE else View.GONE
         }
 
     /** Whether or not the send time text should be shown */
     var showSendTime: Boolean
-        get()  = binding.line3.visibility == View.VISIBLE
+        get()  = binding.thirdLine.visibility == View.VISIBLE
         set(value) {
             // Unlike showHeader, this goes through the fade helpers rather than setting visibility
             // in one step.
             if (value) {
-                binding.line3.fadeIn()
+                binding.thirdLine.fadeIn()
             } else {
-                binding.line3.fadeOut()
+                binding.thirdLine.fadeOut()
             }
         }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.SwitchLabelBinding
 import com.dorlafen.ftmobile.ced.R
 
@@ -40,12 +40,12 @@ class LabeledSwitchView : LinearLayoutCompat {
         // Tapping anywhere on the row toggles the switch, which fires the registered change
         // listener just as a direct tap would.
         binding.root.setOnClickListener {
-            binding.theSwitch.toggle()
+            binding.toggleSwitch.toggle()
         }
 
         // With saving off, instances sharing child ids cannot overwrite each other's restored
         // state; the owner must set the checked state again after recreation.
-        binding.theSwitch.isSaveEnabled = false
+        binding.toggleSwitch.isSaveEnabled = false
 
     }
 
@@ -53,39 +53,39 @@ class LabeledSwitchView : LinearLayoutCompat {
 
     /** The text of the label */
     var label: String
-        get()  = binding.switchLabel.text.toString()
+        get()  = binding.label.text.toString()
         set(value) {
-            binding.switchLabel.text = value
+            binding.label.text = value
         }
 
     /** The text of the sub label */
     var subLabel: String
-        get()  = binding.switchSubLabel.text.toString()
+        get()  = binding.subLabel.text.toString()
         set(value) {
             // A blank sub label is hidden so the row keeps no empty line.
             if (value.isBlank()){
-                binding.switchSubLabel.visibility = GONE
+                binding.subLabel.visibility = GONE
 
             } else {
-                binding.switchSubLabel.visibility = VISIBLE
+                binding.subLabel.visibility = VISIBLE
             }
 
-            binding.switchSubLabel.text = value
+            binding.subLabel.text = value
         }
 
     /** Whether or not the switch is checked */
     fun setChecked(value: Boolean) {
-        binding.theSwitch.isChecked = value
+        binding.toggleSwitch.isChecked = value
     }
 
     fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
-        binding.theSwitch.setOnCheckedChangeListener(listener)
+        binding.toggleSwitch.setOnCheckedChangeListener(listener)
     }
 
     fun setOnCheckedChangeListener(callback: ((CompoundButton, Boolean) -> Unit)?) {
         // Null clears the listener; the other overload's parameter does not accept null.
         if (callback == null) {
-            binding.theSwitch.setOnCheckedChangeListener(null)
+            binding.toggleSwitch.setOnCheckedChangeListener(null)
         } else {
             setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener(callback))
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.StatusViewBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.extensions.hide
@@ -198,5 +198,16 @@ class NetworkOverlayView @JvmOverloads constructor(
             binding.tapRetryText.visibility = View.VISIBLE
         }
 
-
+    // The callers also use the Java accessor forms of the properties above.
+    var isLoading: Boolean get() = loading; @JvmName("setIsLoading") set(value) { loading = value }
+    var isError: Boolean get() = error; @JvmName("setIsError") set(value) { error = value }
+    var isNoData: Boolean get() = noData; @JvmName("setIsNoData") set(value) { noData = value }
+    @JvmName("setLoadingTo") fun setLoading(loading: Boolean) { this.loading = loading }
+    @JvmName("setErrorTo") fun setError(error: Boolean) { this.error = error }
+    @JvmName("setNoDataTo") fun setNoData(display: Boolean) { noData = display }
+    @JvmName("setLoadingMessageTextTo") fun setLoadingMessageText(text: CharSequence) { loadingMessageText = text }
+    @JvmName("setErrorMessageTextTo") fun setErrorMessageText(text: CharSequence) { errorMessageText = text }
+    @JvmName("setNoDataMessageTextTo") fun setNoDataMessageText(text: CharSequence) { noDataMessageText = text }
+    @JvmName("setOnRetryListenerTo") fun setOnRetryListener(listener: (() -> Unit)?) { onRetryListener = listener }
+    @JvmName("setCoverBackgroundTo") fun setCoverBackground(cover: Boolean) { coverBackground = cover }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.LineItemBinding
 import com.dorlafen.ftmobile.ced.R
 
@@ -103,5 +103,8 @@ class OneLineItemView : LinearLayoutCompat {
             }
         }
 
-
+    // Callers also set these properties in their Java accessor form.
+    @JvmName("setLine1TextTo") fun setLine1Text(value: CharSequence) { line1Text = value }
+    @JvmName("setShowAccessoryTo") fun setShowAccessory(value: Boolean) { showAccessory = value }
+    @JvmName("setHighlightBarColorTo") fun setHighlightBarColor(value: Int) { highlightBarColor = value }
 }

@@ -57,7 +57,7 @@ class OutgoingMessageItemView @JvmOverloads constructor(
         inflate(context, R.layout.view_outgoing_message_item, this)
 
         // attribute indices within R.styleable.material
-        context.theme.obtainStyledAttributes(attrs, com.dorlafen.ftmobile.R.styleable.material, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, com.dorlafen.ftmobile.ced.R.styleable.material, 0, 0).apply {
             // hasValue guards each getString, whose !! would throw on an absent attribute. The
             // finally block recycles the TypedArray even if one throws.
             try {

@@ -49,7 +49,7 @@ class OverlineItemView @JvmOverloads constructor(
         inflate(context, R.layout.view_overline_item, this)
 
         // attribute indices within R.styleable.material
-        context.theme.obtainStyledAttributes(attrs, com.dorlafen.ftmobile.R.styleable.material, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, com.dorlafen.ftmobile.ced.R.styleable.material, 0, 0).apply {
             // Each attribute is applied only when hasValue confirms it is set. Unset ones keep
             // what the inflated layout declares.
             try {
@@ -76,4 +76,8 @@ class OverlineItemView @JvmOverloads constructor(
             }
         }
     }
+
+    // Callers also set these properties in their Java accessor form.
+    @JvmName("setLine1TextTo") fun setLine1Text(value: CharSequence) { line1Text = value }
+    @JvmName("setLine2TextTo") fun setLine2Text(value: CharSequence) { line2Text = value }
 }

@@ -25,10 +25,10 @@ class PhatHeaderView @JvmOverloads constructor(
 
         // This is the first use of binding, after inflate, and it copies the inflated root's
         // background onto this view itself.
-        background = binding.rootLayout.background
+        background = binding.container.background
 
         // attribute indices within R.styleable.material
-        context.theme.obtainStyledAttributes(attrs, com.dorlafen.ftmobile.R.styleable.material, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, com.dorlafen.ftmobile.ced.R.styleable.material, 0, 0).apply {
             try {
                 // Writes the label directly rather than through the text setter, which has the
                 // same effect.

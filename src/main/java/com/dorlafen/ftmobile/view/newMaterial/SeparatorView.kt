@@ -18,6 +18,6 @@ class SeparatorView @JvmOverloads constructor(
         inflate(context, R.layout.view_separator, this)
         // This is the first use of binding, after inflate. It copies the inflated root's
         // background onto this view.
-        background = binding.rootLayout.background
+        background = binding.container.background
     }
 }

@@ -70,10 +70,10 @@ class SuffixHeaderView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.view_suffix_header, this)
 
-        background = binding.rootLayout.background
+        background = binding.container.background
 
         // attribute indices within R.styleable.material
-        context.theme.obtainStyledAttributes(attrs, com.dorlafen.ftmobile.R.styleable.material, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, com.dorlafen.ftmobile.ced.R.styleable.material, 0, 0).apply {
             try {
                 if (hasValue(18)) {
                     binding.headerTitle.text = getString(18)!!

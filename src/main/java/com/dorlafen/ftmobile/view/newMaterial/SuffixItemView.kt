@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dorlafen.ftmobile.R
+import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.binding.SuffixItemBinding2
 import com.tortanix.android.utils.ui.isNotEmpty
 

@@ -3,7 +3,7 @@ package com.dorlafen.ftmobile.view.newMaterial
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.dorlafen.ftmobile.R
+import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.binding.HeaderLabelBinding2
 
 class ThinHeaderView : LinearLayoutCompat {
@@ -26,7 +26,7 @@ class ThinHeaderView : LinearLayoutCompat {
 
         // Copies the background of the inflated root onto this view. It reads binding, so it must
         // stay after inflate().
-        background = binding.rootLayout.background
+        background = binding.headerContainer.background
 
         // Recycled in finally so the TypedArray is released even if getString(18)!! throws.
         context.theme.obtainStyledAttributes(attrs, R.styleable.material, 0, 0).run {

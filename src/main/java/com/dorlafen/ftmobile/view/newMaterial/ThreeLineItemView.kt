@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import com.dorlafen.ftmobile.R
+import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.binding.ThreeLineItemBinding2
 
 class ThreeLineItemView : LinearLayoutCompat {
@@ -132,4 +132,9 @@ class ThreeLineItemView : LinearLayoutCompat {
         binding.disclosureIndicator.setColorFilter(Color.parseColor(colorString))
     }
 
+    // Callers also set these properties in their Java accessor form.
+    @JvmName("setLine1TextTo") fun setLine1Text(value: CharSequence) { line1Text = value }
+    @JvmName("setLine2TextTo") fun setLine2Text(value: CharSequence) { line2Text = value }
+    @JvmName("setLine3TextTo") fun setLine3Text(value: CharSequence) { line3Text = value }
+    @JvmName("setHighlightBarColorTo") fun setHighlightBarColor(value: Int) { highlightBarColor = value }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.dorlafen.ftmobile.R
+import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.binding.TwoLineToggleItemBinding
-import h.a.a.k.a
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ToggleCellView : LinearLayoutCompat {
 
@@ -17,7 +17,7 @@ class ToggleCellView : LinearLayoutCompat {
     /**
      * Notified only from the switch's click listener set in the constructor.
      */
-    val toggleListener = a.E<Boolean>()
+    val toggleListener = BehaviorSubject.create<Boolean>()
 
     var toggled: Boolean
         get() = binding.toggleSwitch.isChecked
@@ -51,7 +51,7 @@ class ToggleCellView : LinearLayoutCompat {
         // Fires only on user clicks, with the state after the click has toggled the switch.
         // Setting toggled in code does not notify toggleListener.
         binding.toggleSwitch.setOnClickListener {
-            toggleListener.e(binding.toggleSwitch.isChecked)
+            toggleListener.onNext(binding.toggleSwitch.isChecked)
         }
 
         // Recycled in finally so the TypedArray is released even if a getString()!! throws.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.ThreeLineDisclosureBinding
 import com.dorlafen.ftmobile.ced.R
 

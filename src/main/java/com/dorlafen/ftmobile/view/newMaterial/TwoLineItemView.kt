@@ -8,7 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 
-import com.dorlafen.ftmobile.StyleableAttrs
+import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
 import com.dorlafen.ftmobile.binding.TwoLineDisclosureItemBinding2
 import com.dorlafen.ftmobile.ced.R
 
@@ -96,4 +96,10 @@ class TwoLineItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         }
     }
+
+    // Callers also set these properties in their Java accessor form.
+    @JvmName("setLine1TextTo") fun setLine1Text(value: CharSequence) { line1Text = value }
+    @JvmName("setLine2TextTo") fun setLine2Text(value: CharSequence) { line2Text = value }
+    @JvmName("setShowAccessoryTo") fun setShowAccessory(value: Boolean) { showAccessory = value }
+    @JvmName("setHighlightBarColorTo") fun setHighlightBarColor(value: Int) { highlightBarColor = value }
 }

@@ -76,8 +76,8 @@ class CalendarPickerView @JvmOverloads constructor(
         setupListeners()
 
         val currentMonth = YearMonth.now()
-        val startMonth = currentMonth.x(1)
-        val endMonth = currentMonth.F(2)
+        val startMonth = currentMonth.minusMonths(1)
+        val endMonth = currentMonth.plusMonths(2)
         // The same locale value computeDaysOfWeek uses for the legend order.
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
         binding.calendarView.setup(startMonth, endMonth, firstDayOfWeek)
@@ -141,7 +141,7 @@ class CalendarPickerView @JvmOverloads constructor(
                 textView.background = null
                 dotView.isVisible = false
 
-                textView.text = day.date.I().toString()
+                textView.text = day.date.dayOfMonth.toString()
 
                 if (day.owner == DayOwner.THIS_MONTH && isValidDate(day.date)) {
                     when (day.date) {
@@ -187,7 +187,7 @@ class CalendarPickerView @JvmOverloads constructor(
 
     private fun setupListeners() {
         binding.calendarView.monthScrollListener = { month ->
-            binding.monthTitle.text = if (month.year == today.O()) {
+            binding.monthTitle.text = if (month.year == today.year) {
                 monthFormatter.format(month.yearMonth)
             } else titleFormatter.format(month.yearMonth)
         }
@@ -207,4 +207,9 @@ class CalendarPickerView @JvmOverloads constructor(
             }
         }
     }
+
+    // Callers also set these properties in their Java accessor form.
+    @JvmName("setSelectedDateTo") fun setSelectedDate(value: LocalDate?) { selectedDate = value }
+    @JvmName("setOnDateSelectedTo") fun setOnDateSelected(value: ((LocalDate) -> Unit)?) { onDateSelected = value }
+    @JvmName("setValidDateCheckerTo") fun setValidDateChecker(value: DateValidator?) { validDateChecker = value }
 }

@@ -1,15 +1,15 @@
 package com.dorlafen.ftmobile.view.picker
 
 import android.view.View
-import com.dorlafen.ftmobile.binding.CalendarDayLayoutBinding
+import com.dorlafen.ftmobile.binding.CalendarDayBinding
 import com.kizitonwose.calendarview.model.CalendarDay
 import com.kizitonwose.calendarview.model.DayOwner
 import com.kizitonwose.calendarview.ui.ViewContainer
 
 class DayViewHolder(private val calendarPickerView: CalendarPickerView,  view: View) : ViewContainer(view) {
-    private val binding = CalendarDayLayoutBinding.bind(view)
-    val dayText = binding.calendarDayText
-    val dayDot = binding.calendarDayDot
+    private val binding = CalendarDayBinding.bind(view)
+    val dayText = binding.dayText
+    val dayDot = binding.dayDot
 
     init {
         // Days from neighbouring months are ignored, matching their grey styling.

@@ -1,11 +1,11 @@
 package com.dorlafen.ftmobile.view.picker
 
 import android.view.View
-import com.dorlafen.ftmobile.binding.CalendarHeaderLayoutBinding
+import com.dorlafen.ftmobile.binding.LegendBinding
 import com.kizitonwose.calendarview.ui.ViewContainer
 
 class MonthHeaderHolder(view1: CalendarPickerView, view: View) : ViewContainer(view) {
-    private val binding = CalendarHeaderLayoutBinding.bind(view)
+    private val binding = LegendBinding.bind(view)
     /**
      * Computed once when the holder is created.
      */

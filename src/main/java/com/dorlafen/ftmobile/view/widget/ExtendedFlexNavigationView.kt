@@ -109,7 +109,7 @@ open class ExtendedFlexNavigationView(
             RecyclerView.Adapter<BaseViewHolder>() {
 
         private val clickListener = View.OnClickListener { v ->
-            val position = recycler.f0(v)
+            val position = recycler.getChildAdapterPosition(v)
             val item = items[position]
 
             onItemClick(item)
@@ -119,7 +119,7 @@ open class ExtendedFlexNavigationView(
             // Item types don't override equals, so this looks the item up by reference. An item
             // that isn't in this adapter's list is ignored.
             val index = items.indexOf(item)
-            if (index != -1) o(index)
+            if (index != -1) notifyItemChanged(index)
         }
 
         abstract fun onItemClick(item: Item)
@@ -141,61 +141,61 @@ open class ExtendedFlexNavigationView(
                 // The cast holds because the holder type comes from getItemViewType for this same
                 // position.
                 val item = items[position] as Item.Header
-                holder.getTitle().text = item.title
-                holder.getTitle().setTextColor(resources.getColor(R.color.primary_color))
+                holder.title.text = item.title
+                holder.title.setTextColor(resources.getColor(R.color.primary_color))
             } else if (holder is SeparatorViewHolder) {
                 val item = items[position] as Item.Separator
                 holder.itemView.setPadding(0, item.top, 0, item.bottom)
             } else if (holder is RadioViewHolder) {
                 val item = items[position] as Item.Radio
-                holder.getRadioButton().text = item.title
-                holder.getRadioButton().isChecked = item.checked
+                holder.radioButton.text = item.title
+                holder.radioButton.isChecked = item.checked
                 holder.itemView.isClickable = item.enabled
-                holder.getRadioButton().isEnabled = item.enabled
+                holder.radioButton.isEnabled = item.enabled
             } else if (holder is CheckboxViewHolder) {
                 val item = items[position] as Item.Checkbox
-                holder.getCheckBox().text = item.title
-                holder.getCheckBox().isChecked = item.checked
+                holder.checkBox.text = item.title
+                holder.checkBox.isChecked = item.checked
                 holder.itemView.isClickable = item.enabled
-                holder.getCheckBox().isEnabled = item.enabled
+                holder.checkBox.isEnabled = item.enabled
             } else if (holder is TextInputViewHolder) {
                 val item = items[position] as Item.EditText
-                holder.getInputLayout().hint = item.hint
-                holder.getEditText().setText(item.text)
+                holder.inputLayout.hint = item.hint
+                holder.editText.setText(item.text)
                 // The decimal filter is added or removed on every bind, because a reused holder
                 // may still carry it from another item.
                 if (item is Item.FilteredEditText) {
                     if (item.filterEnabled) {
-                        holder.getEditText().filters += decimalFilter
+                        holder.editText.filters += decimalFilter
                     } else {
                         // Removal only happens when the filter is present, so the filters array is
                         // rebuilt only when needed.
-                        if (holder.getEditText().filters.contains(decimalFilter)) {
-                            holder.getEditText().filters = (holder.getEditText().filters - decimalFilter).toTypedArray()
+                        if (holder.editText.filters.contains(decimalFilter)) {
+                            holder.editText.filters = (holder.editText.filters.toList() - decimalFilter).toTypedArray()
                         }
                     }
                 }
                 if (item.filter != null) {
-                    holder.getEditText().filters = holder.getEditText().filters + item.filter
+                    holder.editText.filters = holder.editText.filters + item.filter
                 }
                 // The watcher writes edits back into item.text, so a later rebind restores what
                 // was typed.
-                holder.getEditText().addTextChangedListener(EditTextWatcher(item))
-                holder.getEditText().isEnabled = item.enabled
+                holder.editText.addTextChangedListener(EditTextWatcher(item))
+                holder.editText.isEnabled = item.enabled
             } else if (holder is DisclosureViewHolder) {
                 val item = items[position] as Item.Date
-                holder.getTitle().text = item.title
-                holder.getInfo().text = item.date.format(datePattern)
+                holder.line1.text = item.title
+                holder.line2.text = item.date.format(datePattern)
                 // The holder is passed along so a picked date can update this row's text directly.
                 holder.itemView.setOnClickListener(DateClickListener(item, holder))
                 // For Date items the info text comes from the formatted date and is never blank,
                 // so it always shows.
-                holder.getInfo().visibility = if (item.info.isNotBlank()) {
+                holder.line2.visibility = if (item.info.isNotBlank()) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                holder.getIcon().visibility = View.VISIBLE
+                holder.disclosureIcon.visibility = View.VISIBLE
 
                 // Resolves the theme's selectable background for the row. The TypedArray is
                 // recycled right after use.
@@ -204,16 +204,16 @@ open class ExtendedFlexNavigationView(
                 ta.recycle()
             } else if (holder is TwoLineViewHolder) {
                 val item = items[position] as Item.TwoItem
-                holder.getTitle().text = item.title
-                holder.getInfo().text = item.info
+                holder.line1.text = item.title
+                holder.line2.text = item.info
                 // A null listener clears any click listener left over from a reused holder.
                 holder.itemView.setOnClickListener(item.listener?.let { View.OnClickListener(it) })
-                holder.getInfo().visibility = if (item.info.isNotBlank()) {
+                holder.line2.visibility = if (item.info.isNotBlank()) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                holder.getIcon().visibility = if (item.listener != null) {
+                holder.disclosureIcon.visibility = if (item.listener != null) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -230,9 +230,9 @@ open class ExtendedFlexNavigationView(
                 }
             } else if (holder is ButtonViewHolder) {
                 val item = items[position] as Item.Button
-                holder.getButton().text = item.text
-                holder.getButton().setOnClickListener(ButtonClickListener(item))
-                holder.getButton().isEnabled = item.enabled
+                holder.button.text = item.text
+                holder.button.setOnClickListener(ButtonClickListener(item))
+                holder.button.isEnabled = item.enabled
             }
         }
 
@@ -311,7 +311,7 @@ open class ExtendedFlexNavigationView(
                     override fun onPositiveButtonClick(selection: Long) {
                         // The picker's selection is turned back into a date using UTC.
                         item.date = Instant.ofEpochMilli(selection).atZone(ZoneId.of("UTC")).toLocalDate()
-                        (holder as DisclosureViewHolder).getInfo().text = item.date.format(datePattern)
+                        (holder as DisclosureViewHolder).line2.text = item.date.format(datePattern)
                     }
 
                 })

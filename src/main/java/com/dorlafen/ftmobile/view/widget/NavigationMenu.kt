@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout
  * Needed because the superclass comes from Material's internal package.
  */
 @SuppressLint("RestrictedApi")
-open class NavigationMenu(context: Context, attrs: AttributeSet?, defStyleAttr: Int): com.google.android.material.internal.f_2(context, attrs, defStyleAttr) {
+open class NavigationMenu(context: Context, attrs: AttributeSet?, defStyleAttr: Int): com.google.android.material.internal.ScrimInsetsFrameLayout(context, attrs, defStyleAttr) {
     /**
      * Never added as a child here; a subclass must add it.
      */

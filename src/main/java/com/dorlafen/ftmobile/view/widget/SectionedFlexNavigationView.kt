@@ -16,9 +16,9 @@ open class SectionedFlexNavigationView(context: Context, attrs: AttributeSet? = 
         set(value) {
             // An equal list keeps the current adapter.
             if (value == field) return
-            adapter = SectionAdapter(value.map { it.title }.flatten())
+            adapter = SectionAdapter(value.map { it.getTitle() }.flatten())
             recycler.adapter = adapter
-            value.forEach { it.listener }
+            value.forEach { it.getListener() }
             addView(recycler)
             field = value
         }

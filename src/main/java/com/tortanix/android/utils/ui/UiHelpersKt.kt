@@ -10,7 +10,7 @@ import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.dorlafen.ftmobile.config.translate
-import f.a.a.c.s.b as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 fun Context.buildAlert(): AlertDialogBuilder {
     return AlertDialogBuilder(this)
@@ -74,11 +74,11 @@ fun Context.showAlert(
     onDismiss: ((DialogInterface) -> Unit)? = null
 ) {
     buildAlert().apply {
-        p(title).g(message).m(positiveButton.title, positiveButton.action).d(cancelable)
-        negativeButton?.let { h(it.title, it.action) }
-        neutralButton?.let { C(it.title, it.action) }
-        onDismiss?.let { k(it) }
-    }.s()
+        setTitle(title).setMessage(message).setPositiveButton(positiveButton.title, positiveButton.action).setCancelable(cancelable)
+        negativeButton?.let { setNegativeButton(it.title, it.action) }
+        neutralButton?.let { setNeutralButton(it.title, it.action) }
+        onDismiss?.let { setOnDismissListener(it) }
+    }.show()
 }
 
 fun Fragment.showAlert(

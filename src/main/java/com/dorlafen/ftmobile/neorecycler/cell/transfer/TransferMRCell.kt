@@ -6,8 +6,8 @@ import com.dorlafen.ftmobile.binding.TransferItemBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import g.a.b.b
-import g.a.b.g.f_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
  * As a data class, two cells with the same three lines and accessory flag compare equal.
@@ -17,15 +17,15 @@ data class TransferMRCell(val line1: String,
 
     private val layoutRes = R.layout.mrcell_transfer
 
-    override fun createViewHolder(view: View, adapter: b<f_2<RecyclerView.d0>>): CellHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder {
         return TransferViewHolder(view, adapter)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layoutRes
     }
 
-    class TransferViewHolder(view: View, adapter: b<*>) : CellHolder(view, adapter) {
+    class TransferViewHolder(view: View, adapter: FlexibleAdapter<*>) : CellHolder(view, adapter) {
 
         /**
          * Bound once on the first bindCell and reused each time the holder is bound again.

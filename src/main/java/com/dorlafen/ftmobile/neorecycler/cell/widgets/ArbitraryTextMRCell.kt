@@ -50,7 +50,7 @@ data class ArbitraryTextMRCell(
             binding.text.text = cell.text
             // With a null textColor no color is set, so a reused holder keeps the color from an
             // earlier cell instead of the layout default.
-            cell.textColor?.let { binding.text.setTextColor(it) }
+            cell.textColor?.let { binding.text.textColor = it }
         }
     }
 }

@@ -89,7 +89,7 @@ data class IconThreeLineMRCell(
             // enabled is only changed here, during bind. It stays at the CellOptions default of
             // false until the first bind. Once true, it is never reset to false here.
             cell.enabled = cell.enabled || cell.showAccessory
-            binding.iconThreeLineItem.iconResourceID = cell.imageResourceID
+            binding.iconThreeLineItem.setIconResourceID(cell.imageResourceID)
             binding.iconThreeLineItem.setIconColorWithRes(cell.colorID)
         }
     }

@@ -2,6 +2,8 @@ package com.dorlafen.ftmobile.neorecycler.cell.widgets
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.dorlafen.ftmobile.binding.IconTwoLineItemBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
@@ -15,15 +17,15 @@ data class IconTwoLineMRCell(
     val colorID: Int? = null
 ) : TaggedCell() {
 
-    override fun createViewHolder(view: View, adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>): CellHolder =
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder =
         IconTwoLineViewHolder(view, adapter)
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.mrcell_icon_two_line
 
     class IconTwoLineViewHolder(
         view: View,
-        adapter: g.a.b.b<*>,
+        adapter: FlexibleAdapter<*>,
     ) : CellHolder(view, adapter) {
 
         /**
@@ -42,8 +44,8 @@ data class IconTwoLineMRCell(
                 // already-enabled cell stays enabled. This changes the cell object itself during
                 // binding.
                 cell.enabled = cell.enabled || cell.showAccessory
-                this.imageResourceID = cell.imageResourceID
-                this.colorWithRes = cell.colorID
+                this.setImageResourceID(cell.imageResourceID)
+                this.setColorWithRes(cell.colorID)
             }
         }
     }

@@ -3,6 +3,8 @@ package com.dorlafen.ftmobile.neorecycler.cell.widgets
 import android.graphics.Bitmap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.dorlafen.ftmobile.binding.GridImageViewBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
@@ -20,15 +22,15 @@ data class ImageGridMRCell(
     val image: Bitmap, val width: Int, val height: Int = width
 ) : TaggedCell() {
 
-    override fun createViewHolder(view: View, adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>): CellHolder =
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder =
         ImageGridViewHolder(view, adapter)
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.mrcell_grid_image
 
 
     // ViewHolder class for ImageGridMRCell
-    class ImageGridViewHolder(view: View, adapter: g.a.b.b<*>) : CellHolder(view, adapter) {
+    class ImageGridViewHolder(view: View, adapter: FlexibleAdapter<*>) : CellHolder(view, adapter) {
 
         private val binding by lazy { GridImageViewBinding.bind(view) }
 

@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.view.View
 import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.RecyclerView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.dorlafen.ftmobile.binding.OneLineItemBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
@@ -16,17 +18,17 @@ data class OneLineMRCell(
     val highlightBarColor: String? = null
 ) : TaggedCell() {
 
-    override fun createViewHolder(view: View, adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>): CellHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder {
         return OneLineViewHolder(view, adapter)
     }
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.mrcell_one_line
 
 
     class OneLineViewHolder(
         view: View,
-        adapter: g.a.b.b<*>,
+        adapter: FlexibleAdapter<*>,
     ) : CellHolder(view, adapter) {
 
         private val binding by lazy { OneLineItemBinding.bind(view) }

@@ -2,6 +2,8 @@ package com.dorlafen.ftmobile.neorecycler.cell.widgets
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.dorlafen.ftmobile.binding.OverlineItemBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
@@ -16,15 +18,15 @@ data class OverlineMRCell(
     val showAccessory: Boolean = false,
 ) : TaggedCell() {
 
-    override fun createViewHolder(view: View, adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>): CellHolder =
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder =
         OverlineViewHolder(view, adapter)
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.mrcell_overline
 
     class OverlineViewHolder(
         view: View,
-        adapter: g.a.b.b<*>,
+        adapter: FlexibleAdapter<*>,
     ) : CellHolder(view, adapter) {
 
         private val binding by lazy { OverlineItemBinding.bind(view) }

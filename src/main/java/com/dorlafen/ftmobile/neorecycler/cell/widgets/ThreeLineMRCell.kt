@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.view.View
 import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.RecyclerView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import com.dorlafen.ftmobile.binding.ThreeLineItemBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
@@ -31,11 +33,11 @@ data class ThreeLineMRCell(
     var accessoryListener: ((View?) -> Unit)? = null
 ) : TaggedCell() {
 
-    override fun createViewHolder(view: View, adapter: g.a.b.b<g.a.b.g.f_2<RecyclerView.ViewHolder>>): CellHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): CellHolder {
         return ThreeLineViewHolder(view, adapter)
     }
 
-    override val layoutResId: Int = R.layout.mrcell_three_line
+    override val layoutId: Int = R.layout.mrcell_three_line
 
     // Cells compare equal by their three lines of text and their tag only
     override fun equals(other: Any?): Boolean {
@@ -60,7 +62,7 @@ data class ThreeLineMRCell(
         return result
     }
 
-    class ThreeLineViewHolder(view: View, adapter: g.a.b.b<*>) : CellHolder(view, adapter) {
+    class ThreeLineViewHolder(view: View, adapter: FlexibleAdapter<*>) : CellHolder(view, adapter) {
 
         private val binding by lazy { ThreeLineItemBinding.bind(view) }
 
@@ -78,7 +80,7 @@ data class ThreeLineMRCell(
                 // during binding.
                 this.setHighlightBarColor(cell.highlightBarColor?.toColorInt() ?: Color.WHITE)
                 // If we have a listener for clicks on the accessory, set it up; otherwise clear it
-                with(this.getDisclosureIndicator()) {
+                with(this.disclosureIndicator) {
                     // Passing null when there is no listener removes any listener set by an
                     // earlier bind on this holder, so a tap cannot reach the wrong cell.
                     this.setOnClickListener(cell.accessoryListener?.let { ThreeLineClickListener(it) })
