@@ -16,14 +16,14 @@ import com.tortanix.android.LoadingActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.a.e.a;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Base for the ftMobile activities. Checks the session, shows alert and progress dialogs and keeps their state
  * across configuration changes via {@code t()} and {@code r()}.
  */
-public abstract class BaseActivity extends androidx.appcompat.app.c {
-  private MMSession mmSession = a.a(MMSession.class);
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
+  private MMSession mmSession = KoinJavaComponent.get(MMSession.class);
 
   private Map<String, Object> savedStateMap;
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c {
   protected void restoreState() {
     // Only a map not already set is read back through r().
     if (savedStateMap == null) {
-      savedStateMap = (Map<String, Object>) r();
+      savedStateMap = (Map<String, Object>) getLastCustomNonConfigurationInstance();
     }
 
     if (savedStateMap != null) {
@@ -173,11 +173,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.c {
   }
 
   public void setHomeUpEnabled(boolean v) {
-    androidx.appcompat.app.a bar = E();
-    bar.y(null);
-    bar.u(v);
-    bar.x(true);
-    bar.v(0.0F);
+    androidx.appcompat.app.ActionBar bar = getSupportActionBar();
+    bar.setIcon(null);
+    bar.setDisplayHomeAsUpEnabled(v);
+    bar.setHomeButtonEnabled(true);
+    bar.setElevation(0.0F);
   }
 
   /**
@@ -280,7 +280,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c {
   }
 
   @Override
-  public final Object t() {
+  public final Object onRetainCustomNonConfigurationInstance() {
     // The returned map is the one restoreState later reads back through r().
     saveState();
     return savedStateMap;

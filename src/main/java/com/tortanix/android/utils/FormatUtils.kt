@@ -213,7 +213,7 @@ object FormatUtils {
         return hasTelephony
     }
 
-    fun getIntOrDefault(map: Map<String, Any>, key: String?, default: Int): Int {
+    fun getIntOrDefault(map: Map<String, *>, key: String?, default: Int): Int {
         var default = default
         val value = map[key]
         // A Double truncates (2.9 gives 2). A String must be integer text or NumberFormatException

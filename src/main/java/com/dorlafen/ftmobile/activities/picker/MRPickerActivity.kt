@@ -9,7 +9,7 @@ import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
 import com.dorlafen.ftmobile.neorecycler.cell.CellOptions
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
@@ -40,10 +40,10 @@ class MRPickerActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteractionLi
 
     override fun onItemInteraction(pos: Int, section: CellSection, cell: TaggedCell): Boolean {
         // If pos maps to no section and cell index, the tap is ignored and the picker stays open.
-        val viewModel = binding.recycler.manager.cellIndexAt(pos)
+        val viewModel = binding.recycler.manager.getCellIndex(pos)
         if (viewModel != null) {
             pickerData.selection =
-                MRPickerSelection(section = viewModel.sectionIndex, index = viewModel.cellIndex)
+                MRPickerSelection(section = viewModel.getCell(), index = viewModel.getSection())
             val returnIntent = Intent()
             returnIntent.putExtra(pickerDataKey, pickerData)
             setResult(Activity.RESULT_OK, returnIntent)
@@ -73,15 +73,15 @@ class MRPickerActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteractionLi
 
         pickerData.getSections().forEachIndexed { sectionIndex, section ->
 
-            val cells = mutableListOf<CellOptions>()
+            val cells = mutableListOf<TaggedCell>()
 
             section.items.forEachIndexed { index, element ->
                 val selected =
                     pickerData.selection.section == sectionIndex && pickerData.selection.index == index
                 val recordCell = OneLineMRCell(
-                    title = element,
-                    selected = selected,
-                    icon = R.drawable.fa_check,
+                    line1 = element,
+                    showAccessory = selected,
+                    accessory = R.drawable.fa_check,
                 )
                 recordCell.setEnabled(true)
                 cells += recordCell
@@ -89,8 +89,8 @@ class MRPickerActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteractionLi
 
             sections.add(
                 CellSection(
-                    headerCell = section.title?.let { ThinHeaderCell(it) },
-                    cells = cells
+                    header = section.title?.let { ThinHeaderCell(it) },
+                    items = cells
                 )
             )
         }

@@ -7,7 +7,7 @@ import com.tortanix.android.utils.FormatUtils
 import kotlin.collections.ArrayList
 import kotlin.collections.Map
 import kotlin.collections.MutableList
-import kotlin.collections.arrayOfNulls
+import kotlin.arrayOfNulls
 import kotlin.text.trim
 
 data class AboutItem(

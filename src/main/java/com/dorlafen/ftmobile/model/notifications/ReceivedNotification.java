@@ -7,8 +7,8 @@ import com.dorlafen.ftmobile.model.DetailRowInfo;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tortanix.android.utils.FormatUtils;
 
-import f.a.c.f_2;
-import f.a.c.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -70,10 +70,10 @@ public class ReceivedNotification implements Serializable {
     public ReceivedNotification(RemoteMessage remoteMessage, Map<String, String> notificationData) {
         this.notificationData = new HashMap<>(notificationData);
 
-        title = remoteMessage.j0().c();
+        title = remoteMessage.getNotification().getTitle();
         // A null title becomes "Attention". The message may remain null.
         title = (title == null ? "Attention" : title );
-        message = remoteMessage.j0().a();
+        message = remoteMessage.getNotification().getBody();
         notificationType  = notificationData.get("eventType");
         notificationType = (notificationType != null ? notificationType : "ALERT");
         accountNumber = notificationData.get("account");
@@ -298,8 +298,8 @@ public class ReceivedNotification implements Serializable {
 
         // Without "details", remoteMessageDetails stays null, and every reader checks for that.
         if (detailsJsonString != null) {
-            f_2 gson = new f_2();
-            remoteMessageDetails = gson.k(detailsJsonString, new a<ArrayList<HashMap<String,String>>>(){}.getType());
+            Gson gson = new Gson();
+            remoteMessageDetails = gson.fromJson(detailsJsonString, new TypeToken<ArrayList<HashMap<String,String>>>(){}.getType());
         }
 
         // Must come last, because the builders read formattedSuffix and remoteMessageDetails.
