@@ -60,7 +60,7 @@ import com.tortanix.android.ui.loanapp.model.LoanCalculatorViewModel
 import com.tortanix.android.ui.locator.LocationsMapViewModel
 import com.tortanix.android.ui.locator.model.LocationsMenuViewModel
 import com.tortanix.android.ui.login.LoginProcessTracker
-import com.tortanix.android.ui.login.LoginViewModel
+import com.tortanix.android.ui.login.LoginFragmentViewModel
 import com.tortanix.android.ui.mfa.hra.HRAChallengeViewModel
 import com.tortanix.android.ui.mfa.hra.HRAImageStore
 import com.tortanix.android.ui.mfa.hra.enrollment.HRAEnrollmentViewModel
@@ -78,18 +78,17 @@ import org.koin.dsl.module
 val appKoinModule = module {
 
     // session and engine
-    single { MMSession() }
+    single { MMSession(get()) }
     // Singles are built lazily on the first get() or inject(), so their order in this block does
     // not set creation order. Each then lives until the process ends or Koin is stopped. Any state
     // held by the session, trackers or stores therefore carries across screens and logins unless
     // their own code clears it.
-    single { SharedPreferencesStore() }
-    // Every constructor here takes no arguments, so Koin passes nothing in. A class that needs
-    // another definition has to look it up itself.
+    single { SharedPreferencesStore(get()) }
+    // Each get() below is matched by the type of the constructor parameter in its place.
     single { TortanixEngine() }
 
     // localization
-    single { AppI18n() }
+    single { AppI18n(get(), get(), get()) }
 
     // login
     single { LoginProcessTracker() }
@@ -98,123 +97,123 @@ val appKoinModule = module {
     single { HRAImageStore() }
 
     // settings
-    single { AppSettingsAPI() }
+    single { AppSettingsAPI(get()) }
     // Definitions are keyed by class, so the repeated "settings" and "deposit" headings cause no
     // clash. A second definition of an already bound class would either replace this one or fail
     // at startup, depending on Koin's override setting.
-    single { AppSettingsStore() }
+    single { AppSettingsStore(get(), get()) }
 
     // rcc
-    single { RCCAPI() }
-    single { RCCStore() }
+    single { RCCAPI(get()) }
+    single { RCCStore(get()) }
 
     // documents
-    single { DocumentsAPI() }
-    single { DocumentsStore() }
+    single { DocumentsAPI(get()) }
+    single { DocumentsStore(get()) }
 
     // hold pledge
-    single { HoldsPledgesACHAPI() }
-    single { HoldsPledgesACHStore() }
+    single { HoldsPledgesACHAPI(get()) }
+    single { HoldsPledgesACHStore(get()) }
 
     // year to date
-    single { YTDAPI() }
-    single { YTDStore() }
+    single { YTDAPI(get()) }
+    single { YTDStore(get()) }
 
     // disclosures
-    single { DisclosureAPI() }
-    single { DisclosureStore() }
+    single { DisclosureAPI(get()) }
+    single { DisclosureStore(get()) }
 
     // nsf
-    single { OutstandingNSFAPI() }
-    single { OutstandingNSFStore() }
+    single { OutstandingNSFAPI(get()) }
+    single { OutstandingNSFStore(get()) }
 
     // deposit
-    single { DepositProcessTracker() }
+    single { DepositProcessTracker(get()) }
 
     // multi-factor authentication
-    single { MultiFactorAuthenticationAPI() }
-    single { MFAAuthStore() }
+    single { MultiFactorAuthenticationAPI(get()) }
+    single { MFAAuthStore(get()) }
 
     // registration
-    single { RegistrationAPI() }
-    single { EmailAPI() }
-    single { EmailStore() }
+    single { RegistrationAPI(get()) }
+    single { EmailAPI(get()) }
+    single { EmailStore(get()) }
 
     // transfers
-    single { TransferAPI() }
-    single { TransfersStore() }
+    single { TransferAPI(get()) }
+    single { TransfersStore(get()) }
 
     // sso
-    single { SingleSignOnAPI() }
+    single { SingleSignOnAPI(get()) }
 
     // billpay
-    single { BillPayAPI() }
-    single { BillPayStore() }
+    single { BillPayAPI(get()) }
+    single { BillPayStore(get()) }
 
     // history
-    single { AccountHistoryAPI() }
-    single { AccountHistoryStore() }
+    single { AccountHistoryAPI(get()) }
+    single { AccountHistoryStore(get()) }
 
     // notification
-    single { NotificationAPI() }
-    single { NotificationStore() }
+    single { NotificationAPI(get()) }
+    single { NotificationStore(get(), get()) }
 
     // settings
-    single { AccountSettingsAPI() }
+    single { AccountSettingsAPI(get()) }
 
     // deposit
-    single { DepositInfoAPI() }
+    single { DepositInfoAPI(get()) }
     // DepositProcessTracker above is a single, unlike the view models, so deposit progress it
     // holds outlives any deposit screen and its view model.
-    single { DepositInfoStore() }
+    single { DepositInfoStore(get()) }
 
     // locations
-    single { LocationInfoAPI() }
-    single { LocationInfoStore() }
+    single { LocationInfoAPI(get()) }
+    single { LocationInfoStore(get()) }
 
     // checkimage
-    single { CheckImageAPI() }
-    single { CheckImageStore() }
+    single { CheckImageAPI(get()) }
+    single { CheckImageStore(get()) }
 
     // accountsummary
-    single { AccountSummaryAPI() }
-    single { AccountSummaryStore() }
+    single { AccountSummaryAPI(get()) }
+    single { AccountSummaryStore(get()) }
 
     // userinfo
-    single { UserInfoAPI() }
-    single { UserInfoStore() }
+    single { UserInfoAPI(get()) }
+    single { UserInfoStore(get()) }
 
     // forgot password
-    single { ForgotPasswordAPI() }
+    single { ForgotPasswordAPI(get()) }
 
     // securemessaging
-    single { SecureMessagingAPI() }
-    single { SecureMessagingStore() }
+    single { SecureMessagingAPI(get()) }
+    single { SecureMessagingStore(get()) }
 
     // messagecenter
-    single { MessageCenterAPI() }
-    single { MessageCenterStore() }
+    single { MessageCenterAPI(get()) }
+    single { MessageCenterStore(get()) }
 
     // devicemanagement
-    single { DeviceManagementAPI() }
-    single { DeviceManagementStore() }
+    single { DeviceManagementAPI(get()) }
+    single { DeviceManagementStore(get()) }
 
     // quickaccess
-    single { QuickAccessAPI() }
-    single { QuickAccessStore() }
+    single { QuickAccessAPI(get()) }
+    single { QuickAccessStore(get()) }
 
     // session redirect
-    single { SessionRedirectAPI() }
+    single { SessionRedirectAPI(get(), get()) }
 
     // view models
-    viewModel { LoginViewModel() }
+    viewModel { LoginFragmentViewModel(get(), get(), get(), get(), get(), get()) }
     // Each view model belongs to the ViewModelStoreOwner that requests it. It survives
     // configuration changes and is cleared along with that owner. Two owners asking for the same
     // class get separate instances unless they resolve through a shared owner such as the host
     // activity.
-    viewModel { SummaryFragmentViewModel() }
-    viewModel { CardUpdateViewModel() }
-    viewModel { DisclosureViewModel() }
+    viewModel { SummaryFragmentViewModel(get(), get()) }
+    viewModel { CardUpdateViewModel(get()) }
+    viewModel { DisclosureViewModel(get()) }
     viewModel { HRAChallengeViewModel() }
     viewModel { HRAEnrollmentViewModel() }
     viewModel { PaymentDateViewModel() }

@@ -3,6 +3,8 @@ package com.dorlafen.ftmobile
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import androidx.multidex.MultiDex
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.tortanix.android.config.app.Configuration
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -12,13 +14,13 @@ class MMApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        f.b.b.a.a(this)
+        AndroidThreeTen.init(this)
         Log.d("MMApp", "Initializing app")
 
         startKoin {
             androidLogger()
             androidContext(this@MMApp)
-            modules(AppModule.module)
+            modules(appKoinModule)
         }
         // Called after startKoin, so Koin is already running.
         Configuration.initConfigs(this)
@@ -29,7 +31,7 @@ class MMApp : Application() {
         super.attachBaseContext(base)
         // Runs before onCreate, so this call precedes everything there, and only after the base
         // context is attached.
-        e.n.a.l(this)
+        MultiDex.install(this)
     }
 
 }

@@ -6,13 +6,13 @@ import com.dorlafen.ftmobile.networking.stores.rcc.RCCAPI
 import com.dorlafen.ftmobile.networking.stores.rcc.RemoteCreditCard
 import com.dorlafen.ftmobile.networking.stores.rcc.RemoteCreditCardUpdateRequest
 import com.dorlafen.ftmobile.networking.tryData.TryData
-import h.a.a.b.c
+import io.reactivex.rxjava3.core.Observable
 
 class CardUpdateViewModel(private val rccApi: RCCAPI) : ViewModel() {
 
     private var pendingCard: RemoteCreditCard? = null
     private var pendingStatus: String? = null
-    private var updateResult: c<TryData<Unit>>? = null
+    private var updateResult: Observable<TryData<Unit>>? = null
 
     fun setPendingUpdate(confirmCard: RemoteCreditCard, confirmStatus: String) {
         this.pendingCard = confirmCard
@@ -34,7 +34,7 @@ class CardUpdateViewModel(private val rccApi: RCCAPI) : ViewModel() {
     }
 
     // Starts the update call once and hands out the same result on later calls
-    fun submitUpdate(): c<TryData<Unit>> = synchronized(this) {
+    fun submitUpdate(): Observable<TryData<Unit>> = synchronized(this) {
         if (updateResult == null) {
             // Throws if setPendingUpdate was not called first; pending values are read only on the
             // first call after a reset.
