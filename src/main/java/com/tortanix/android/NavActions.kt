@@ -3,7 +3,7 @@ package com.tortanix.android
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.dorlafen.ftmobile.AppNavDirections
+import com.dorlafen.ftmobile.DisclosureNavDirections
 import com.dorlafen.ftmobile.ced.R
 import com.tortanix.android.ui.login.model.LogoutReason
 import com.tortanix.android.ui.mfa.model.MFASettingKey
@@ -65,14 +65,14 @@ class NavActions {
             biometricsAvailable: Boolean,
             skipLogin: Boolean
         ): NavDirections =
-            AppNavDirections.actionDisclosure(mfaType, imageUrl, title, agreeText, cancelText, myHint, biometricsAvailable, skipLogin)
+            DisclosureNavDirections.actionGlobalDisclosurePage(mfaType, imageUrl, title, agreeText, cancelText, myHint, biometricsAvailable, skipLogin)
 
         fun mfaSettingAction(
                 settingKey: MFASettingKey,
                 isEdit: Boolean,
                 numberType: Int
         ): NavDirections =
-            AppNavDirections.actionMfaSetting(settingKey, isEdit, numberType)
+            DisclosureNavDirections.mfaSettingAction(settingKey, isEdit, numberType)
 
         /**
          * Exposed only as NavDirections, so the private class cannot be built elsewhere.
