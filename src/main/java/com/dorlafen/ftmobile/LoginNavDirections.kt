@@ -36,6 +36,8 @@ class LoginNavDirections private constructor() {
     fun actionGlobalForgotPasswordUsernamePage(username: String?): NavDirections =
         ActionGlobalForgotPasswordUsernamePage(username)
 
+    fun actionLoginPageToExternalUrl(url: String?): NavDirections = ActionLoginPageToExternalUrl(url)
+
     fun actionGlobalLoanAppMenu(): NavDirections =
         ActionOnlyNavDirections(R.id.action_global_loan_app_menu)
 
@@ -69,6 +71,13 @@ class LoginNavDirections private constructor() {
       result.putString("username", this.username)
       return result
     }
+  }
+
+  /** Opens the url outside the app (the graph's external_url is an ACTION_VIEW activity). */
+  private data class ActionLoginPageToExternalUrl(private val url: String?) : NavDirections {
+    override fun getActionId(): Int = R.id.action_login_page_to_external_url
+
+    override fun getArguments(): Bundle = Bundle().apply { putString("url", url) }
   }
 
   private data class ActionGlobalDisclosurePage(

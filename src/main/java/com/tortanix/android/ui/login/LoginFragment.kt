@@ -23,7 +23,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import com.dorlafen.ftmobile.binding.FragmentLoginBinding
+import com.dorlafen.ftmobile.binding.LoginBinding
+import com.dorlafen.ftmobile.LoginNavDirections
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.extensions.hide
@@ -53,7 +54,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import reactivecircus.flowbinding.android.widget.textChanges
 import java.util.concurrent.Executor
 
-class LoginFragment: MFragment<FragmentLoginBinding>() {
+class LoginFragment: MFragment<LoginBinding>() {
 
     private val loginViewModel: LoginFragmentViewModel by viewModel()
     private val fragmentArgs: LoginFragmentArgs by navArgs()
@@ -65,7 +66,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
     private lateinit var biometricPrompt: BiometricPrompt
     private lateinit var promptInfo: PromptInfo.Builder
 
-    override fun createBinding(inflater: LayoutInflater) = FragmentLoginBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater) = LoginBinding.inflate(inflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +94,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
                         showAlert(
                             "Account Disabled",
                             translate("loginerror.LOGIN_DISABLED"),
-                            neutralAction = AlertAction("Forgot Password") { _, _ ->
+                            neutralButton = AlertAction("Forgot Password") { _, _ ->
                                 binding.forgotPasswordButton.performClick()
                             }
                         )
@@ -114,7 +115,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
         // the user on this screen.
         setFragmentResultListener("LoginProcess") { _, bundle ->
             if (bundle.getInt("result") == RESULT_OK) {
-                navigate(LoginFragmentDirections.actionLoginPageToHome(), null)
+                navigate(LoginFragmentDirections.actionLoginPageToLoggedIn(), null)
 
             } else {
                 loginViewModel.loadingState.value = false
@@ -136,7 +137,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
         }
         val username = binding.usernameInput.text?.toString() ?: ""
         val password = binding.passwordInput.text?.toString() ?: ""
-        val extra = if (loginViewModel.hasLoginExtra()) {
+        val extra = if (loginViewModel.hasLoginExtra) {
             binding.extraInput.text?.toString() ?: ""
         } else {
             null
@@ -221,7 +222,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
                         // remembered username is preferred.
                         val username = loginViewModel.viewState.value.rememberedUsername ?: binding.usernameInput.text.toString()
                         val password = binding.passwordInput.text.toString()
-                        val extra = if (loginViewModel.hasLoginExtra()) binding.extraInput.text.toString() else null
+                        val extra = if (loginViewModel.hasLoginExtra) binding.extraInput.text.toString() else null
                         // Blank credentials are never stored, but login still completes.
                         if (username.isNotBlank() && password.isNotBlank()) {
                             loginViewModel.biometricHelper.setStoredLogin(
@@ -262,7 +263,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
     }
 
     private fun addMenuItems() {
-        LoginMenuBuilder().getLimitedItems().forEach {
+        LoginMenuBuilder().limitedItems.forEach {
             LoginButtonView(requireContext()).apply {
                 setText(it.title)
                 setTint(Configuration.branding.loginTint)
@@ -301,7 +302,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
             }
 
             APIErrorCode.ACCOUNT_DISABLED -> {
-                showAlert("Account Disabled", translate("loginerror.LOGIN_DISABLED"), neutralAction = AlertAction("Forgot Password"){_, _ -> binding.forgotPasswordButton.performClick()})
+                showAlert("Account Disabled", translate("loginerror.LOGIN_DISABLED"), neutralButton = AlertAction("Forgot Password"){_, _ -> binding.forgotPasswordButton.performClick()})
             }
 
             APIErrorCode.DATABASE_UNAVAILABLE -> {
@@ -328,7 +329,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
     private fun onLoginSuccess() {
         mmSession.didLogin()
         saveUsernameAndSyncToken()
-        navigate(LoginFragmentDirections.actionLoginPageToPostLogin(), null)
+        navigate(LoginFragmentDirections.actionLoginPageToLoginProcess(), null)
     }
 
     private fun saveUsernameAndSyncToken() {
@@ -374,7 +375,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
             showAlert(
                 if (credentialsSaved) "Update saved biometrics?" else "Save password with biometrics?",
                 if (credentialsSaved) "This will overwrite your currently stored information. This can be changed at any time in settings." else "This setting can be changed at any time in settings.",
-                positiveAction = AlertAction("Save") { _, _ ->
+                positiveButton = AlertAction("Save") { _, _ ->
                     promptInfo =
                         PromptInfo.Builder().apply {
                             setTitle(if (credentialsSaved) "Update Biometric Login" else "Setup Biometric Login")
@@ -385,7 +386,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
                     loginViewModel.viewState.value.biometricStep = BiometricStep.ENROLL
                     biometricPrompt.authenticate(promptInfo.build())
                 },
-                negativeAction = AlertAction("No Thanks") { _, _ ->
+                negativeButton = AlertAction("No Thanks") { _, _ ->
                     if (!credentialsSaved) {
                         loginViewModel.biometricHelper.setPromptDismissed(true)
                         loginViewModel.biometricHelper.setStoredLogin(null)
@@ -448,7 +449,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
         combineTransform(usernameFlow, passwordFlow, extraFlow) { username, password, extra ->
             emit(
                 (loginViewModel.viewState.value.loginMode == LoginMode.SAVED || username.isNotBlank()) && password.isNotBlank()
-                        && (!loginViewModel.hasLoginExtra() || extra.isNotBlank())
+                        && (!loginViewModel.hasLoginExtra || extra.isNotBlank())
             )
         }
             .onEach {
@@ -512,7 +513,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
                     }
                 }
 
-                is LoginEvent.Failure -> handleLoginError(event.error)
+                is LoginEvent.LoginError -> handleLoginError(event.error)
             }
         }.launchIn(lifecycleScope)
 
@@ -530,9 +531,9 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
 
         }
 
-        binding.extraInputLayout.visibility = if (loginViewModel.hasLoginExtra()) VISIBLE else GONE
+        binding.extraInputLayout.visibility = if (loginViewModel.hasLoginExtra) VISIBLE else GONE
         // "Go" is attached to whichever field is last: extra when present, otherwise password.
-        val editText = if (loginViewModel.hasLoginExtra()) {
+        val editText = if (loginViewModel.hasLoginExtra) {
                 binding.extraInput
             } else {
                 binding.passwordInput
@@ -572,8 +573,8 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
                 showAlert(
                     "Are you sure?",
                     getString(R.string.login_rememberUsernameWarning),
-                    positiveAction = AlertAction("Got it"),
-                    negativeAction = AlertAction("Nevermind") { _, _ ->
+                    positiveButton = AlertAction("Got it"),
+                    negativeButton = AlertAction("Nevermind") { _, _ ->
                         button.isChecked = false
                     }
                 )
@@ -614,7 +615,7 @@ class LoginFragment: MFragment<FragmentLoginBinding>() {
                     it
                 }
             }
-            navigate(LoginFragmentDirections.actionLoginPageToForgotPassword(username))
+            navigate(LoginNavDirections.actionGlobalForgotPasswordUsernamePage(username))
         }
 
         binding.forgotUsernameButton.visibility = when {

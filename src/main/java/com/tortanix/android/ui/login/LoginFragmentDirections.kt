@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.dorlafen.ftmobile.NavGraphDirections
+import com.dorlafen.ftmobile.LoginNavDirections
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.networking.stores.sessionredirect.SessionRedirectTarget
 import java.io.Serializable
@@ -21,15 +21,14 @@ public class LoginFragmentDirections private constructor() {
         public val target: SessionRedirectTarget,
         public val embed: Boolean,
     ) : NavDirections {
-        public override val actionId: Int
-            get() = R.id.action_login_page_to_tortanix_sso
+        public override fun getActionId(): Int =
+                R.id.action_login_page_to_tortanix_sso
 
         /**
          * Each cast runs only after its matching isAssignableFrom check passes.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle {
                 // A fresh Bundle is built on every access.
                 val result = Bundle()
                 result.putString("title", this.title)
@@ -59,7 +58,7 @@ public class LoginFragmentDirections private constructor() {
          * Delegates to the shared graph action. The url may be null.
          */
         public fun actionLoginPageToExternalUrl(url: String?): NavDirections =
-                NavGraphDirections.actionLoginPageToExternalUrl(url)
+                LoginNavDirections.actionLoginPageToExternalUrl(url)
 
         public fun actionLoginPageToTortanixSso(
             title: String,

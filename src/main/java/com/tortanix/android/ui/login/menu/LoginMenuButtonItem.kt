@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import com.dorlafen.ftmobile.NavGraphDirections
+import com.dorlafen.ftmobile.LoginNavDirections
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.translate
 import com.tortanix.android.config.app.Configuration
@@ -28,7 +28,7 @@ data class LoginMenuButtonItem(
         if (type == LoginMenuItemType.AboutUsType) {
             title = "mobile.login-menu.about-us".translate()
             imageResId = R.drawable.menu_icon_question
-            action = { mainActivity.navigate(NavGraphDirections.actionAboutUs()) }
+            action = { mainActivity.navigateTo(LoginNavDirections.actionGlobalAbout()) }
         } else if (type == LoginMenuItemType.HomePageType) {
             title = "mobile.login-menu.homepage".translate()
             imageResId = R.drawable.menu_icon_home
@@ -70,8 +70,8 @@ data class LoginMenuButtonItem(
                     mainActivity.showAlert(
                         title = "Now leaving mobile banking",
                         message = "Would you like to continue to a third party website?",
-                        positive = AlertAction(
-                            label = "OK",
+                        positiveButton = AlertAction(
+                            title = "OK",
                             action = DialogInterface.OnClickListener { _, _ ->
                                 try {
                                     // If no installed app can handle the URL, the tap does
@@ -81,8 +81,8 @@ data class LoginMenuButtonItem(
                                 }
                             }
                         ),
-                        negative = AlertAction(
-                            label = "CANCEL"
+                        negativeButton = AlertAction(
+                            title = "CANCEL"
                         )
                     )
                 } else {
@@ -95,16 +95,16 @@ data class LoginMenuButtonItem(
         } else if (type is LoginMenuItemType.LoanAppType) {
             title = "mobile.login-menu.loanapp".translate()
             imageResId = R.drawable.menu_icon_loans
-            action = { mainActivity.navigate(NavGraphDirections.actionLoanApp()) }
+            action = { mainActivity.navigateTo(LoginNavDirections.actionGlobalLoanAppMenu()) }
         } else if (type is LoginMenuItemType.LocatorType) {
             title = "mobile.login-menu.locator".translate()
             imageResId = R.drawable.menu_icon_locations
-            action = { mainActivity.navigate(NavGraphDirections.actionLocator()) }
+            action = { mainActivity.navigateTo(LoginNavDirections.actionGlobalLocationsMenu()) }
         } else if (type is LoginMenuItemType.MoreType) {
             // This title is a literal, not a translation key.
             title = "More"
             imageResId = R.drawable.black_ellipsis_h_solid
-            action = { mainActivity.navigate(NavGraphDirections.actionMore()) }
+            action = { mainActivity.navigateTo(LoginNavDirections.actionGlobalLoginOverflowMenu()) }
         }
     }
 }
