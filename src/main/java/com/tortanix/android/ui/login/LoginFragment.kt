@@ -265,8 +265,8 @@ class LoginFragment: MFragment<LoginBinding>() {
     private fun addMenuItems() {
         LoginMenuBuilder().limitedItems.forEach {
             LoginButtonView(requireContext()).apply {
-                setText(it.title)
-                setTint(Configuration.branding.loginTint)
+                text = it.title
+                tint = Configuration.branding.loginTint
                 setDrawable(it.imageResId)
                 setOnClickListener { _ ->
                     it.action()
@@ -468,8 +468,8 @@ class LoginFragment: MFragment<LoginBinding>() {
         // INVISIBLE hides the form during loading but keeps its space, so the layout does not
         // jump.
         loginViewModel.loadingState.onEach { isLoading ->
-            binding.networkOverlay.setCoverBackground(false)
-            binding.networkOverlay.setLoading(isLoading)
+            binding.networkOverlay.coverBackground = false
+            binding.networkOverlay.loading = isLoading
             binding.loginBoxContent.visibility = if (isLoading) INVISIBLE else VISIBLE
             binding.menuBar.visibility = if (isLoading) INVISIBLE else VISIBLE
         }.launchIn(lifecycleScope)
