@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity() {
         binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.primary_color))
         this.binding = binding
         setContentView(binding.root)
-        Configuration.setMainActivity(this)
+        Configuration.mainActivity = this
     }
 
     fun logout(logoutReason: LogoutReason) {
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the reference so Configuration does not hold a destroyed activity.
-        Configuration.setMainActivity(null)
+        Configuration.mainActivity = null
     }
         override fun onResume() {
             super.onResume()
