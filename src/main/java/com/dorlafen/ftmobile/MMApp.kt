@@ -20,7 +20,7 @@ class MMApp : Application() {
         startKoin {
             androidLogger()
             androidContext(this@MMApp)
-            modules(appKoinModule)
+            modules(startKoinModule) // appKoinModule once it compiles (StartKoinModule.kt)
         }
         // Called after startKoin, so Koin is already running.
         Configuration.initConfigs(this)

@@ -4,9 +4,8 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import android.app.Activity
+import com.tortanix.android.MainActivity
 import com.tortanix.android.config.app.Configuration
-import com.tortanix.android.config.app.logout
 import com.tortanix.android.ui.login.model.LogoutReason
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
@@ -30,7 +29,7 @@ class SessionTimer(private var sessionTimeout: Long) {
         }
 
         override fun onFinish() {
-            val mainActivity: Activity? = Configuration.mainActivity
+            val mainActivity: MainActivity? = Configuration.mainActivity
             mainActivity?.logout(LogoutReason.Timeout())
         }
     }

@@ -8,7 +8,6 @@ import com.dorlafen.ftmobile.networking.stores.quickaccess.QuickAccessImpl
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.dorlafen.ftmobile.utils.json.JsonMapper
 import com.tortanix.android.config.app.Configuration
-import com.tortanix.android.config.app.logout
 import com.tortanix.android.networking.error.APIError
 import com.tortanix.android.networking.error.APIErrorCode
 import com.tortanix.android.networking.error.TortanixError

@@ -1,12 +1,11 @@
 package com.tortanix.android.config.app
 
-import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.dorlafen.ftmobile.utils.json.JsonMapper
 import com.fasterxml.jackson.databind.JsonNode
+import com.tortanix.android.MainActivity
 import com.tortanix.android.config.tortanix.TortanixConfig
-import com.tortanix.android.ui.login.model.LogoutReason
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
@@ -33,7 +32,7 @@ object Configuration {
     lateinit var about: AboutConfig
         private set
 
-    var mainActivity: Activity? = null // the MainActivity; its layout and nav graph are not in this build yet
+    var mainActivity: MainActivity? = null
 
     /**
      * Any read or parse failure is logged and turned into null rather than thrown.
@@ -138,9 +137,3 @@ object Configuration {
     }
 }
 
-/**
- * MainActivity.logout(logoutReason) on the activity held in Configuration.mainActivity.
- */
-fun Activity.logout(logoutReason: LogoutReason) {
-    javaClass.getMethod("logout", LogoutReason::class.java).invoke(this, logoutReason)
-}

@@ -185,7 +185,7 @@ class LoginFragment: MFragment<LoginBinding>() {
                             // so the user must log in with a password and enroll again.
                             errorCode == BiometricPrompt.ERROR_LOCKOUT
                                     || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT -> {
-                                loginViewModel.biometricHelper.setStoredLogin(null)
+                                loginViewModel.biometricHelper.saveLoginData(null)
                                 binding.biometricButton.hide()
                                 context?.let {
                                     it.showToast(
@@ -225,7 +225,7 @@ class LoginFragment: MFragment<LoginBinding>() {
                         val extra = if (loginViewModel.hasLoginExtra) binding.extraInput.text.toString() else null
                         // Blank credentials are never stored, but login still completes.
                         if (username.isNotBlank() && password.isNotBlank()) {
-                            loginViewModel.biometricHelper.setStoredLogin(
+                            loginViewModel.biometricHelper.saveLoginData(
                                 LoginData(username, password, extra)
                             )
                             loginViewModel.viewState.value.showBioPrompt = false
@@ -235,7 +235,7 @@ class LoginFragment: MFragment<LoginBinding>() {
                     BiometricStep.LOGIN -> {
                         // Stored login can be gone (cleared on lockout or opt-out). The user is
                         // then sent back to password entry.
-                        loginViewModel.biometricHelper.getStoredLogin()?.let {
+                        loginViewModel.biometricHelper.loadLoginData()?.let {
                             loginViewModel.doLogin(it.username, it.password, it.extra)
                         } ?: run {
                             this@LoginFragment.showAlert(
@@ -258,7 +258,7 @@ class LoginFragment: MFragment<LoginBinding>() {
         val biometricManager = BiometricManager.from(requireContext())
         when (biometricManager.canAuthenticate(BIOMETRIC_STRONG)) {
             BIOMETRIC_SUCCESS -> setupBiometricPrompt()
-            else -> loginViewModel.biometricHelper.setPromptEnabled(false)
+            else -> loginViewModel.biometricHelper.enabled = false
         }
     }
 
@@ -271,14 +271,14 @@ class LoginFragment: MFragment<LoginBinding>() {
                 setOnClickListener { _ ->
                     it.action()
                 }
-                binding.menuBar.addView(this)
+                this@LoginFragment.binding.menuBar.addView(this)
             }
         }
     }
 
     private fun handleLoginError(error: TortanixError) {
         // The biometric button is kept only while stored credentials still exist.
-        if (!loginViewModel.biometricHelper.hasStoredLogin()) {
+        if (!loginViewModel.biometricHelper.hasEncryptedData()) {
             binding.biometricButton.visibility = GONE
         }
 
@@ -339,7 +339,7 @@ class LoginFragment: MFragment<LoginBinding>() {
         if (loginViewModel.viewState.value.loginMode == LoginMode.ENTER
             && Configuration.app.cuidOverride.isBlank()
         ) {
-            loginViewModel.sharedPreferencesStore.setUsername(
+            loginViewModel.sharedPreferencesStore.username = (
                 if (loginViewModel.appConfig.allowRememberUsername) {
                     if (binding.rememberUsernameToggle.isChecked) {
                         binding.usernameInput.text?.toString()
@@ -355,7 +355,7 @@ class LoginFragment: MFragment<LoginBinding>() {
         // follows right after.
         if (quickAccessStore.impl.hasValidToken) {
             quickAccessStore.updateToken
-                .dataFlow
+                .getDataFlow()
                 .launchIn(viewScope)
         }
     }
@@ -369,7 +369,7 @@ class LoginFragment: MFragment<LoginBinding>() {
                 onLoginSuccess()
                 return
             } else {
-                credentialsSaved = loginViewModel.biometricHelper.hasStoredLogin()
+                credentialsSaved = loginViewModel.biometricHelper.hasEncryptedData()
             }
 
             showAlert(
@@ -388,9 +388,9 @@ class LoginFragment: MFragment<LoginBinding>() {
                 },
                 negativeButton = AlertAction("No Thanks") { _, _ ->
                     if (!credentialsSaved) {
-                        loginViewModel.biometricHelper.setPromptDismissed(true)
-                        loginViewModel.biometricHelper.setStoredLogin(null)
-                        loginViewModel.biometricHelper.setPromptEnabled(false)
+                        loginViewModel.biometricHelper.fingerprintDisabled = true
+                        loginViewModel.biometricHelper.saveLoginData(null)
+                        loginViewModel.biometricHelper.enabled = false
                     }
                     onLoginSuccess()
                 }
@@ -415,7 +415,7 @@ class LoginFragment: MFragment<LoginBinding>() {
     }
 
     private fun startBiometricAuth() {
-        if (!loginViewModel.biometricHelper.isAvailable()) {
+        if (!loginViewModel.biometricHelper.enabled) {
             return
         }
         promptInfo =
@@ -503,7 +503,7 @@ class LoginFragment: MFragment<LoginBinding>() {
                     // After a password login, the user is offered to save credentials for
                     // biometrics. The offer is skipped when this login was already biometric or a
                     // cuidOverride is configured.
-                    if (loginViewModel.biometricHelper.isAvailable()
+                    if (loginViewModel.biometricHelper.enabled
                         && loginViewModel.viewState.value.loginMode != LoginMode.BIOMETRIC
                         && Configuration.app.cuidOverride.isBlank()
                     ) {
@@ -584,8 +584,8 @@ class LoginFragment: MFragment<LoginBinding>() {
         binding.loginButton.setOnClickListener { submitLogin() }
 
         binding.biometricButton.visibility = when {
-            loginViewModel.biometricHelper.isAvailable()
-                    && loginViewModel.biometricHelper.hasStoredLogin() -> VISIBLE
+            loginViewModel.biometricHelper.enabled
+                    && loginViewModel.biometricHelper.hasEncryptedData() -> VISIBLE
             else -> GONE
         }
 
@@ -653,7 +653,7 @@ class LoginFragment: MFragment<LoginBinding>() {
                     )
                 }
             }
-        } else if (loginViewModel.biometricHelper.hasStoredLogin() && loginViewModel.viewState.value.showBioPrompt) {
+        } else if (loginViewModel.biometricHelper.hasEncryptedData() && loginViewModel.viewState.value.showBioPrompt) {
             loginViewModel.viewState.value.showBioPrompt = false
             startBiometricAuth()
         }

@@ -64,7 +64,7 @@ data class LoginMenuButtonItem(
             title = type.title.translate()
             action = {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
-                    data = Uri.parse(type.url)
+                    data = Uri.parse(this@LoginMenuButtonItem.type.url)
                 }
                 if (type.warnThirdParty) {
                     mainActivity.showAlert(
