@@ -9,6 +9,7 @@ import com.tortanix.android.config.app.Configuration
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 
 class MMApp : Application() {
 
@@ -18,7 +19,7 @@ class MMApp : Application() {
         Log.d("MMApp", "Initializing app")
 
         startKoin {
-            androidLogger()
+            androidLogger(Level.ERROR) // Koin 2.2 times its INFO logs with a kotlin.time API that Kotlin 1.9 changed
             androidContext(this@MMApp)
             modules(startKoinModule) // appKoinModule once it compiles (StartKoinModule.kt)
         }
