@@ -6,16 +6,19 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dorlafen.ftmobile.binding.LoadingBinding
 
 /**
- * The launcher: a loading screen that goes on to MainActivity, handing on the extras it was started with
- * (BaseActivity's FT_ACTIVITY_logged_out_with_reason, Quick Access's OPEN_QUICK_SUMMARY_TAG).
+ * The loading screen that the app starts on, and returns to on logout and from the quick-access
+ * shortcut and notification. It goes on to MainActivity and hands on its extras
+ * (FT_ACTIVITY_logged_out_with_reason, OPEN_QUICK_SUMMARY_TAG).
  */
 class LoadingActivity : AppCompatActivity() {
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = LoadingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.networkOverlayView.loading = true
-        startActivity(Intent(this, MainActivity::class.java).putExtras(intent))
+
+        startActivity(Intent().setClassName(this, "com.tortanix.android.MainActivity").putExtras(intent))
         finish()
     }
 }
