@@ -1,0 +1,66 @@
+package com.tortanix.android
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.findNavController
+import com.dorlafen.ftmobile.ced.R
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the app as a member would, from its launcher, for the job tests (against the stand-in server on 8765). */
+object TestApp {
+    const val USERNAME = "jordan.tester"
+    const val PASSWORD = "Tester#2024"
+
+    /** Runs the main looper, letting background work (the network) finish, until [done] holds; fails after [seconds]. */
+    fun waitFor(what: String, seconds: Int = 15, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The main graph's controller. */
+    fun MainActivity.mainNav(): NavController = binding.navHostFragment.findNavController()
+
+    /** The fragment that shows in the innermost navigation host (the logged-in tab's page, once logged in). */
+    fun MainActivity.currentFragment(): Fragment {
+        var fragment = supportFragmentManager.findFragmentById(binding.navHostFragment.id)!!
+        while (true) {
+            val child = fragment.childFragmentManager.primaryNavigationFragment ?: fragment.childFragmentManager.fragments.lastOrNull()
+            fragment = when {
+                fragment is NavHostFragment -> child ?: return fragment
+                child is NavHostFragment -> child
+                else -> return fragment
+            }
+        }
+    }
+
+    /** The innermost navigation controller (the logged-in tabs' one, once logged in). */
+    fun MainActivity.nav(): NavController = NavHostFragment.findNavController(currentFragment())
+
+    /** Types into the field [id] of the current screen. */
+    fun MainActivity.type(id: Int, text: String) = window.decorView.findViewById<EditText>(id).setText(text)
+
+    /** Clicks the view [id] of the current screen. */
+    fun MainActivity.click(id: Int) {
+        check(window.decorView.findViewById<View>(id).performClick()) { "nothing handles the click" }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts the app from its launcher and logs in on its login page; returns on the summary tab. */
+    fun login(username: String = USERNAME, password: String = PASSWORD): MainActivity {
+        val activity = StartTest.startFromLauncher() as MainActivity
+        activity.type(R.id.usernameInput, username)
+        activity.type(R.id.passwordInput, password)
+        activity.click(R.id.loginButton)
+        waitFor("the logged-in tabs") { activity.mainNav().currentDestination?.id == R.id.logged_in }
+        waitFor("the summary tab") { activity.nav().currentDestination?.id == R.id.summary_page }
+        return activity
+    }
+}
