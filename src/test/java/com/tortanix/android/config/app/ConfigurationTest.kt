@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
  * the app registers them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MMApp is not in the build yet
+@Config(application = Application::class) // the test starts Koin itself, without MMApp's
 class ConfigurationTest {
     @After
     fun tearDown() {

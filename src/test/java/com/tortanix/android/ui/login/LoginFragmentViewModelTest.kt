@@ -44,7 +44,7 @@ import stubs.server.StandInServer
  * registers it, against the stand-in server on the configured port; then the account summary.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MMApp is not in the build yet
+@Config(application = Application::class) // the test starts Koin itself, without MMApp's
 class LoginFragmentViewModelTest {
     companion object {
         private lateinit var server: StandInServer
