@@ -3,7 +3,7 @@ package com.tortanix.android.ui.login
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dorlafen.ftmobile.ced.R
-import com.dorlafen.ftmobile.NavDirections as AppNavDirections
+import com.dorlafen.ftmobile.DisclosureNavDirections as AppNavDirections
 import com.tortanix.android.ui.mfa.model.MFASettingKey
 
 class LoginDirections {
@@ -40,7 +40,7 @@ class LoginDirections {
 				settingKey: MFASettingKey = MFASettingKey.UNKNOWN,
 				isSectionHeader: Boolean = false,
 				sectionTitleId: Int = -1
-		) = AppNavDirections.actionGlobalMfaSetting(
+		) = AppNavDirections.mfaSettingAction(
 			  settingKey,
 			  isSectionHeader,
 			  sectionTitleId

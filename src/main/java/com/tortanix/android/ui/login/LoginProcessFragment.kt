@@ -47,7 +47,7 @@ class LoginProcessFragment : Fragment(), FragmentResultListener {
 	 * state.
 	 */
 	private fun completeLoginProcess() {
-		mmSession.isLoginProcessComplete = true
+		mmSession.loginProcessComplete = true
 		setFragmentResult("LoginProcess", bundleOf("result" to Activity.RESULT_OK))
 		findNavController().navigateUp()
 	}
@@ -60,22 +60,22 @@ class LoginProcessFragment : Fragment(), FragmentResultListener {
 		} else {
 			when (step) {
 				LoginProcessStep.SHOW_DISCLOSURE -> navigate(
-					LoginDirections.actionCreateDisclosure(
+					LoginDirections.createDisclosure(
 						DisclosureID.UNIVERSAL.name,
-						messageLabel = "Mobile Disclosure",
-						readOnly = false,
-						animateIn = true,
+						title = "Mobile Disclosure",
+						agreeOnly = false,
+						agreementRequired = true,
 					)
 				)
 
-				LoginProcessStep.CHANGE_PASSWORD -> navigate(LoginDirections.actionCreateChangePassword())
+				LoginProcessStep.CHANGE_PASSWORD -> navigate(LoginDirections.createChangePassword())
 
 				// HRA opens the MFA setting screen, whose result comes back under "MFAPrompt".
-				LoginProcessStep.HRA -> navigate(LoginDirections.actionCreateMfaSetting())
+				LoginProcessStep.HRA -> navigate(LoginDirections.createMfaSetting())
 
-				LoginProcessStep.HRA_ENROLLMENT -> navigate(LoginDirections.actionCreateHraEnrollment())
+				LoginProcessStep.HRA_ENROLLMENT -> navigate(LoginDirections.createHraEnrollment())
 
-				LoginProcessStep.CHANGE_USERNAME -> navigate(LoginDirections.actionCreateChangeUsername())
+				LoginProcessStep.CHANGE_USERNAME -> navigate(LoginDirections.createChangeUsername())
 
 				LoginProcessStep.UNKNOWN -> {
 					showNextStep()
