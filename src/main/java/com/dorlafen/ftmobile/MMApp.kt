@@ -21,7 +21,7 @@ class MMApp : Application() {
         startKoin {
             androidLogger(Level.ERROR) // Koin 2.2 times its INFO logs with a kotlin.time API that Kotlin 1.9 changed
             androidContext(this@MMApp)
-            modules(startKoinModule) // appKoinModule once it compiles (StartKoinModule.kt)
+            modules(appKoinModule)
         }
         // Called after startKoin, so Koin is already running.
         Configuration.initConfigs(this)

@@ -32,10 +32,10 @@ fun <T1, T2> Flow<TryData<T1>>.flatMapSuccess(flatMap: (T1) -> (Flow<TryData<T2>
  * Each item passes downstream unchanged once its matching callback returns. A callback left out
  * does nothing.
  */
-inline fun <T : Any> Flow<TryData<T>>.onEachTry(
-    crossinline onLoading: suspend () -> Unit = {},
-    crossinline onSuccess: suspend (T) -> Unit = {},
-    crossinline onFailure: suspend (TortanixError) -> Unit = {}
+fun <T : Any> Flow<TryData<T>>.onEachTry( // not inline: Kotlin 1.9's inliner fails on a left-out suspend lambda default
+    onLoading: suspend () -> Unit = {},
+    onSuccess: suspend (T) -> Unit = {},
+    onFailure: suspend (TortanixError) -> Unit = {}
 ): Flow<TryData<T>> = onEach { data ->
     when (data) {
         is TryData.Loading -> onLoading()

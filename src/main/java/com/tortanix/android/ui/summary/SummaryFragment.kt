@@ -12,7 +12,7 @@ import com.dorlafen.ftmobile.messagecenter.BroadcastMessageDetailActivity
 import com.dorlafen.ftmobile.messagecenter.LoanMessageDetailActivity
 import com.dorlafen.ftmobile.messagecenter.MessageCenterFragmentActivity
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.divider.DividerItemDecoration
 import com.dorlafen.ftmobile.networking.APICall
@@ -28,7 +28,7 @@ import com.tortanix.android.config.tortanix.features.SingleSignOnProvider
 import com.tortanix.android.config.tortanix.features.SummaryFeature
 import com.tortanix.android.config.tortanix.features.VirtualSuffixRedirect
 import com.tortanix.android.utils.MFragment
-import com.tortanix.android.utils.maskAccountNumber
+import com.tortanix.android.utils.ui.mask
 import com.tortanix.android.utils.ui.AlertAction
 import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.openLinkInBrowser
@@ -63,7 +63,7 @@ class SummaryFragment : MFragment<FragmentGenericRecyclerBinding>(),
         val ssoConfig = Configuration.tortanixConfig.features.singleSignOn
         when (summaryFeature.virtualSuffixRedirect) {
             VirtualSuffixRedirect.CARD_REWARDS -> {
-                startSso(ssoConfig.CCRewards)
+                startSso(ssoConfig.cCRewards)
             }
             VirtualSuffixRedirect.CC_STATEMENTS -> {
                 showCardsDialog()
@@ -110,7 +110,7 @@ class SummaryFragment : MFragment<FragmentGenericRecyclerBinding>(),
         val appCompatActivity = (activity as AppCompatActivity)
         // A missing user info or account number is masked as an empty string rather than failing.
         appCompatActivity.supportActionBar?.title = "Acct ${
-            userInfoStore.userInfo?.currentAccountNumber.orEmpty().maskAccountNumber(4)
+            userInfoStore.userInfo?.currentAccountNumber.orEmpty().mask(4)
         }"
 
         binding.root.setBackgroundColor(resources.getColor(R.color.summary_background))
@@ -136,13 +136,13 @@ class SummaryFragment : MFragment<FragmentGenericRecyclerBinding>(),
                 is TryData.Success -> {
                     binding.networkOverlay.loading = false
 
-                    binding.recycler.manager.setItems(it.success)
+                    binding.recycler.manager.setSections(it.success)
                     // Applied after setItems so the restored position refers to the newly loaded
                     // items.
                     binding.recycler.managerState = viewModel.savedState
                 }
             }
-        }.launchIn(viewScope())
+        }.launchIn(viewScope)
     }
 
     override fun onItemInteraction(index: Int, section: CellSection, cell: TaggedCell): Boolean {
@@ -202,7 +202,7 @@ class SummaryFragment : MFragment<FragmentGenericRecyclerBinding>(),
         showAlert(
             translate("cards.header.dialog.title"),
             translate("cards.header.dialog.message"),
-            positiveAction = AlertAction("OK")
+            positiveButton = AlertAction("OK")
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.config.translate
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
@@ -26,7 +26,7 @@ import com.tortanix.android.utils.createStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 
-class SummaryFragmentViewModel(
+internal class SummaryFragmentViewModel(
     private val messageCenterStore: MessageCenterStore,
     private val summaryStore: AccountSummaryStore
 ) : ViewModel() {
@@ -44,8 +44,8 @@ class SummaryFragmentViewModel(
 
     fun loadData() {
         tryCombineLatestSuccess(
-            messageCenterStore.fetchMessages.dataFlow,
-            summaryStore.fetchSummary.dataFlow
+            messageCenterStore.fetchMessages.getDataFlow(),
+            summaryStore.fetchSummary.getDataFlow()
         ) { messageCenter, summary ->
             messageCenter to summary
         }.onEachTry(
@@ -67,10 +67,10 @@ class SummaryFragmentViewModel(
         if (response.shares.isNotEmpty()) {
             val items = response.shares.map { share ->
                 SuffixCell(
-                    title = share.suffix,
-                    subTitle = share.description,
-                    trailingDetail = FormatUtils.formatBigDecimal(share.availableBalance),
-                    suffixTitle = share.suffixColorAsHexString
+                    suffix = share.suffix,
+                    description = share.description,
+                    detail1 = FormatUtils.formatBigDecimal(share.availableBalance),
+                    suffixColor = share.suffixColorAsHexString
                 ).apply { tag = share }
             }
 
@@ -92,11 +92,11 @@ class SummaryFragmentViewModel(
                 }
 
                 SuffixCell(
-                    title = loan.suffix,
-                    subTitle = loan.description,
-                    trailingDetail = FormatUtils.formatBigDecimal(loan.availableBalance),
-                    suffixSubTitle = trailing,
-                    suffixTitle = loan.suffixColorAsHexString
+                    suffix = loan.suffix,
+                    description = loan.description,
+                    detail1 = FormatUtils.formatBigDecimal(loan.availableBalance),
+                    detail2 = trailing,
+                    suffixColor = loan.suffixColorAsHexString
                 ).apply { tag = loan }
             }
 
@@ -104,7 +104,7 @@ class SummaryFragmentViewModel(
                 SuffixType.LOAN,
                 response.totalLoanBalance(),
                 response.totalLoanAvailable(),
-                subTitle = "Outstanding"
+                balanceLabel = "Outstanding"
             )
 
             summaries.add(CellSection(header, items))
@@ -113,11 +113,11 @@ class SummaryFragmentViewModel(
         if (response.certs.isNotEmpty()) {
             val items = response.certs.map { cert ->
                 SuffixCell(
-                    title = cert.suffix,
-                    subTitle = cert.description,
-                    trailingDetail = FormatUtils.formatBigDecimal(cert.availableBalance),
-                    suffixSubTitle = "${cert.rate}% on ${FormatUtils.formatLocalDate(cert.maturationDate, "M/dd/yy")}",
-                    suffixTitle = cert.suffixColorAsHexString
+                    suffix = cert.suffix,
+                    description = cert.description,
+                    detail1 = FormatUtils.formatBigDecimal(cert.availableBalance),
+                    detail2 = "${cert.rate}% on ${FormatUtils.formatLocalDate(cert.maturationDate, "M/dd/yy")}",
+                    suffixColor = cert.suffixColorAsHexString
                 ).apply { tag = cert }
             }
 
@@ -170,10 +170,10 @@ class SummaryFragmentViewModel(
         val cell = if (title == null) OneLineMRCell("") else
             ThreeLineMRCell(
                 title,
-                showTitleIcon = true,
-                titleIconTint = message.level.color,
-                titleIcon = R.drawable.fa_times,
-                onTitleIconClick = { dismissMessage(message) }
+                showAccessory = true,
+                highlightBarColor = message.level.color,
+                accessory = R.drawable.fa_times,
+                accessoryListener = { dismissMessage(message) }
             )
 
         return cell.apply { tag = message }
@@ -187,7 +187,7 @@ class SummaryFragmentViewModel(
         // The flag is set on the message object itself; buildMessages skips dismissed messages
         // when it rebuilds.
         messageCenterMessage.dismissed = true
-        messageCenterStore.fetchMessages.dataFlow.onEachTry(
+        messageCenterStore.fetchMessages.getDataFlow().onEachTry(
             onSuccess = {
                 messages = buildMessages(it.messages)
                 uiState.value = TryData.Success(messages + summaries)
