@@ -11,8 +11,7 @@ import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.Mess
 import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryStore
 import com.dorlafen.ftmobile.networking.stores.summary.model.response.SummaryResponse
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
-import com.tortanix.android.utils.format.formatBigDecimal
-import com.tortanix.android.utils.format.formatLocalDate
+import com.tortanix.android.utils.FormatUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
@@ -58,7 +57,7 @@ class LoanMessageDetailActivity: BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        disposables.b()
+        disposables.dispose()
     }
 
     override fun onResume() {
@@ -67,17 +66,17 @@ class LoanMessageDetailActivity: BaseActivity() {
         // visible period has its own subscriptions.
         disposables = CompositeDisposable()
 
-        summaryStore.fetchSummary.data
+        summaryStore.fetchSummary.getData()
             .trySubscribe(
                 onLoading = {
                     binding.networkOverlay.setLoading(true)
                 },
-                onData = {
+                onSuccess = {
                     binding.networkOverlay.setLoading(false)
                     summary = it
                     populateLoans()
                 },
-                onError = {
+                onFailure = {
                     binding.networkOverlay.setErrorMessageText(it.message)
                     binding.networkOverlay.setError(true)
                 }
@@ -93,13 +92,13 @@ class LoanMessageDetailActivity: BaseActivity() {
         loans.map {
             ThreeLineMRCell(
                 it.suffix + " - " + it.description,
-                "Due Date: " + it.dueDate.formatLocalDate("M/dd/yy"),
-                "Amount Due: " + it.payment.formatBigDecimal(),
+                "Due Date: " + FormatUtils.formatLocalDate(it.dueDate, "M/dd/yy"),
+                "Amount Due: " + FormatUtils.formatBigDecimal(it.payment),
                 highlightBarColor = summary.colorForSuffix(it.suffix)
             )
         }.let {
             // Replaces the cells, so repeated data emissions don't add duplicate rows.
-            binding.recycler.getManager().setCells(it)
+            binding.recycler.manager.setCells(it)
         }
     }
 }

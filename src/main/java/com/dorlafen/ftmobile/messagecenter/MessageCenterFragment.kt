@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.dorlafen.ftmobile.activities.FTFragmentActivity
+import com.dorlafen.ftmobile.activities.FragmentHostActivity as FTFragmentActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
@@ -21,10 +21,11 @@ import com.dorlafen.ftmobile.networking.stores.messagecenter.MessageCenterStore
 import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.MessageCenterMessage
 import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.MessageLevel
 import com.tortanix.android.ui.securemessaging.SecureMessagingFragment
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
 class MessageCenterFragment : Fragment(), TortanixNeoRecyclerView.OnInteractionListener {
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: CompositeDisposable
 
     private val messageCenterStore: MessageCenterStore by inject()
 
@@ -75,7 +76,7 @@ class MessageCenterFragment : Fragment(), TortanixNeoRecyclerView.OnInteractionL
                     it.items.isNotEmpty()
                 }
 
-        binding.recycler.manager.sections = sections
+        binding.recycler.manager.setSections(sections)
 
         if (sections.isEmpty()) {
             binding.networkOverlay.noDataMessageText = AppI18n.translate("messagecenter.nodata")
@@ -92,7 +93,7 @@ class MessageCenterFragment : Fragment(), TortanixNeoRecyclerView.OnInteractionL
         val hostActivity = activity as AppCompatActivity
         hostActivity.supportActionBar?.title = AppI18n.translate("messagecenter.title")
         // The view is not attached to the container here; the fragment manager adds it.
-        _binding = FragmentGenericRecyclerBinding.inflateInto(inflater, container, false)
+        _binding = FragmentGenericRecyclerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -103,13 +104,13 @@ class MessageCenterFragment : Fragment(), TortanixNeoRecyclerView.OnInteractionL
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         // A new instance is made on every resume and paired with the call in onPause.
-        disposable = h.a.a.c.a()
+        disposable = CompositeDisposable()
         loadSections()
     }
 
@@ -126,24 +127,24 @@ class MessageCenterFragment : Fragment(), TortanixNeoRecyclerView.OnInteractionL
     private fun MessageCenterMessage.toCell(): TaggedCell {
         return when (this) {
             is MessageCenterMessage.Broadcast -> {
-                ThreeLineMRCell(title = title, isChevronVisible = true).also {
+                ThreeLineMRCell(line1 = title, showAccessory = true).also {
                     it.tag = this
                 }
             }
             is MessageCenterMessage.InvalidLogins -> {
                 // Shown without a chevron, and onItemInteraction has no branch for it, so tapping
                 // it does nothing.
-                ThreeLineMRCell(title = AppI18n.translate("message.center.invalid.login.attempts.title", invalidLogins.toString())).also {
+                ThreeLineMRCell(line1 = AppI18n.translate("message.center.invalid.login.attempts.title", invalidLogins.toString())).also {
                     it.tag = this
                 }
             }
-            is MessageCenterMessage.LoanDue -> ThreeLineMRCell(title = AppI18n.translate("message.center.loans.upcoming.title"), isChevronVisible = true).also {
+            is MessageCenterMessage.LoanDue -> ThreeLineMRCell(line1 = AppI18n.translate("message.center.loans.upcoming.title"), showAccessory = true).also {
                 it.tag = this
             }
-            is MessageCenterMessage.LoanPastDue -> ThreeLineMRCell(title = AppI18n.translate("message.center.loans.past.due.title"), isChevronVisible = true).also {
+            is MessageCenterMessage.LoanPastDue -> ThreeLineMRCell(line1 = AppI18n.translate("message.center.loans.past.due.title"), showAccessory = true).also {
                 it.tag = this
             }
-            is MessageCenterMessage.SecureMessage -> ThreeLineMRCell(title = AppI18n.translate("message.center.secure.message.title"), isChevronVisible = true).also {
+            is MessageCenterMessage.SecureMessage -> ThreeLineMRCell(line1 = AppI18n.translate("message.center.secure.message.title"), showAccessory = true).also {
                 it.tag = this
             }
             else -> OneLineMRCell("").also {

@@ -20,7 +20,7 @@ class MessageCenterFragmentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
-        homeUpEnabled = true
+        setHomeUpEnabled(true)
     }
 
     override fun onResume() {

@@ -1,13 +1,18 @@
 package com.dorlafen.ftmobile.services
 
 import com.dorlafen.ftmobile.networking.stores.notifications.NotificationStore
-import com.google.firebase.iid.n
+import com.google.firebase.iid.FirebaseInstanceIdService
 import org.koin.android.ext.android.inject
 
-class FTFirebaseInstanceIDService : n() {
+class FTFirebaseInstanceIDService : FirebaseInstanceIdService() {
 
     /**
      * Koin resolves this lazily, on first access, not at construction.
      */
     private val notificationStore: NotificationStore by inject()
+
+    // A new push token is sent to the server at once.
+    override fun onTokenRefresh() {
+        notificationStore.syncTokens()
+    }
 }

@@ -22,7 +22,7 @@ class NotificationDetailActivity : BaseActivity() {
         // recycler.
         notificationDetails?.takeIf { it.size > 0 }?.forEach { info ->
             info.value?.takeIf { it != "" }?.also {
-                rows.add(OverlineMRCell(infoText = info.description, valueText = it))
+                rows.add(OverlineMRCell(line1 = info.description, line2 = it))
             }
         }
         binding.recycler.manager.setCells(rows)

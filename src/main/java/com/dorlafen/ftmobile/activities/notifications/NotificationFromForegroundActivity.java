@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorlafen.ftmobile.model.notifications.ReceivedNotification;
 
@@ -23,7 +23,7 @@ public class NotificationFromForegroundActivity extends Activity {
     }
 
     private void openDetails() {
-        Intent intent = NotificationDetailActivity.companion.createIntent(getApplicationContext(), notification);
+        Intent intent = NotificationDetailActivity.NotificationIntents.createIntent(getApplicationContext(), notification);
         startActivity(intent);
         // Closes this dialog activity once the details screen has been started.
         finish();
@@ -38,19 +38,19 @@ public class NotificationFromForegroundActivity extends Activity {
         // missing entry throws here.
         notification = (ReceivedNotification)extras.get("RECEIVED_NOTIFICATION_INTENT_KEY");
 
-        b.a builder = new b.a(this);
-        builder.p(notification.getTitle());
-        builder.g(notification.getMessage());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(notification.getTitle());
+        builder.setMessage(notification.getMessage());
 
         // Both the dismiss listener and the "OK" listener finish the activity, so it never
         // outlives its dialog.
-        builder.k(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 finish();
             }
         });
-        builder.h("OK", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -59,7 +59,7 @@ public class NotificationFromForegroundActivity extends Activity {
 
         // The "Show Details" choice appears only for notifications that have details.
         if (notification.hasDetails()) {
-            builder.m("Show Details", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Show Details", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openDetails();
@@ -67,7 +67,7 @@ public class NotificationFromForegroundActivity extends Activity {
             });
         }
 
-        builder.s();
+        builder.show();
     }
 
 }

@@ -34,9 +34,10 @@ import com.tortanix.android.utils.FormatUtils
 import com.otaliastudios.cameraview.BitmapCallback
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
-import e.g.n.y
-import h.a.a.g.a
-import k.a.a.a.a.a
+import androidx.core.view.isVisible
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import org.koin.android.ext.android.getKoin
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -44,7 +45,7 @@ import org.threeten.bp.format.DateTimeFormatter
 class SecureMessagingAttachmentsActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySecureMessagingAttachmentsBinding
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: CompositeDisposable
     private lateinit var threadID: String
     private lateinit var attachments: ArrayList<SecureMessageAttachment>
 
@@ -55,7 +56,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
     private var imageBytes: ByteArray? = null
 
     private val storeDelegate: SecureMessagingStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        a().e().j().i<SecureMessagingStore>(SecureMessagingStore::class, null, null)
+        getKoin().get<SecureMessagingStore>(SecureMessagingStore::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,10 +83,10 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
         // Init buttons
         binding.addAttachments.setOnClickListener { toggleFabMenu() }
 
-        binding.addImage.l()
+        binding.addImage.hide()
         binding.addImage.setOnClickListener { toggleCameraOverlay() }
 
-        binding.addFile.l()
+        binding.addFile.hide()
         binding.addFile.setOnClickListener {
             // Permission is checked at tap time. Without it, the tap does nothing.
             if (hasReadStoragePermission()) {
@@ -106,12 +107,12 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
         // Uploads and the dialog's Cancel use whichever instance is current.
         super.onResume()
         // Initialize the disposable
-        disposable = h.a.a.c.a()
+        disposable = CompositeDisposable()
     }
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     /* !SECTION | LIFECYCLE METHODS */
@@ -158,7 +159,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
         // Start the camera if permission is granted
         if (hasCameraPermission()) {
             binding.camera.setLifecycleOwner(this)
-            binding.camera.q(object : CameraListener() {
+            binding.camera.addCameraListener(object : CameraListener() {
                 override fun onPictureTaken(result: PictureResult) {
                     super.onPictureTaken(result)
 
@@ -200,7 +201,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
 
-            supportActionBar!!.C()
+            supportActionBar!!.show()
         } else {
             binding.camera.open()
             // The FAB menu state is flipped as the overlay opens.
@@ -214,7 +215,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
             // other branch restores them.
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
-            supportActionBar!!.l()
+            supportActionBar!!.hide()
 
             binding.cameraOverlay.visibility = View.VISIBLE
             binding.attachmentList.visibility = View.INVISIBLE
@@ -254,14 +255,14 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
             menuOpen = true
 
             binding.addAttachments.animate().rotation(45f)
-            binding.addImage.t()
-            binding.addFile.t()
+            binding.addImage.show()
+            binding.addFile.show()
         } else {
             menuOpen = false
 
             binding.addAttachments.animate().rotation(0f)
-            binding.addImage.l()
-            binding.addFile.l()
+            binding.addImage.hide()
+            binding.addFile.hide()
         }
     }
 
@@ -314,7 +315,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
                 binding.networkOverlay.setErrorMessageText(error.message)
                 binding.networkOverlay.setError(true)
             }
-        ).a(disposable)
+        ).addTo(disposable)
     }
 
     /* !SECTION | NETWORK HANDLERS */
@@ -336,7 +337,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
             setNegativeButton("Cancel") { dialog, _ ->
                 dialog.cancel()
                 toggleImagePreview()
-                disposable.b()
+                disposable.dispose()
             }
         }
 
@@ -373,7 +374,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
         dialog.show()
 
         dialog.findViewById<EditText>(R.id.userMessage)?.let {
-            y.a(it, false)
+            it.isVisible = false
         }
         dialog.findViewById<EditText>(R.id.userSubject)?.let {
             it.setHint("Attachment Name")
@@ -410,7 +411,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
 
             showNameDialog()
         } else {
-            binding.camera.J()
+            binding.camera.takePicture()
         }
     }
 

@@ -13,7 +13,7 @@ import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.neorecycler.divider.DividerItemDecoration
@@ -23,11 +23,13 @@ import com.dorlafen.ftmobile.networking.stores.securemessaging.model.request.Sec
 import com.dorlafen.ftmobile.networking.stores.securemessaging.model.response.SecureThread
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.tortanix.android.utils.FormatUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 
 class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteractionListener {
 
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: CompositeDisposable
     private var binding: FragmentGenericRecyclerBinding? = null
     private val store: SecureMessagingStore by inject()
     /**
@@ -38,7 +40,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
     private var sending = false
 
     private fun loadThreads(){
-        h.a.a.g.a.a(store.threadCache.data.trySubscribe(
+        store.threadCache.getData().trySubscribe(
             { binder.networkOverlay.setLoading(true) },
             {
                 binder.networkOverlay.setLoading(false)
@@ -46,9 +48,9 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
                     binder.networkOverlay.setNoDataMessageText(AppI18n.translate("secureThreads.mobile.empty"))
                     binder.networkOverlay.setNoData(true)
                 } else {
-                    binder.recycler.manager.submit(it.messageThreads.map { thread ->
+                    binder.recycler.manager.setCells(it.messageThreads.map { thread ->
                         TwoLineCell(
-                            thread.subject, FormatUtils.formatDate(thread.threadDate),
+                            thread.subject, FormatUtils.formatLocalDate(thread.threadDate),
                             true,
                                 if (thread.isUnread) "#${Integer.toHexString(resources.getColor(R.color.primary_color))}"
                                 else null
@@ -64,7 +66,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
                 binder.networkOverlay.setErrorMessageText(it.message)
                 binder.networkOverlay.setError(true)
             }
-        ), disposable)
+        ).addTo(disposable)
     }
 
     private fun showNewThreadDialog(){
@@ -77,7 +79,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
             dialog.cancel()
             // Cancelling clears the in-flight flag so that thread taps work again.
             sending = false
-            disposable.b()
+            disposable.dispose()
         }
 
         val dialog: androidx.appcompat.app.AlertDialog = builder.create()
@@ -101,7 +103,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
                 val message = messageText.toString()
                 val request = SecureMessageRequest(message, subject)
 
-                h.a.a.g.a.a(APICall {
+                APICall {
                     store.api.newThread(request)
                 }.execute().trySubscribe(
                     {
@@ -113,7 +115,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
                     {
                         // Clears the cache and fetches it again so that the new thread is in the
                         // list before its screen opens.
-                        h.a.a.g.a.a(store.threadCache.clearAndGetData().trySubscribe(success = {
+                        store.threadCache.clearAndGetData().trySubscribe(onSuccess = {
                             di.dismiss()
 
                             startActivity(
@@ -122,11 +124,11 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
                             )
 
                             sending = false
-                        }, failure = {
+                        }, onFailure = {
                             binder.networkOverlay.setErrorMessageText("Your message sent successfully but an error occurred while opening your message.");
                             binder.networkOverlay.setError(true)
                             sending = false
-                        }), disposable)
+                        }).addTo(disposable)
                     }, {
                         // Re-enabling the button lets the user retry without retyping, because the
                         // dialog stays open.
@@ -138,7 +140,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
                             Toast.LENGTH_LONG
                         ).show()
                     }
-                ), disposable)
+                ).addTo(disposable)
             }
         }
         dialog.show()
@@ -152,7 +154,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (activity as AppCompatActivity).supportActionBar?.title = AppI18n.translate("secureThreads.page.header")
-        binding = FragmentGenericRecyclerBinding.inflateInto(inflater, container, false)
+        binding = FragmentGenericRecyclerBinding.inflate(inflater, container, false)
         return binder.root
     }
 
@@ -165,14 +167,14 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
     override fun onPause() {
         super.onPause()
         // Subscriptions are tied to the resumed state, and onResume makes a fresh container.
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         // This is the first assignment of the lateinit field, so nothing may touch it before the
         // first resume.
-        disposable = h.a.a.c.a()
+        disposable = CompositeDisposable()
         loadThreads()
     }
 

@@ -17,7 +17,7 @@ import com.dorlafen.ftmobile.binding.ActivitySecureMessagingThreadBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.message.MessageCell
 import com.dorlafen.ftmobile.neorecycler.message.MessageType
@@ -170,10 +170,10 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
     private fun loadMessages() {
         APICall { secureMessagingStore.api.fetchThreadMessages(thread.id) }
             .execute()
-            .trySubscribe(doOnSubscribe = {
+            .trySubscribe(onLoading = {
                 binding.networkOverlay.setLoading(true)
                 binding.openAttachments.isClickable = false
-            }, doOnSuccess = { response ->
+            }, onSuccess = { response ->
                 response.messages.let {
                     if (it.isNotEmpty()) {
                         messages.addAll(it.sortedBy { it.date })
@@ -187,7 +187,7 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
 
                 binding.networkOverlay.setLoading(false)
                 binding.openAttachments.isClickable = true
-            }, doOnError = {
+            }, onFailure = {
                 binding.networkOverlay.setErrorMessageText(it.message)
                 binding.networkOverlay.setError(true)
             })
@@ -212,24 +212,24 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
         // On success, only the header state is updated.
         APICall { secureMessagingStore.api.sendReply(thread.id, request) }
             .execute()
-            .trySubscribe(doOnSubscribe = {
+            .trySubscribe(onLoading = {
                 // Show the outgoing message right away while the reply is being sent
                 val returningCells = mutableListOf<TaggedCell>()
                 returningCells.addAll(messages.map { buildCell(it) })
                 returningCells.add(
                     MessageCell(
                         header = now.format(dateHeaderPattern),
-                        text = messageText,
-                        timestamp = now.format(timePattern),
-                        type = MessageType.OUTGOING,
-                        renderHeader = sender != lastSender || now.format(dateHeaderPattern) != lastDateHeader
+                        message = messageText,
+                        sendTime = now.format(timePattern),
+                        messageType = MessageType.OUTGOING,
+                        showHeader = sender != lastSender || now.format(dateHeaderPattern) != lastDateHeader
                     )
                 )
                 binding.recycler.manager.setCells(returningCells)
-            }, doOnSuccess = {
+            }, onSuccess = {
                 lastSender = sender
                 lastDateHeader = now.format(dateHeaderPattern)
-            }, doOnError = {
+            }, onFailure = {
                 binding.recycler.manager.setCells(messages.map { buildCell(it) })
                 Toast.makeText(this@SecureMessagingThreadActivity, "Message failed to send, please try again", Toast.LENGTH_LONG).show()
             })
@@ -245,10 +245,10 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
         val cell = if (message.toYou) {
             MessageCell(
                 header = message.date.format(dateHeaderPattern),
-                type = MessageType.INCOMING,
-                text = message.message.trim(),
-                timestamp = message.date.format(timePattern),
-                renderHeader = message.from != lastSender || message.date.format(dateHeaderPattern) != lastDateHeader
+                messageType = MessageType.INCOMING,
+                message = message.message.trim(),
+                sendTime = message.date.format(timePattern),
+                showHeader = message.from != lastSender || message.date.format(dateHeaderPattern) != lastDateHeader
             ).also {
                 lastSender = message.from
                 lastDateHeader = message.date.format(dateHeaderPattern)
@@ -256,10 +256,10 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
         } else {
             MessageCell(
                 header = message.date.format(dateHeaderPattern),
-                type = MessageType.OUTGOING,
-                text = message.message.trim(),
-                timestamp = message.date.format(timePattern),
-                renderHeader = message.from != lastSender || message.date.format(dateHeaderPattern) != lastDateHeader
+                messageType = MessageType.OUTGOING,
+                message = message.message.trim(),
+                sendTime = message.date.format(timePattern),
+                showHeader = message.from != lastSender || message.date.format(dateHeaderPattern) != lastDateHeader
             ).also {
                 lastSender = message.from
                 lastDateHeader = message.date.format(dateHeaderPattern)
@@ -273,7 +273,7 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
         // The newest known message id is sent so that only messages after it are fetched.
         APICall { secureMessagingStore.api.fetchNewMessages(thread.id, messages.last().id) }
             .execute()
-            .trySubscribe(doOnSubscribe = {}, doOnSuccess = { response ->
+            .trySubscribe(onLoading = {}, onSuccess = { response ->
                 response.messages.let {
                     if (it.isNotEmpty()) {
                         // On refresh the new batch replaces the whole list, but only when the
@@ -285,7 +285,7 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
                         binding.recycler.manager.setCells(messages.map { buildCell(it) })
                     }
                 }
-            }, doOnError = {})
+            }, onFailure = {})
             .addTo(disposable)
     }
 
@@ -324,10 +324,10 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
 
         APICall { secureMessagingStore.api.deleteThread(thread.id) }
             .execute()
-            .trySubscribe(doOnSubscribe = {}, doOnSuccess = {
+            .trySubscribe(onLoading = {}, onSuccess = {
                 secureMessagingStore.threadCache.clearAndGetData()
                 onBackPressed()
-            }, doOnError = {
+            }, onFailure = {
                 Toast.makeText(this@SecureMessagingThreadActivity, "An error occurred, please try again", Toast.LENGTH_SHORT).show()
             })
             .addTo(disposable)
