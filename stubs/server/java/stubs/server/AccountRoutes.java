@@ -181,6 +181,7 @@ final class AccountRoutes {
         if (!m.get("agreedDisclosures").toString().contains("\"UNIVERSAL\"")) steps.add("SHOW_DISCLOSURE");
         if (m.path("mfa").path("image").isNull()) steps.add("HRA_ENROLLMENT");
         if (m.path("mustChangePassword").asBoolean()) steps.add("CHANGE_PASSWORD");
+        if (m.path("mustChangeUsername").asBoolean()) steps.add("CHANGE_USERNAME");
         r.addHeader("X-Session-ID", session.id);
         r.addHeader("X-Redirect-Auth-Key", session.redirectKey);
         r.addHeader("Set-Cookie", "SESSIONID=" + session.id + "; Path=/; HttpOnly");
@@ -245,6 +246,7 @@ final class AccountRoutes {
             throw bad("The new username does not meet the requirements");
         }
         m.put("username", name);
+        m.put("mustChangeUsername", false);
         return null;
     }
 

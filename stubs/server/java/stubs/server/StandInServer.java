@@ -193,6 +193,11 @@ public final class StandInServer {
         return bank.lastCode;
     }
 
+    /** The member's record, where a test sets what the member still owes at login (a disclosure, a new password or username). */
+    public ObjectNode member() {
+        return bank.member();
+    }
+
     public static void main(String[] args) {
         String port = System.getProperty("standin.port", System.getenv().getOrDefault("STANDIN_PORT", "8765"));
         StandInServer server = start(Integer.parseInt(port));

@@ -53,12 +53,18 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Starts the app from its launcher and logs in on its login page; returns on the summary tab. */
-    fun login(username: String = USERNAME, password: String = PASSWORD): MainActivity {
+    /** Starts the app from its launcher and submits the login page with [username] and [password]. */
+    fun submitLogin(username: String = USERNAME, password: String = PASSWORD): MainActivity {
         val activity = StartTest.startFromLauncher() as MainActivity
         activity.type(R.id.usernameInput, username)
         activity.type(R.id.passwordInput, password)
         activity.click(R.id.loginButton)
+        return activity
+    }
+
+    /** Starts the app from its launcher and logs in on its login page; returns on the summary tab. */
+    fun login(username: String = USERNAME, password: String = PASSWORD): MainActivity {
+        val activity = submitLogin(username, password)
         waitFor("the logged-in tabs") { activity.mainNav().currentDestination?.id == R.id.logged_in }
         waitFor("the summary tab") { activity.nav().currentDestination?.id == R.id.summary_page }
         return activity

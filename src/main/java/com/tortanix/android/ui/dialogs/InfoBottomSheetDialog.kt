@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView
 import com.dorlafen.ftmobile.view.widget.MBottomSheetDialog
-import com.dorlafen.ftmobile.view.widget.NavigationSectionView
+import com.dorlafen.ftmobile.view.widget.SectionedFlexNavigationView
 
 /**
  * Missing "InfoText" shows empty text rather than failing. The header may stay null. The items
@@ -16,12 +16,11 @@ class InfoBottomSheetDialog : MBottomSheetDialog() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val superView = super.onCreateView(inflater, container, savedInstanceState)
         val infoText = this.arguments?.getString("InfoText") ?: ""
-        title = this.arguments?.getString("InfoHeader")
-        addContent(NavigationSectionView(requireContext()).apply {
+        setTitle(this.arguments?.getString("InfoHeader"))
+        addContent(SectionedFlexNavigationView(requireContext()).apply {
             sections = listOf(object: ExtendedFlexNavigationView.ItemGroup {
                 private val items = listOf(ExtendedFlexNavigationView.Item.TwoItem(infoText))
-                override val extraItems: List<ExtendedFlexNavigationView.Item.TwoItem>
-                    get() = items
+                override fun getExtraItems(): List<ExtendedFlexNavigationView.Item.TwoItem> = items
             })
         })
         return superView

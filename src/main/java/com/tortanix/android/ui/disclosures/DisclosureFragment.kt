@@ -106,7 +106,7 @@ class DisclosureFragment: MFragment<TortanixDisclosureBinding>() {
                     this.findNavController().popBackStack()
                 }
             }
-        }.launchIn(viewScope())
+        }.launchIn(viewScope)
     }
 
     private fun setupViews() {

@@ -46,7 +46,7 @@ class MFACodeVerificationFragment : MFragment<MfaCodeVerificationBinding>() {
      * Read once per instance; it decides both whether the device-name field is shown and whether a
      * name is sent.
      */
-    private val skipDeviceName = mfaInProgress.hasSettingKey()
+    private val skipDeviceName = mfaInProgress.hasSettingKey
 
     private val disposables = CompositeDisposable()
 

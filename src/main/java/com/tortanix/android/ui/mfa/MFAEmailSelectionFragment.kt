@@ -13,9 +13,9 @@ import androidx.navigation.fragment.findNavController
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ArbitraryTextCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ArbitraryTextMRCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.PhatHeaderCell
 import com.dorlafen.ftmobile.networking.APICall
@@ -63,7 +63,7 @@ class MFAEmailSelectionFragment : MFragment<FragmentGenericRecyclerBinding>(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         (activity as AppCompatActivity).supportActionBar?.title =
             translate("hra.twofa.title.email")
         // The arguments must carry "mode" and "authInfo". Without them both lateinit fields stay
@@ -99,7 +99,7 @@ class MFAEmailSelectionFragment : MFragment<FragmentGenericRecyclerBinding>(),
         val sections = ArrayList<TaggedCell>()
         // Only challenge mode shows the info text above the contact rows.
         if (mode == MFAEMailMode.CHALLENGE) {
-            sections.add(ArbitraryTextCell("hra.auth.emailAuth.requestCode.info"))
+            sections.add(ArbitraryTextMRCell("hra.auth.emailAuth.requestCode.info"))
         }
         sections.addAll(authInfo.emailSecureContacts.map { phoneContact: MFAEmailSecureContact ->
             OneLineMRCell(
@@ -132,7 +132,6 @@ class MFAEmailSelectionFragment : MFragment<FragmentGenericRecyclerBinding>(),
         // caller. Any other mode does nothing.
         if (mode == MFAEMailMode.TWO_FACTOR) {
             navigate(
-                this@MFAEmailSelectionFragment,
                 MFAEmailDirections.create(
                     emailContact = contact
                 )

@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.networking.stores.mfa.model.MFAPhoneSecureContact
@@ -28,7 +28,7 @@ class MFAPhoneNumberSelectionFragment : MFragment<FragmentGenericRecyclerBinding
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         (activity as AppCompatActivity).supportActionBar?.title = "Select Phone"
         // The "contactList" argument is required. If it is missing, the null fails the non-null
         // cast and the screen crashes.
@@ -52,14 +52,14 @@ class MFAPhoneNumberSelectionFragment : MFragment<FragmentGenericRecyclerBinding
     }
 
     fun showContacts() {
-        binding.recycler.manager.items = contacts.map {
+        binding.recycler.manager.setCells(contacts.map {
             OneLineMRCell(
                 "Phone ending in ${it.last4PhoneNumber}",
                 true
             ).apply {
                 tag = it
             }
-        }
+        })
     }
 
     override fun onItemInteraction(

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
-import com.dorlafen.ftmobile.binding.FragmentMfaPromptBinding
+import com.dorlafen.ftmobile.binding.MfaPromptBinding
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.networking.APICall
 import com.dorlafen.ftmobile.networking.stores.mfa.MFAAuthStore
@@ -27,7 +27,7 @@ import com.tortanix.android.utils.ui.showToast
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
 
-class MFAPromptFragment : MFragment<FragmentMfaPromptBinding>() {
+class MFAPromptFragment : MFragment<MfaPromptBinding>() {
     private var promptDismissed: Boolean = false
     private var shouldPromptForSettingKey: Boolean? = null
 
@@ -43,7 +43,7 @@ class MFAPromptFragment : MFragment<FragmentMfaPromptBinding>() {
     private fun determineIfPromptIsNecessary() {
         promptSubscription = APICall { multiFactorApi.shouldPrompt(settingKey.name) }.execute().trySubscribe(
             onLoading = { binding.networkOverlay.setLoading(true) },
-            onComplete = {
+            onSuccess = {
                 binding.networkOverlay.setLoading(false)
                 if (it.shouldPrompt) {
                     shouldPromptForSettingKey = true
@@ -55,7 +55,7 @@ class MFAPromptFragment : MFragment<FragmentMfaPromptBinding>() {
                     findNavController().navigateUp()
                 }
             },
-            onError = {
+            onFailure = {
                 binding.networkOverlay.setLoading(false)
                 showToast(it.toString(), Toast.LENGTH_LONG)
             }
@@ -68,16 +68,16 @@ class MFAPromptFragment : MFragment<FragmentMfaPromptBinding>() {
         authInfoSubscription = (if (settingKey != MFASettingKey.UNKNOWN) {
             APICall { multiFactorApi.authenticationInquiry(settingKey) }.execute()
         } else {
-            authStore.authInfo.data
+            authStore.authInfo.getData()
         }).trySubscribe(
             onLoading = { binding.networkOverlay.setLoading(true) },
-            onComplete = {
+            onSuccess = {
                 binding.networkOverlay.setLoading(false)
                 authStore.currentMFA = MFAInProgress(authInfo = it, settingKey = settingKey)
                 updateMenuVisibility()
             },
-            onError = {
-                binding.deviceRegistrationMenuSMS.visibility = View.GONE
+            onFailure = {
+                binding.smsMenu.visibility = View.GONE
                 binding.networkOverlay.setLoading(false)
             }
         )
@@ -178,37 +178,37 @@ class MFAPromptFragment : MFragment<FragmentMfaPromptBinding>() {
 
     private fun updateMenuVisibility() {
         // All options are hidden first, so only those the current auth info allows stay visible.
-        binding.deviceRegistrationMenuSMS.visibility = View.GONE
-        binding.deviceRegistrationMenuEmail.visibility = View.GONE
-        binding.deviceRegistrationMenuChallenge.visibility = View.GONE
+        binding.smsMenu.visibility = View.GONE
+        binding.emailMenu.visibility = View.GONE
+        binding.challengeMenu.visibility = View.GONE
         // SMS needs both permission and at least one contact. One contact shows its last four
         // digits, several show a generic label.
         val authInfo = authStore.currentMFA!!.authInfo
         if (authInfo.allowSMSVerification && authInfo.smsSecureContacts.isNotEmpty()) {
             if (authInfo.smsSecureContacts.size == 1) {
-                binding.deviceRegistrationMenuSMS.setLine1Text(translate("hra.auth.device.registration.menu.textNumber", authInfo.smsSecureContacts.first().last4PhoneNumber))
+                binding.smsMenu.setLine1Text(translate("hra.auth.device.registration.menu.textNumber", authInfo.smsSecureContacts.first().last4PhoneNumber))
             } else {
-                binding.deviceRegistrationMenuSMS.setLine1Text(translate("hra.auth.device.registration.menu.receiveText"))
+                binding.smsMenu.setLine1Text(translate("hra.auth.device.registration.menu.receiveText"))
             }
-            binding.deviceRegistrationMenuSMS.visibility = View.VISIBLE
+            binding.smsMenu.visibility = View.VISIBLE
         }
         if (authInfo.emailSecureContacts.isNotEmpty()) {
-            binding.deviceRegistrationMenuEmail.visibility = View.VISIBLE
+            binding.emailMenu.visibility = View.VISIBLE
         }
         if (authInfo.allowChallengeVerification) {
-            binding.deviceRegistrationMenuChallenge.visibility = View.VISIBLE
+            binding.challengeMenu.visibility = View.VISIBLE
         }
     }
 
     override fun onStart() {
         super.onStart()
-        binding.deviceRegistrationMenuEmail.setOnClickListener {
+        binding.emailMenu.setOnClickListener {
             navigate(MfaPromptDirections.mfaEmailAction(MFAEMailMode.TWO_FACTOR, authStore.currentMFA!!.authInfo))
         }
-        binding.deviceRegistrationMenuSMS.setOnClickListener {
+        binding.smsMenu.setOnClickListener {
             promptForPhoneContact()
         }
-        binding.deviceRegistrationMenuChallenge.setOnClickListener {
+        binding.challengeMenu.setOnClickListener {
             navigate(MfaPromptDirections.hraChallengeAction())
         }
     }
@@ -219,18 +219,18 @@ class MFAPromptFragment : MFragment<FragmentMfaPromptBinding>() {
         )
         smsSubscription = APICall { multiFactorApi.sendSMSVerificationCode(request) }.execute().trySubscribe(
             onLoading = { binding.networkOverlay.setLoading(true) },
-            onComplete = {
+            onSuccess = {
                 binding.networkOverlay.setLoading(false)
                 navigate(MfaPromptDirections.mfaCodeAction(contact))
             },
-            onError = {
+            onFailure = {
                 binding.networkOverlay.setLoading(false)
                 showToast(it.toString(), Toast.LENGTH_LONG)
             }
         )
     }
 
-    override fun createBinding(inflater: LayoutInflater): FragmentMfaPromptBinding {
-        return FragmentMfaPromptBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): MfaPromptBinding {
+        return MfaPromptBinding.inflate(inflater)
     }
 }

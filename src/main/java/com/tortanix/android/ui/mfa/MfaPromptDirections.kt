@@ -20,11 +20,10 @@ class MfaPromptDirections private constructor() {
     public val phoneContact: MFAPhoneSecureContact? = null,
     public val emailContact: MFAEmailSecureContact? = null
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_mfa_prompt_to_mfa_code
+    public override fun getActionId(): Int = R.id.action_mfa_prompt_to_mfa_code
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tested before Serializable, so a type that is both goes in as Parcelable.
         // With no else branch, a type that is neither leaves the key out of the bundle instead of
@@ -46,11 +45,10 @@ class MfaPromptDirections private constructor() {
   private data class ActionMfaPromptToMfaPhone(
     public val contactList: Array<MFAPhoneSecureContact>
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_mfa_prompt_to_mfa_phone
+    public override fun getActionId(): Int = R.id.action_mfa_prompt_to_mfa_phone
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // This cast relies on JVM arrays being covariant: it only holds if MFAPhoneSecureContact
         // implements Parcelable.
@@ -79,11 +77,10 @@ class MfaPromptDirections private constructor() {
     public val mode: MFAEMailMode,
     public val authInfo: MFAAuthInfoResponse
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_mfa_prompt_to_mfa_email
+    public override fun getActionId(): Int = R.id.action_mfa_prompt_to_mfa_email
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(MFAEMailMode::class.java)) {
           result.putParcelable("mode", this.mode as Parcelable)

@@ -17,3 +17,6 @@ fun String?.isNotEmpty(): Boolean {
 fun String.mask(numLastChars: Int = 4) = FormatUtils.maskAccountNumber(this, numLastChars)
 
 fun String.toEditable(): Editable =  Editable.Factory.getInstance().newEditable(this)
+
+/** A name as it is shown to the member (the device name in MFA): trimmed, first letter upper case. */
+fun String.toDisplayText(): String = trim().replaceFirstChar { it.titlecase() }

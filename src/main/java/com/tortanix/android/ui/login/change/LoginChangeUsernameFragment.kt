@@ -47,8 +47,8 @@ class LoginChangeUsernameFragment : MFragment<FragmentLoginVerifyChangeBinding>(
             }, {
                 binding.networkOverlay.setLoading(false)
                 // The result is set before popping so that the listener under
-                // "LoginChangePassword" gets RESULT_OK when the previous destination returns.
-                setFragmentResult("LoginChangePassword", bundleOf("result" to Activity.RESULT_OK))
+                // "LoginChangeUsername" gets RESULT_OK when the previous destination returns.
+                setFragmentResult("LoginChangeUsername", bundleOf("result" to Activity.RESULT_OK))
                 findNavController().popBackStack()
 
             }, {
@@ -66,9 +66,9 @@ class LoginChangeUsernameFragment : MFragment<FragmentLoginVerifyChangeBinding>(
         val message = resources.getString(R.string.login_changeUsername_notification)
         // The request is only sent from the Continue action. Cancel closes the dialog without
         // changing anything.
-        showAlert("Change Username", message, positiveAction = AlertAction("Continue", DialogInterface.OnClickListener { dialogInterface, i ->
+        showAlert("Change Username", message, positiveButton = AlertAction("Continue", DialogInterface.OnClickListener { dialogInterface, i ->
             changeUsername(username)
-        }), negativeAction = AlertAction("Cancel"))
+        }), negativeButton = AlertAction("Cancel"))
     }
 
     private fun showRequirements(response: UsernameRequirementsResponse) {
@@ -144,9 +144,9 @@ class LoginChangeUsernameFragment : MFragment<FragmentLoginVerifyChangeBinding>(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (this.activity as AppCompatActivity).title = "Change Username"
-        // Each time the view is created, any listener under "DisclosureFragment" is sent
-        // RESULT_CANCELED.
-        this.setFragmentResult("DisclosureFragment", bundleOf("result" to Activity.RESULT_CANCELED))
+        // A cancelled result is set up front, so leaving without a change cancels the login; the
+        // OK after a change replaces it.
+        this.setFragmentResult("LoginChangeUsername", bundleOf("result" to Activity.RESULT_CANCELED))
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -185,8 +185,8 @@ class LoginChangeUsernameFragment : MFragment<FragmentLoginVerifyChangeBinding>(
 
         // Only success is handled, so if the fetch fails the requirements view keeps its layout
         // state.
-        val disposable = userInfoStore.getUsernameRequirements().data.trySubscribe(
-            doOnSuccess = {
+        val disposable = userInfoStore.usernameRequirements.getData().trySubscribe(
+            onSuccess = {
                 showRequirements(it)
             }
         )

@@ -16,11 +16,10 @@ class HRAActionDirections private constructor() {
   private data class ActionHraChallengeToHraImage(
     public val selectMode: HRASelectMode
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_hra_challenge_to_hra_image
+    public override fun getActionId(): Int = R.id.action_hra_challenge_to_hra_image
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable wins over Serializable. An enum passes as Serializable. Any other type throws
         // when arguments is read, not when the action is created.
@@ -40,11 +39,10 @@ class HRAActionDirections private constructor() {
     public val mode: MFAEMailMode,
     public val authInfo: MFAAuthInfoResponse
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_hra_challenge_to_mfa_email
+    public override fun getActionId(): Int = R.id.action_hra_challenge_to_mfa_email
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Both mode and authInfo are required. Each is checked the same way, and either one can
         // throw.

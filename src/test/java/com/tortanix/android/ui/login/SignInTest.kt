@@ -1,0 +1,120 @@
+package com.tortanix.android.ui.login
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.dorlafen.ftmobile.ced.R
+import com.tortanix.android.MainActivity
+import com.tortanix.android.StartTest
+import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.mainNav
+import com.tortanix.android.TestApp.type
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+
+/** Sign-in jobs from the app's launcher against the stand-in server: log in (J1) and the post-login steps (J3). */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = StandInServer.start(8765) }
+
+        @AfterClass @JvmStatic
+        fun stopServer() { server.stop() }
+
+        /** The dialog showing now, once the app has put one up. */
+        fun dialog(): Dialog {
+            TestApp.waitFor("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            return ShadowDialog.getLatestDialog()
+        }
+
+        fun MainActivity.waitForPage(id: Int) = TestApp.waitFor("page $id") { mainNav().currentDestination?.id == id }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    @Test
+    fun loginReachesTheSummaryTab() {
+        val activity = TestApp.login()
+        assertEquals(R.id.logged_in, activity.mainNav().currentDestination?.id)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersErrorAndEmptyFieldsKeepLoginOff() {
+        val activity = StartTest.startFromLauncher() as MainActivity
+        val login = activity.findViewById<android.view.View>(R.id.loginButton)
+        assertFalse(login.isEnabled)
+        activity.type(R.id.usernameInput, TestApp.USERNAME)
+        assertFalse(login.isEnabled)
+        activity.type(R.id.passwordInput, "not-the-password")
+        assertTrue(login.isEnabled)
+        activity.click(R.id.loginButton)
+        val message = dialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(activity.getString(R.string.login_error_invalidData), message)
+        assertEquals(R.id.login_page, activity.mainNav().currentDestination?.id)
+    }
+
+    @Test
+    fun rememberedUsernameShowsAtTheNextStart() {
+        val first = StartTest.startFromLauncher() as MainActivity
+        first.findViewById<android.widget.CompoundButton>(R.id.rememberUsernameToggle).isChecked = true
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        first.type(R.id.usernameInput, TestApp.USERNAME)
+        first.type(R.id.passwordInput, TestApp.PASSWORD)
+        first.click(R.id.loginButton)
+        first.waitForPage(R.id.logged_in)
+        first.finish()
+
+        val next = StartTest.startFromLauncher() as MainActivity
+        val saved = next.findViewById<TextView>(R.id.savedUsernameText)
+        assertTrue(saved.isShown)
+        assertTrue(saved.text.startsWith("j") && saved.text.endsWith("r")) // the saved username, masked
+    }
+
+    @Test
+    fun owedStepsAreShownInTurnBeforeTheTabs() {
+        val member = server.member()
+        member.set<com.fasterxml.jackson.databind.JsonNode>("agreedDisclosures", JsonNodeFactory.instance.arrayNode())
+        member.put("mustChangePassword", true)
+        member.put("mustChangeUsername", true)
+        val activity = TestApp.submitLogin()
+
+        activity.waitForPage(R.id.disclosure_page)
+        TestApp.waitFor("the disclosure") { activity.findViewById<android.view.View>(R.id.agreeButton)?.isShown == true }
+        activity.click(R.id.agreeButton)
+
+        activity.waitForPage(R.id.login_change_password)
+        activity.type(R.id.newInput, "Changed#2025")
+        activity.type(R.id.verifyInput, "Changed#2025")
+        activity.click(R.id.submitButton)
+
+        activity.waitForPage(R.id.login_change_username)
+        activity.type(R.id.newInput, "jordan.renamed")
+        activity.type(R.id.verifyInput, "jordan.renamed")
+        activity.click(R.id.submitButton)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        activity.waitForPage(R.id.logged_in)
+        assertEquals("Changed#2025", member.get("password").asText())
+        assertEquals("jordan.renamed", member.get("username").asText())
+        assertTrue(member.get("agreedDisclosures").toString().contains("UNIVERSAL"))
+    }
+}
