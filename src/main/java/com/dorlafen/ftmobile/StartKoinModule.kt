@@ -1,5 +1,19 @@
 package com.dorlafen.ftmobile
 
+import com.dorlafen.ftmobile.networking.stores.disclosures.DisclosureAPI
+import com.dorlafen.ftmobile.networking.stores.disclosures.DisclosureStore
+import com.dorlafen.ftmobile.networking.stores.documents.DocumentsAPI
+import com.dorlafen.ftmobile.networking.stores.documents.DocumentsStore
+import com.dorlafen.ftmobile.networking.stores.location.LocationInfoAPI
+import com.dorlafen.ftmobile.networking.stores.location.LocationInfoStore
+import com.dorlafen.ftmobile.networking.stores.rcc.RCCAPI
+import com.dorlafen.ftmobile.networking.stores.rcc.RCCStore
+import com.dorlafen.ftmobile.networking.stores.sessionredirect.SessionRedirectAPI
+import com.dorlafen.ftmobile.networking.stores.singlesignon.SingleSignOnAPI
+import com.dorlafen.ftmobile.rcc.CardUpdateViewModel
+import com.tortanix.android.ui.loanapp.model.LoanCalculatorViewModel
+import com.tortanix.android.ui.locator.LocationsMapViewModel
+import com.tortanix.android.ui.locator.model.LocationsMenuViewModel
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.model.SharedPreferencesStore
 import com.dorlafen.ftmobile.networking.MMSession
@@ -32,4 +46,19 @@ val startKoinModule = module {
     single { QuickAccessAPI(get()) }
     single { QuickAccessStore(get()) }
     viewModel { LoginFragmentViewModel(get(), get(), get(), get(), get(), get()) }
+    // Services and information (issue 12): locator, documents, cards, SSO, loan calculator
+    single { LocationInfoAPI(get()) }
+    single { LocationInfoStore(get()) }
+    single { DocumentsAPI(get()) }
+    single { DocumentsStore(get()) }
+    single { DisclosureAPI(get()) }
+    single { DisclosureStore(get()) }
+    single { RCCAPI(get()) }
+    single { RCCStore(get()) }
+    single { SingleSignOnAPI(get()) }
+    single { SessionRedirectAPI(get(), get()) }
+    viewModel { CardUpdateViewModel(get()) }
+    viewModel { LoanCalculatorViewModel() }
+    viewModel { LocationsMenuViewModel() }
+    viewModel { LocationsMapViewModel() }
 }

@@ -19,7 +19,7 @@ import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.extensions.hide
 import com.dorlafen.ftmobile.extensions.show
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.PhatHeaderCell
@@ -35,7 +35,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 
 import kotlin.coroutines.CoroutineContext
-import kotlin.q0.i_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,9 +60,9 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
     private fun createCardCells(cardList: List<RemoteCreditCard>): List<TaggedCell> {
         return cardList.map { card ->
             TwoLineCell(
-                primaryText = "Card: ${" • • • ${card.number.substring(card.number.length -4)}"} ${card.cardHolder ?:  ""}",
-                secondaryText = "Status: ${i_2.p(card.status)}",
-                selectable = card.isUserEditable
+                line1 = "Card: ${" • • • ${card.number.substring(card.number.length -4)}"} ${card.cardHolder ?:  ""}",
+                line2 = "Status: ${card.status.capitalize()}",
+                showAccessory = card.isUserEditable()
             ).apply {
                 // The tag lets onItemInteraction get the card back from the tapped cell.
                 tag = card
@@ -83,10 +82,10 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
         showAlert(
             title = "Please Confirm",
             message = flagMessage ?: "Set card status?",
-            positiveAction = AlertAction("OK") { _,_ ->
+            positiveButton = AlertAction("OK") { _,_ ->
                 updateCard()
             },
-            negativeAction = AlertAction("Cancel") { _,_ ->
+            negativeButton = AlertAction("Cancel") { _,_ ->
                 rccViewModel.clearPending()
             }
         )
@@ -131,7 +130,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
     }
 
     private fun updateCard() {
-       rccViewModel.updateCard()
+       rccViewModel.submitUpdate()
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe { result ->
                when(result) {
@@ -184,8 +183,8 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
 
         // Editable cards come first with no header; read-only cards follow under a translated
         // header. An empty group adds no section.
-        val userEditableCards = cardResponse.cardList.filter { it.isUserEditable }
-        val notUserEditableCards = cardResponse.cardList.filter { !it.isUserEditable }
+        val userEditableCards = cardResponse.cardList.filter { it.isUserEditable() }
+        val notUserEditableCards = cardResponse.cardList.filter { !it.isUserEditable() }
 
         if (userEditableCards.isNotEmpty()) {
             val cardCells =
@@ -193,7 +192,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
 
             listSections.add(
                 CellSection(
-                    cells = cardCells
+                    items = cardCells
                 )
             )
         }
@@ -204,14 +203,14 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
             listSections.add(
                 CellSection(
                     header = PhatHeaderCell(AppI18n.translate("remote.cards.cannot.edit.title")),
-                    cells = notEditableCells
+                    items = notEditableCells
                 )
             )
         }
 
         // With no cards at all, the no-data overlay replaces the list.
         if (listSections.size > 0) {
-            binding.recycler.manager.submitSections(listSections)
+            binding.recycler.manager.setSections(listSections)
             binding.recycler.show()
         } else {
             binding.networkOverlay.setNoDataMessageText("No cards were found to manage")
@@ -222,7 +221,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK)  {
             // A RESULT_OK reply must carry picker data, otherwise this throws.
-            val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.ARG_PICKER_DATA)!!
+            val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
 
             // requestCode carries the card's index in cardResponse.cardList, set when the picker
             // was started in onItemInteraction.
@@ -286,7 +285,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
     }
 
     override fun onItemInteraction(cellIndex: Int, parent: CellSection, child: TaggedCell): Boolean {
-        if (binding.recycler.manager.cellIndexAt(cellIndex)?.cell == 1) return false
+        if (binding.recycler.manager.getCellIndex(cellIndex)?.getCell() == 1) return false
 
         val card = child.tag as RemoteCreditCard
 
@@ -305,7 +304,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
             title = "Select Status",
             selection = MRPickerSelection(0, currentStatusIndex)
         ).apply {
-            items = availableFlags.map { i_2.p(it) }.toList()
+            replaceWithItems(availableFlags.map { it.capitalize() }.toList())
         }
 
         startActivityForResult(MRPickerActivity.createIntent(requireContext(), data), realIndex)

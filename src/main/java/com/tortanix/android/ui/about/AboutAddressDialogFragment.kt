@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dorlafen.ftmobile.binding.FragmentAboutaddressdialogBinding
+import com.dorlafen.ftmobile.binding.AboutAddressDialogBinding as FragmentAboutaddressdialogBinding
 import com.tortanix.android.utils.MDialogFragment
 
 class AboutAddressDialogFragment: MDialogFragment<FragmentAboutaddressdialogBinding>() {
@@ -25,17 +25,17 @@ class AboutAddressDialogFragment: MDialogFragment<FragmentAboutaddressdialogBind
         // Result codes: 0 = get directions, 1 = branch locator, 2 = cancel. The target fragment
         // reads them under the "result" extra.
         binding.aboutGetDirectionsTextView.setOnClickListener {
-            dismissDialog()
+            dismiss()
             setResultAndDismiss(0)
         }
 
         binding.aboutBranchLocatorTextView.setOnClickListener {
-            dismissDialog()
+            dismiss()
             setResultAndDismiss(1)
         }
 
         binding.aboutDialogCancelView.setOnClickListener {
-            dismissDialog()
+            dismiss()
             setResultAndDismiss(2)
         }
     }

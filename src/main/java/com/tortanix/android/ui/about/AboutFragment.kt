@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.cell.aboutimage.AboutImageCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ArbitraryTextCell
+import com.dorlafen.ftmobile.neorecycler.cell.aboutimage.AboutImageMRCell as AboutImageCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ArbitraryTextMRCell as ArbitraryTextCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.tortanix.android.config.app.Configuration
@@ -77,7 +77,7 @@ class AboutFragment: MFragment<FragmentGenericRecyclerBinding>(), TortanixNeoRec
     private fun populateRows() {
         // Each actionable cell's tag holds its row's AboutRowAction, which onItemInteraction reads
         // back. Cells built without a tag never trigger an action.
-        binding.recycler.manager.setItems(aboutRows.map {
+        binding.recycler.manager.setCells(aboutRows.map {
             when (val type = it.type) {
                 AboutRowType.Logo -> AboutImageCell(AboutRowType.Logo.getImageRes(requireContext()), Configuration.branding.loginThemeStyle)
                 is AboutRowType.AdditionalPhone -> TwoLineCell(type.phoneTitle ?: type.phoneNumber,
@@ -147,7 +147,7 @@ class AboutFragment: MFragment<FragmentGenericRecyclerBinding>(), TortanixNeoRec
         if (action != null) {
             when (action) {
                 AboutRowAction.Unknown -> return false
-                is AboutRowAction.Children -> navigate(this, AboutPageDirections
+                is AboutRowAction.Children -> navigate(AboutPageDirections
                     .actionAboutPageSelf(action.title, action.rows.toTypedArray()))
                 is AboutRowAction.Location -> openMap(action.address)
                 is AboutRowAction.Email -> sendEmail(action.address)

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonMRCell as ButtonCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
 import com.dorlafen.ftmobile.networking.APICall
@@ -22,11 +22,14 @@ import com.dorlafen.ftmobile.networking.stores.documents.DocumentReference
 import com.dorlafen.ftmobile.networking.stores.documents.DocumentsStore
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
-import com.tortanix.android.DisclosureDialogs
+import com.dorlafen.ftmobile.DisclosureNavDirections
 import com.tortanix.android.utils.MFragment
 import com.tortanix.android.utils.ui.navigate
 import org.koin.android.ext.android.inject
-import org.threeten.bp.b.b
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import org.threeten.bp.format.DateTimeFormatter
 
 class DocumentSelectorFragment : MFragment<FragmentGenericRecyclerBinding>(),
     TortanixNeoRecyclerView.OnInteractionListener {
@@ -38,47 +41,43 @@ class DocumentSelectorFragment : MFragment<FragmentGenericRecyclerBinding>(),
     private val disclosureStore: DisclosureStore by inject()
     private val disclosureApi: DisclosureAPI by inject()
 
-    override fun W0() {
-        super.W0()
-        subscriptions.b()
+    override fun onPause() {
+        super.onPause()
+        subscriptions.dispose()
     }
 
-    override fun b1() {
-        super.b1()
-        subscriptions = h.a.a.c.a()
-        h.a.a.g.a.a(
-            trySubscribe(
-                h.a.a.g.b.tryCombineLatestSuccess(
-                    documentsStore.getDocumentList().getData(),
-                    disclosureStore.getDisclosureList().getData()
-                ) { docs, discs -> Pair(docs, discs) },
-                onStart = {
-                    binding.networkOverlay.setLoading(true)
-                },
-                onNext = {
-                    binding.networkOverlay.setLoading(false)
-                    populateSections(it.first, "EMAIL_STATEMENTS" in it.second)
-                },
-                onError = {
-                    binding.networkOverlay.setErrorMessageText("Error loading documents")
-                    binding.networkOverlay.setError(true)
-                }
-            ),
-            subscriptions
-        )
+    override fun onResume() {
+        super.onResume()
+        subscriptions = CompositeDisposable()
+        Observables.tryCombineLatestSuccess(
+            documentsStore.documentList.getData(),
+            disclosureStore.disclosureList.getData()
+        ) { docs, discs -> Pair(docs, discs) }.trySubscribe(
+            onLoading = {
+                binding.networkOverlay.setLoading(true)
+            },
+            onSuccess = {
+                binding.networkOverlay.setLoading(false)
+                populateSections(it.first, "EMAIL_STATEMENTS" in it.second)
+            },
+            onFailure = {
+                binding.networkOverlay.setErrorMessageText("Error loading documents")
+                binding.networkOverlay.setError(true)
+            }
+        ).addTo(subscriptions)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as AppCompatActivity).supportActionBar?.A(
+        (activity as AppCompatActivity).supportActionBar?.setTitle(
             "Statements + Documents"
         )
         binding.recycler.setOnInteractionListener(this)
         binding.networkOverlay.setOnRetryListener {
             // Both stores are cleared, since the screen is filled only from the pair of their
             // results.
-            documentsStore.getDocumentList().clearAndGetData()
-            disclosureStore.getDisclosureList().clearAndGetData()
+            documentsStore.documentList.clearAndGetData()
+            disclosureStore.disclosureList.clearAndGetData()
         }
     }
 
@@ -87,18 +86,18 @@ class DocumentSelectorFragment : MFragment<FragmentGenericRecyclerBinding>(),
             // Reference cells carry their document and reference as tag
             val (docGroup, document) = cell.tag as Pair<Document, DocumentReference>
             Log.d(javaClass.name, "Selected $docGroup $document")
-            this.navigate(SessionRedirects.showDocument(docGroup, document))
+            this.navigate(DocumentSelectorPageDirections.actionToDocumentView(docGroup, document))
         } else if (cell is ButtonCell) {
-            trySubscribe(APICall {
+            APICall {
                 disclosureApi.disclosure("EMAIL_STATEMENTS")
-            }.execute(), onNext = {
+            }.execute().trySubscribe(onSuccess = {
                 navigate(
-                    DisclosureDialogs.showDisclosure(
+                    DisclosureNavDirections.actionGlobalDisclosurePage(
                         "EMAIL_STATEMENTS",
                         it,
                         translate("documentViewer.disclosure.title"),
-                        showAccept = true,
-                        showDecline = false
+                        "Agree", "Cancel", failSilently = false,
+                        agreeOnly = true, agreementRequired = false
                     )
                 )
             })
@@ -116,7 +115,7 @@ class DocumentSelectorFragment : MFragment<FragmentGenericRecyclerBinding>(),
                 items = document.documentReferences.map {
                     // The tag must stay a Document-to-reference pair in that order, because
                     // onItemInteraction casts it back to Pair<Document, DocumentReference>.
-                    OneLineMRCell(it.documentDate.o(b.h("MMM dd, yyyy")), true).also { cell ->
+                    OneLineMRCell(it.documentDate.format(DateTimeFormatter.ofPattern("MMM dd, yyyy")), true).also { cell ->
                         cell.tag = document to it
                     }
                 }
@@ -152,5 +151,5 @@ class DocumentSelectorFragment : MFragment<FragmentGenericRecyclerBinding>(),
      * b1 replaces this container with a new one on each call instead of reusing the one W0 acted
      * on.
      */
-    private var subscriptions = h.a.a.c.a()
+    private var subscriptions = CompositeDisposable()
 }

@@ -55,8 +55,8 @@ class DocumentViewFragment : MFragment<GenericWebviewBinding>() {
             "documents",
             "view",
             document.type,
-            documentRef.documentDate.O().toString(),
-            documentRef.documentDate.M().toString(),
+            documentRef.documentDate.year.toString(),
+            documentRef.documentDate.monthValue.toString(),
             documentRef.documentKey
         )
         val documentURL = engine.createUrl(docRequest)
@@ -91,11 +91,11 @@ class DocumentViewFragment : MFragment<GenericWebviewBinding>() {
                             WebResourceResponse(
                                 null,
                                 mResponse.header("content-encoding", "utf-8"),
-                                mResponse.code,
+                                mResponse.code(),
                                 "OK",
-                                mResponse.headers.toMultimap()
+                                mResponse.headers().toMultimap()
                                     .mapValues { entry -> entry.value.joinToString() },
-                                mResponse.body!!.byteStream()
+                                mResponse.body()!!.byteStream()
                             )
                         } catch (e: Exception) {
                             null
@@ -117,11 +117,11 @@ class DocumentViewFragment : MFragment<GenericWebviewBinding>() {
                             WebResourceResponse(
                                 null,
                                 mResponse.header("content-encoding", "utf-8"),
-                                mResponse.code,
+                                mResponse.code(),
                                 "OK",
-                                mResponse.headers.toMultimap()
+                                mResponse.headers().toMultimap()
                                     .mapValues { entry -> entry.value.joinToString() },
-                                mResponse.body!!.byteStream()
+                                mResponse.body()!!.byteStream()
                             )
                         } catch (e: Exception) {
                             null
@@ -163,7 +163,7 @@ class DocumentViewFragment : MFragment<GenericWebviewBinding>() {
         menu.findItem(R.id.more_info).also {
             it.title = "Open in PDF Viewer App"
             val drawable = ResourcesCompat.getDrawable(resources, R.drawable.fa_external_link, requireContext().theme)!!
-            drawable.apply { androidx.core.graphics.drawable.a.n(this, resources.getColor(R.color.on_primary_color, requireContext().theme)) }
+            drawable.apply { androidx.core.graphics.drawable.DrawableCompat.setTint(this, resources.getColor(R.color.on_primary_color, requireContext().theme)) }
             it.icon = drawable
         }
     }
@@ -208,6 +208,6 @@ class DocumentViewFragment : MFragment<GenericWebviewBinding>() {
         resetWebView()
     }
 
-    override fun bindingInflater(inflater: LayoutInflater): GenericWebviewBinding =
+    override fun createBinding(inflater: LayoutInflater): GenericWebviewBinding =
         GenericWebviewBinding.inflate(inflater)
 }

@@ -33,8 +33,7 @@ class LoanAppFragmentDirections private constructor() {
      * Rebuilt on every read. The keys title, target and embed must match the destination's
      * argument names.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("title", this.title)
         // Checks the declared type, not the instance, and Parcelable wins when both apply. An
@@ -51,7 +50,6 @@ class LoanAppFragmentDirections private constructor() {
         return result
       }
 
-    override val actionId: Int
-      get() = R.id.action_loan_app_to_tortanix_sso
+    override fun getActionId(): Int = R.id.action_loan_app_to_tortanix_sso
   }
 }

@@ -17,8 +17,7 @@ class LoanCalcFragmentDirections private constructor() {
   private data class ActionLoanCalcToCalcResult(
     public val model: LoanCalculatorViewModel
   ) : NavDirections {
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Decided by the declared class, so every instance takes the same branch. The key "model"
         // must match what LoanCalculatorResultFragmentArgs.fromBundle reads.
@@ -33,8 +32,7 @@ class LoanCalcFragmentDirections private constructor() {
         return result
       }
 
-    override val actionId: Int
-      get() = R.id.action_loan_calc_to_calc_result
+    override fun getActionId(): Int = R.id.action_loan_calc_to_calc_result
   }
 
 }

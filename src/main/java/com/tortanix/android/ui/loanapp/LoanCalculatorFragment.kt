@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
-import com.dorlafen.ftmobile.binding.FragmentLoanCalculatorBinding
+import com.dorlafen.ftmobile.binding.LoanCalculatorBinding as FragmentLoanCalculatorBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.translate
 import com.tortanix.android.ui.loanapp.model.LoanCalculatorCalcType
@@ -22,8 +22,9 @@ import com.tortanix.android.utils.ui.toEditable
 import com.tortanix.android.utils.ui.viewScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import l.a.a.a.a
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import reactivecircus.flowbinding.android.widget.itemClickEvents
+import reactivecircus.flowbinding.android.widget.textChanges
 
 @SuppressLint("SetTextI18n")
 class LoanCalculatorFragment : MFragment<FragmentLoanCalculatorBinding>() {
@@ -134,9 +135,9 @@ class LoanCalculatorFragment : MFragment<FragmentLoanCalculatorBinding>() {
         // The option lists must follow the enum declaration order, because ordinals index the
         // labels here and positions index values() below.
         binding.calculateInput.setText(calcTypeOptions[viewModel.calcType.ordinal].toEditable(), false)
-        binding.calculateInput.a().onEach {
+        binding.calculateInput.itemClickEvents().onEach {
             // The position must be below values().size, or this throws.
-            viewModel.calcType = LoanCalculatorCalcType.values()[it.a()]
+            viewModel.calcType = LoanCalculatorCalcType.values()[it.position]
             binding.amountLayout.hint =
                 if (viewModel.calcType == LoanCalculatorCalcType.PAYMENT) "loanapp.calculator.amount.borrow.label".translate()
                 else "loanapp.calculator.amount.pay.label".translate()
@@ -151,8 +152,8 @@ class LoanCalculatorFragment : MFragment<FragmentLoanCalculatorBinding>() {
             )
         )
         binding.loanTypeInput.setText(loanTypeOptions[viewModel.loanType.ordinal], false)
-        binding.loanTypeInput.a().onEach {
-            viewModel.loanType = LoanCalculatorLoanType.values()[it.a()]
+        binding.loanTypeInput.itemClickEvents().onEach {
+            viewModel.loanType = LoanCalculatorLoanType.values()[it.position]
             // The old term belongs to the other loan type's list, so the term resets to that
             // type's default instead of matching.
             updateTermSpinner(false)
@@ -160,19 +161,19 @@ class LoanCalculatorFragment : MFragment<FragmentLoanCalculatorBinding>() {
 
         updateTermSpinner()
         binding.termLayout.hint = "loanapp.calculator.term.label".translate()
-        binding.termInput.a().onEach {
+        binding.termInput.itemClickEvents().onEach {
             // Each term label must begin with its number followed by a space, or toInt() throws.
             // Mortgage labels count years, so "20 …" is stored as 240 months.
             viewModel.term =
-                if (viewModel.loanType == LoanCalculatorLoanType.AUTO) autoTermOptions[it.a()].substringBefore(" ").toInt()
-                else mortgageTermOptions[it.a()].substringBefore(" ").toInt() * 12
+                if (viewModel.loanType == LoanCalculatorLoanType.AUTO) autoTermOptions[it.position].substringBefore(" ").toInt()
+                else mortgageTermOptions[it.position].substringBefore(" ").toInt() * 12
         }.launchIn(viewScope)
 
         // Appending keeps any filters already set on the view.
         binding.rateInput.filters = binding.rateInput.filters + numberInputFilter
         binding.rateLayout.hint = "loanapp.calculator.rate.label".translate()
         binding.rateInput.setText(viewModel.rate.toString().toEditable())
-        binding.rateInput.a().onEach {
+        binding.rateInput.textChanges().onEach {
             val rate = it.toString().toDoubleOrNull()
             binding.rateLayout.error =
                 if (rate != null && rate > 0.0) null else "Rate must be greater than 0.0%"
@@ -187,7 +188,7 @@ class LoanCalculatorFragment : MFragment<FragmentLoanCalculatorBinding>() {
             if (viewModel.calcType == LoanCalculatorCalcType.PAYMENT) "loanapp.calculator.amount.borrow.label".translate()
             else "loanapp.calculator.amount.pay.label".translate()
         binding.amountInput.setText(viewModel.amount.toString().toEditable())
-        binding.amountInput.a().onEach {
+        binding.amountInput.textChanges().onEach {
             val amount = it.toString().toDoubleOrNull()
             binding.amountLayout.error =
                 if (amount != null && amount > 0.0) null else "Amount must be greater than 0.0%"

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.translate
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ArbitraryTextCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ArbitraryTextMRCell as ArbitraryTextCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OverlineMRCell
 import com.tortanix.android.ui.loanapp.model.LoanCalculatorCalcType
 import com.tortanix.android.ui.loanapp.model.LoanCalculatorLoanType
@@ -77,32 +77,32 @@ class LoanCalculatorResultFragment : MFragment<FragmentGenericRecyclerBinding>()
 
             amount = args.amount
             monthlyPayments = if (isMortgage) {
-                calculateMortgagePayment(amount, monthlyRate, args.term)
+                calculateMortgagePayment(amount, monthlyRate, args.term.toDouble())
             } else {
-                calculateAnnuityPayment(amount, monthlyRate, args.term)
+                calculateAnnuityPayment(amount, monthlyRate, args.term.toDouble())
             }
 
         } else {
             monthlyPayments = args.amount
-            amount = calculatePrincipal(monthlyRate, monthlyPayments, args.term)
+            amount = calculatePrincipal(monthlyRate, monthlyPayments, args.term.toDouble())
         }
 
         // Example: 12 payments of 106.62 total 1279.44, leaving 79.44 of interest on a principal
         // of 1200.
-        val totalPaid = args.term * monthlyPayments
+        val totalPaid = args.term.toDouble() * monthlyPayments
         val totalInterestPaid = totalPaid - amount
 
-        getBinding().recycler.manager.setCells(
+        binding.recycler.manager.setCells(
             arrayOf(
 
                 OverlineMRCell(
-                    left = "loanapp.calculator.loan.type.label".translate(),
-                    right = args.loanType.toString()
+                    line1 = "loanapp.calculator.loan.type.label".translate(),
+                    line2 = args.loanType.toString()
                 ),
 
                 OverlineMRCell(
-                    left = "loanapp.calculator.term.label".translate(),
-                    right = if (args.loanType == LoanCalculatorLoanType.MORTGAGE) {
+                    line1 = "loanapp.calculator.term.label".translate(),
+                    line2 = if (args.loanType == LoanCalculatorLoanType.MORTGAGE) {
                         "loanapp.calculator.term.option.years".translate((args.term / 12).toString())
                     } else {
                         "loanapp.calculator.term.option.months".translate((args.term).toString())
@@ -110,28 +110,28 @@ class LoanCalculatorResultFragment : MFragment<FragmentGenericRecyclerBinding>()
                 ),
 
                 OverlineMRCell(
-                    left = "loanapp.calculator.rate.label".translate(),
-                    right = "${args.rate}%"
+                    line1 = "loanapp.calculator.rate.label".translate(),
+                    line2 = "${args.rate}%"
                 ),
 
                 OverlineMRCell(
-                    left = "loanapp.calculator.estimate.borrow.label".translate(),
-                    right = FormatUtils.formatCurrency(args.amount.toDouble())
+                    line1 = "loanapp.calculator.estimate.borrow.label".translate(),
+                    line2 = FormatUtils.formatCurrency(amount)
                 ),
 
                 OverlineMRCell(
-                    left = "loanapp.calculator.estimate.payment.label".translate(),
-                    right = FormatUtils.formatCurrency(monthlyPayments.toDouble())
+                    line1 = "loanapp.calculator.estimate.payment.label".translate(),
+                    line2 = FormatUtils.formatCurrency(monthlyPayments.toDouble())
                 ),
 
                 OverlineMRCell(
-                    left = resources.getString(R.string.loanCalculatorSummary_interest_repaid),
-                    right = FormatUtils.formatCurrency(totalInterestPaid)
+                    line1 = resources.getString(R.string.loanCalculatorSummary_interest_repaid),
+                    line2 = FormatUtils.formatCurrency(totalInterestPaid)
                 ),
 
                 OverlineMRCell(
-                    left = resources.getString(R.string.loanCalculatorSummary_total_repaid),
-                    right = FormatUtils.formatCurrency(totalPaid)
+                    line1 = resources.getString(R.string.loanCalculatorSummary_total_repaid),
+                    line2 = FormatUtils.formatCurrency(totalPaid)
                 ),
 
                 ArbitraryTextCell("loanapp.calculator.disclaimer".translate(), Color.RED)

@@ -17,7 +17,7 @@ import com.dorlafen.ftmobile.networking.stores.location.model.BranchLocationInfo
 import com.dorlafen.ftmobile.networking.stores.location.model.LocationInfo
 import com.tortanix.android.utils.MFragment
 import com.tortanix.android.utils.ui.showToast
-import com.tortanix.android.utils.ui.toast
+import com.tortanix.android.utils.ui.showToast as toast
 import org.koin.android.ext.android.inject
 
 class LocationDetailsFragment: MFragment<FragmentLocationDetailsBinding>() {
@@ -149,7 +149,7 @@ class LocationDetailsFragment: MFragment<FragmentLocationDetailsBinding>() {
         binding.locationDetailsAddress.setLine1Text(locationInfo.address)
         binding.locationDetailsAddress.setLine2Text("${locationInfo.city}, ${locationInfo.state} ${locationInfo.zipcode}")
 
-        binding.locationsDetailsSurchargeFreeNoticeTxt.visibility = if(locationInfo is ATMLocationInfo && locationInfo.surchargeFree) View.VISIBLE else View.GONE
+        binding.surchargeFreeNotice.visibility = if(locationInfo is ATMLocationInfo && locationInfo.surchargeFree) View.VISIBLE else View.GONE
         bindOptionalDetails()
     }
 

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.dorlafen.ftmobile.binding.FragmentLocationsMapBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.networking.stores.location.LocationInfoStore
@@ -66,7 +66,7 @@ class LocationsMapFragment : MFragment<FragmentLocationsMapBinding>(), TortanixN
 
         // A missing request leaves nothing to centre the map on, so the user is sent back.
         if (locationStore.locationsRequest == null) {
-            showAlert("An error occurred while preparing the map")
+            showAlert("An error occurred while preparing the map", "")
             findNavController().navigateUp()
         }
 
@@ -236,7 +236,7 @@ class LocationsMapFragment : MFragment<FragmentLocationsMapBinding>(), TortanixN
     }
 
     private fun fetchLocations() {
-        locationStore.fetchLocations.dataFlow.onEachTry(
+        locationStore.fetchLocations.getDataFlow().onEachTry(
             {
                 binding.networkOverlay.loadingMessageText = "Finding locations..."
                 binding.networkOverlay.isLoading = true
@@ -300,7 +300,7 @@ class LocationsMapFragment : MFragment<FragmentLocationsMapBinding>(), TortanixN
             binding.networkOverlay.isNoData = true
         }
 
-        binding.recycler.manager.setItems(cells)
+        binding.recycler.manager.setCells(cells)
     }
 
     private fun moveCameraToSearch() {
@@ -313,10 +313,10 @@ class LocationsMapFragment : MFragment<FragmentLocationsMapBinding>(), TortanixN
     private fun viewSelectionChanged(group: ChipGroup, checkedId: Int) {
         if (checkedId == R.id.mapChip) {
             binding.recycler.visibility = View.GONE
-            binding.locationsMapLayout.visibility = View.VISIBLE
+            binding.locationsMap.visibility = View.VISIBLE
         } else {
             binding.recycler.visibility = View.VISIBLE
-            binding.locationsMapLayout.visibility = View.GONE
+            binding.locationsMap.visibility = View.GONE
             // The list is rebuilt from the store each time the list chip is chosen.
             populateList()
         }
@@ -356,8 +356,8 @@ class LocationsMapFragment : MFragment<FragmentLocationsMapBinding>(), TortanixN
         googleMap!!.animateCamera(
             CameraUpdateFactory.newLatLngBounds(
                 LatLngBounds(latLngBoundSW, latLngBoundNE),
-                FormatUtils.screenWidth(this.requireActivity()),
-                FormatUtils.screenHeight(this.requireActivity()),
+                FormatUtils.getScreenWidth(this.requireActivity()),
+                FormatUtils.getScreenHeight(this.requireActivity()),
                 50
             ), 200, null
         )

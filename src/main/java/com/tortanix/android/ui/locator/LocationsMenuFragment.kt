@@ -19,7 +19,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.dorlafen.ftmobile.binding.FragmentLocationsMenuBinding
+import com.dorlafen.ftmobile.binding.LocationsMenuBinding as FragmentLocationsMenuBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.fragments.dialog.GoogleErrorDialogFragment
@@ -81,7 +81,7 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
     * @param errorCode an {@link Int} Google Play Services error code
     */
    private fun showErrorDialog(errorCode: Int) {
-      val args = Bundle().apply { putInt(GoogleErrorDialogFragment.errorKey, errorCode) }
+      val args = Bundle().apply { putInt(GoogleErrorDialogFragment.getDialogErrorKey(), errorCode) }
       // Request code 1002 is matched in onActivityResult.
       val errorDialog = GoogleErrorDialogFragment.newInstance(args, this, 1002)
 
@@ -199,15 +199,15 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
     */
    private fun storeLocationsRequest(location: Location, address: Address? = null) {
       store.locationsRequest = LocationsRequest(
-         latitude = location.latitude,
-         longitude = location.longitude,
-         radius = viewModel.radius,
-         count = viewModel.locations,
-         searchBranches = viewModel.searchBranches,
-         searchAtms = viewModel.searchATMs,
-         searchIn = if(!isInNetworkDisabled) viewModel.searchInNetwork else false,
-         searchedAddress = address,
-         searchedLocation = location
+         searchLatitude = location.latitude,
+         searchLongitude = location.longitude,
+         searchRadius = viewModel.radius.toDouble(),
+         limitResults = viewModel.locations,
+         includeBranches = viewModel.searchBranches,
+         includeATMS = viewModel.searchATMs,
+         inNetworkATMSOnly = if(!isInNetworkDisabled) viewModel.searchInNetwork else false,
+         searchAddress = address,
+         searchLocation = location
       )
    }
 
@@ -295,11 +295,11 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
             showAlert(
                title = "GPS Settings",
                message = translate("mobile.locations.providers-not-enabled-prompt"),
-               buttonPos = AlertAction("Settings") { _, _ ->
+               positiveButton = AlertAction("Settings") { _, _ ->
                   val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                   startActivity(intent)
                },
-               buttonNeg = AlertAction("Cancel")
+               negativeButton = AlertAction("Cancel")
             )
          }
       }
@@ -381,20 +381,20 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
       }
 
       with(binding.branchToggle) {
-         isChecked = viewModel.searchBranches
+         setChecked(viewModel.searchBranches)
          setOnCheckedChangeListener { _, isChecked ->
             viewModel.searchBranches = isChecked
          }
       }
 
       with(binding.atmToggle) {
-         isChecked = viewModel.searchATMs
+         setChecked(viewModel.searchATMs)
          setOnCheckedChangeListener { _, isChecked ->
             with(binding) {
                if(!isInNetworkDisabled) {
                   // When the in-network feature is enabled, the ATM toggle drives the in-network
                   // toggle. Unchecking ATMs also unchecks and hides in-network.
-                  inNetworkToggle.isChecked = isChecked
+                  inNetworkToggle.setChecked(isChecked)
                   inNetworkToggle.visibility = if(isChecked) { View.VISIBLE } else { View.GONE }
                }
 
@@ -407,7 +407,7 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
          if(isInNetworkDisabled) {
             inNetworkToggle.visibility = View.GONE
          } else {
-            inNetworkToggle.isChecked = viewModel.searchInNetwork
+            inNetworkToggle.setChecked(viewModel.searchInNetwork)
             inNetworkToggle.setOnCheckedChangeListener { _, isChecked ->
                viewModel.searchInNetwork = isChecked
             }
@@ -415,7 +415,7 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
       }
 
       with(binding.currentLocationToggle) {
-         isChecked = viewModel.useCurrentLocation
+         setChecked(viewModel.useCurrentLocation)
          setOnCheckedChangeListener { _, isChecked ->
             binding.addressLayout.visibility = if(isChecked) { View.GONE } else { View.VISIBLE }
 

@@ -106,15 +106,16 @@ class CardControlSSOFragment : MFragment<GenericWebviewBinding>() {
                     -2303 -> {
                         // Code -2303 gets the no-data view. Every other failure code gets the
                         // error view and its retry.
-                        binding.networkOverlay.setNoDataMessageText(message = response.failure.message)
-                        binding.networkOverlay.setNoData(display = true)
+                        binding.networkOverlay.setNoDataMessageText(response.failure.message)
+                        binding.networkOverlay.setNoData(true)
                     }
 
                     else -> {
-                        binding.networkOverlay.setErrorMessageText(message = response.failure.message)
+                        binding.networkOverlay.setErrorMessageText(response.failure.message)
                         binding.networkOverlay.setError(true)
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -123,13 +124,13 @@ class CardControlSSOFragment : MFragment<GenericWebviewBinding>() {
         showAlert(
             title = "Missing Companion App",
             message = translate("creditcard_controls.installprompt.message"),
-            positiveAction = AlertAction("Install") { _, _ ->
+            positiveButton = AlertAction("Install") { _, _ ->
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${appId}"))
                 // Opens the store listing for appId through the market scheme.
                 startActivity(intent)
             },
-            negativeAction = AlertAction("Cancel") { _, _ ->
-                binding.networkOverlay.setErrorMessageText(message = translate("creditcard_controls.missingapp.message"))
+            negativeButton = AlertAction("Cancel") { _, _ ->
+                binding.networkOverlay.setErrorMessageText(translate("creditcard_controls.missingapp.message"))
                 binding.networkOverlay.setError(true)
             }
         )

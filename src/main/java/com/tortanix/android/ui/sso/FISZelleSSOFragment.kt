@@ -78,8 +78,8 @@ class FISZelleSSOFragment: MFragment<GenericWebviewBinding>() {
 
                 binding.webView.visibility = View.GONE
 
-                binding.networkOverlay.setNoDataMessageText(message = "Thank you for using billpay!")
-                binding.networkOverlay.setNoData(display = true)
+                binding.networkOverlay.setNoDataMessageText("Thank you for using billpay!")
+                binding.networkOverlay.setNoData(true)
             }
         }
 
@@ -160,9 +160,10 @@ class FISZelleSSOFragment: MFragment<GenericWebviewBinding>() {
                     }
 
                     is TryData.Failure -> {
-                        binding.networkOverlay.setErrorMessageText(message = "Error logging in to Zelle")
+                        binding.networkOverlay.setErrorMessageText("Error logging in to Zelle")
                         binding.networkOverlay.setLoading(false)
                     }
+                    else -> Unit
                 }
             }
         }

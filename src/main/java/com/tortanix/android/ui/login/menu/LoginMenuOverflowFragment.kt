@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.IconThreeLineCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.IconThreeLineMRCell as IconThreeLineCell
 import com.tortanix.android.utils.MFragment
 
 /**
@@ -29,15 +29,15 @@ class LoginMenuOverflowFragment : MFragment<FragmentGenericRecyclerBinding>(), T
         val buttonItems = LoginMenuBuilder().allItems
         val items = buttonItems.map { buttonItem ->
             IconThreeLineCell(
-                title1 = buttonItem.title,
-                imageId = buttonItem.imageResId,
-                showChevron = true
+                line1 = buttonItem.title,
+                imageResourceID = buttonItem.imageResId,
+                showAccessory = true
             ).also {
                 // The tag lets onItemInteraction recover the item and run its action.
                 it.tag = buttonItem
             }
         }
-        binding.recycler.manager.setItems(items)
+        binding.recycler.manager.setCells(items)
         binding.recycler.setOnInteractionListener(this)
     }
 

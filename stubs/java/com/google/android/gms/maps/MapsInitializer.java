@@ -1,0 +1,14 @@
+// Stand-in for play-services-maps' MapsInitializer (see SupportMapFragment): nothing to load here.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import com.google.android.gms.common.ConnectionResult;
+
+public final class MapsInitializer {
+    private MapsInitializer() {
+    }
+
+    public static synchronized int initialize(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+}
