@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.model.DetailRowInfo
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OverlineMRCell
 
 open class GenericDetailActivity : BaseActivity() {
@@ -22,12 +22,12 @@ open class GenericDetailActivity : BaseActivity() {
         // empty line.
         detailRows?.takeUnless { it.isEmpty() }?.forEach { info ->
             info.value?.takeIf { it != "" }?.also {
-                rows.add(OverlineMRCell(infoText = info.description, valueText = it))
+                rows.add(OverlineMRCell(line1 = info.description, line2 = it))
             }
         }
 
         // Always add a first section to set up the actual rows, then any other section rows follow
-        val sections = mutableListOf(CellSection(null, recyclerCells = rows))
+        val sections = mutableListOf(CellSection(null, items = rows))
         // Extra sections keep the caller's order after the first section, which is added even when
         // it has no rows.
         sectionRows?.takeUnless { it.isEmpty() }?.also {
@@ -63,8 +63,8 @@ open class GenericDetailActivity : BaseActivity() {
             intent.putExtra(titleKey, title)
             // An ArrayList is passed as is; any other List is copied into one so it can be put as
             // a Serializable extra.
-            intent.putExtra(detailsKey, (detailRows as? ArrayList) ?: ArrayList(detailRows))
-            intent.putExtra(sectionsKey, (sectionRows as? ArrayList) ?: ArrayList(sectionRows))
+            intent.putExtra(detailsKey, (detailRows as? ArrayList<DetailRowInfo>) ?: ArrayList(detailRows))
+            intent.putExtra(sectionsKey, (sectionRows as? ArrayList<CellSection>) ?: ArrayList(sectionRows))
             return intent
         }
     }

@@ -11,7 +11,7 @@ import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.model.DetailRowInfo
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.networking.stores.nsf.OutstandingItem
@@ -50,7 +50,7 @@ class OutstandingItemsFragment : Fragment(), TortanixNeoRecyclerView.OnInteracti
         (activity as AppCompatActivity).supportActionBar?.title =
             AppI18n.translate("outstandingItems.title")
 
-        _binding = FragmentGenericRecyclerBinding.inflateInto(inflater, container, false)
+        _binding = FragmentGenericRecyclerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -72,11 +72,11 @@ class OutstandingItemsFragment : Fragment(), TortanixNeoRecyclerView.OnInteracti
         // a fresh one after onStop's dispose().
         disposable = CompositeDisposable()
 
-        outstandingNsfStore.outstandingNSF.data.trySubscribe(
-            onInit = {
+        outstandingNsfStore.outstandingNSF.getData().trySubscribe(
+            onLoading = {
                 binding.networkOverlay.setLoading(true)
             },
-            onData = { dataList ->
+            onSuccess = { dataList ->
                 if (dataList.isEmpty()) {
                     binding.networkOverlay.setLoading(false)
                     binding.networkOverlay.setNoDataMessageText("You currently do not have any Outstanding Items")
@@ -88,7 +88,7 @@ class OutstandingItemsFragment : Fragment(), TortanixNeoRecyclerView.OnInteracti
                     subscribeToSummary()
                 }
             },
-            onError = { error ->
+            onFailure = { error ->
                 binding.networkOverlay.setError(true)
                 binding.networkOverlay.setErrorMessageText(error.message)
             }
@@ -114,7 +114,7 @@ class OutstandingItemsFragment : Fragment(), TortanixNeoRecyclerView.OnInteracti
 
         // Every cell comes from buildCells as a ThreeLineMRCell, so the detail title is the
         // "suffix - description" first line.
-        val intent = GenericDetailActivity.createIntent(requireContext(), ((cell as ThreeLineMRCell).line1Text), details)
+        val intent = GenericDetailActivity.createIntent(requireContext(), ((cell as ThreeLineMRCell).line1), details)
 
         startActivity(intent)
 
@@ -122,14 +122,14 @@ class OutstandingItemsFragment : Fragment(), TortanixNeoRecyclerView.OnInteracti
     }
 
     private fun subscribeToSummary() {
-        accountSummaryStore.fetchSummary.data.trySubscribe(
-            onInit = {},
-            onData = {
+        accountSummaryStore.fetchSummary.getData().trySubscribe(
+            onLoading = {},
+            onSuccess = {
                 summary = it
                 binding.networkOverlay.setLoading(false)
                 buildCells()
             },
-            onError = { error ->
+            onFailure = { error ->
                 binding.networkOverlay.setError(true)
                 binding.networkOverlay.setErrorMessageText("Error loading Outstanding Items")
             }
@@ -144,7 +144,7 @@ class OutstandingItemsFragment : Fragment(), TortanixNeoRecyclerView.OnInteracti
             val cell = ThreeLineMRCell(
                 "${suffix.suffix} - ${suffix.description}",
                 FormatUtils.formatBigDecimal(item.draftAmount),
-                color = summary.colorForSuffix(item.suffix)
+                highlightBarColor = summary.colorForSuffix(item.suffix)
             )
 
             cell.tag = item

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoStore
@@ -31,7 +31,7 @@ class AccountRelationshipsFragment : MFragment<FragmentGenericRecyclerBinding>()
                 cells.add(ThreeLineMRCell(designatedRelationship.description))
             }
         }
-        val urlCell = ThreeLineMRCell(translate("accountRelationships.urlInfo"), showChevron = true)
+        val urlCell = ThreeLineMRCell(translate("accountRelationships.urlInfo"), showAccessory = true)
         // onItemInteraction reads this tag as the address to open.
         urlCell.tag = Configuration.tortanixConfig.base.relationshipPricingURL
         cells.add(urlCell)

@@ -11,7 +11,7 @@ import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.model.DetailRowInfo
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
 import com.dorlafen.ftmobile.neorecycler.divider.DividerItemDecoration
@@ -70,15 +70,15 @@ class HoldsPledgesAchFragment :
 
         // Runs on every resume, so the data is reloaded whenever the screen comes back to the
         // foreground. The collection is tied to viewScope.
-        holdsPledgesStore.holdsPledgesACH.dataFlow.onEachTry(
-            loading = {
+        holdsPledgesStore.holdsPledgesACH.getDataFlow().onEachTry(
+            onLoading = {
                 binding.networkOverlay.setLoading(true)
             },
-            failure = { error ->
+            onFailure = { error ->
                 binding.networkOverlay.errorMessageText = error.message
                 binding.networkOverlay.setError(true)
             },
-            success = {
+            onSuccess = {
                 if (it.holds.isEmpty() && it.pendingACH.isEmpty() && it.pledges.isEmpty()) {
                     binding.networkOverlay.noDataMessageText =
                         "You currently do not have any holds, pledges, or pending ACH"
@@ -99,13 +99,13 @@ class HoldsPledgesAchFragment :
     private fun loadAccountSummary() {
         // The loading overlay is cleared only when this succeeds. A failure here shows a fixed
         // message instead of the error text.
-        accountSummaryStore.fetchSummary.dataFlow.onEachTry(
-            failure = {
+        accountSummaryStore.fetchSummary.getDataFlow().onEachTry(
+            onFailure = {
                 binding.networkOverlay.errorMessageText =
                     "Error loading Holds, Pledges, and Pending ACH"
                 binding.networkOverlay.setError(true)
             },
-            success = {
+            onSuccess = {
                 binding.networkOverlay.setLoading(false)
                 summary = it
 
@@ -122,7 +122,7 @@ class HoldsPledgesAchFragment :
         if (holds.isNotEmpty()) {
             val cells = holds.map {
                 var text =
-                    FormatUtils.formatBigDecimal(it.amount) + " held on " + FormatUtils.formatDate(
+                    FormatUtils.formatBigDecimal(it.amount) + " held on " + FormatUtils.formatLocalDate(
                         it.initialHoldDate
                     )
                 // The location is prefixed only when it has visible text. For example, location
@@ -137,7 +137,7 @@ class HoldsPledgesAchFragment :
                     text,
                     suffixColor = summary.colorForSuffix(it.suffix)
                         ?: Configuration.branding.tintHex,
-                    detail = true
+                    showAccessory = true
                 )
                 // onItemInteraction reads the tag's type to decide which detail screen to build,
                 // so every cell must carry its source item.
@@ -158,7 +158,7 @@ class HoldsPledgesAchFragment :
                     FormatUtils.formatBigDecimal(it.currentAmount),
                     suffixColor = summary.colorForSuffix(it.suffix)
                         ?: Configuration.branding.tintHex,
-                    detail = true
+                    showAccessory = true
                 )
                 cell.tag = it
                 cell
@@ -173,12 +173,12 @@ class HoldsPledgesAchFragment :
                 val cell = SuffixCell(
                     it.suffix,
                     it.companyName,
-                    FormatUtils.formatBigDecimal(it.amount) + " effective on " + FormatUtils.formatDate(
+                    FormatUtils.formatBigDecimal(it.amount) + " effective on " + FormatUtils.formatLocalDate(
                         it.effectiveDate
                     ),
                     suffixColor = summary.colorForSuffix(it.suffix)
                         ?: Configuration.branding.tintHex,
-                    detail = true
+                    showAccessory = true
                 )
                 cell.tag = it
                 cell
@@ -188,7 +188,7 @@ class HoldsPledgesAchFragment :
             sections.add(section)
         }
 
-        binding.recycler.manager.sections = sections
+        binding.recycler.manager.setSections(sections)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -224,7 +224,7 @@ class HoldsPledgesAchFragment :
                     listOf(
                         DetailRowInfo(
                             "accountHolds.holds.add_date".translate(),
-                            FormatUtils.formatDate(item.initialHoldDate)
+                            FormatUtils.formatLocalDate(item.initialHoldDate)
                         ),
                         DetailRowInfo("accountHolds.holds.reason".translate(), item.reason)
                     )
@@ -273,7 +273,7 @@ class HoldsPledgesAchFragment :
                     ),
                     DetailRowInfo(
                         "pendingACH.ach.effectiveDate".translate(),
-                        FormatUtils.formatDate(item.effectiveDate)
+                        FormatUtils.formatLocalDate(item.effectiveDate)
                     )
                 )
                 // The settlement date is optional, so its row is added only when it is present.
@@ -283,7 +283,7 @@ class HoldsPledgesAchFragment :
                     rows.add(
                         DetailRowInfo(
                             "pendingACH.ach.settlementDate".translate(),
-                            FormatUtils.formatDate(settlementDate)
+                            FormatUtils.formatLocalDate(settlementDate)
                         )
                     )
                 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.setFragmentResultListener
 import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
 import com.dorlafen.ftmobile.activities.picker.MRPickerData
 import com.dorlafen.ftmobile.activities.picker.MRPickerSelection
-import com.dorlafen.ftmobile.databinding.FragmentMoreBinding
+import com.dorlafen.ftmobile.binding.MoreBinding as FragmentMoreBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.networking.APICall
 import com.dorlafen.ftmobile.networking.stores.mfa.MFAAuthStore
@@ -75,7 +75,7 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
         item.setIconResourceID(info.details.icon)
         item.setIconColorWithRes(R.color.accent_color)
         item.setLine1Text(info.details.label)
-        item.isSelectable = true
+        item.setSelectable(true)
         item.setShowAccessory(true)
         // onClick uses this tag to tell menu items apart from the account header.
         item.tag = info
@@ -125,7 +125,7 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
         if (hasRelationships && shouldDsFetchRelationshipPricing ) {
             binding.accountRelationshipButton.visibility = View.VISIBLE
             binding.accountRelationshipButton.setOnClickListener {
-                navigate(this, MorePageDirections.actionToAccountRelationships())
+                navigate(MorePageDirections.actionToAccountRelationships())
             }
         } else {
             binding.accountRelationshipButton.visibility = View.GONE
@@ -150,7 +150,7 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_PICKER_FOR_ACCOUNT && resultCode == Activity.RESULT_OK && data != null) {
-            val pickerData = data.getParcelableExtra<MRPickerData>(MRPickerActivity.ARG_PICKER_DATA)!!
+            val pickerData = data.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
             val userInfo = userInfoStore.userInfo!!
             // This assumes userAccounts has the same order as maskedAccountNumbers, which built
             // the picker list in onClick.
@@ -162,7 +162,7 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
                 // The header is updated before navigating, so it shows the new account straight
                 // away.
                 binding.switchAccount.setLine1Text("$name   $maskedAccountNumber")
-                navigate(this, MorePageDirections.switchAccountAction(accountNumber))
+                navigate(MorePageDirections.switchAccountAction(accountNumber))
             }
         }
     }
@@ -232,7 +232,7 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
             }
 
             val pickerData = MRPickerData("Select Account")
-            pickerData.addSection(list = listItems)
+            pickerData.addSection(items = listItems)
             // Preselects the current account in the picker.
             pickerData.selection = MRPickerSelection(index = userInfo.getIndexForAccountNumber(userInfo.currentAccountNumber))
 
@@ -246,20 +246,20 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
     fun openMenuItem(info: AppMenuItem) {
         when (info) {
             is AppMenuItem.ExternalApp -> {
-                navigate(this, MorePageDirections
+                navigate(MorePageDirections
                     .cardControlSsoAction(info.provider))
             }
             is AppMenuItem.ExternalLink -> {
                 // If the fragment is detached, context is null and the link is not opened.
                 context?.let {
-                    openLinkInBrowser(it, info.url, info.showThirdPartyWarning)
+                    it.openLinkInBrowser(info.url, info.showThirdPartyWarning)
                 }
             }
             is AppMenuItem.Feature -> {
-                navigate(this, info.action)
+                navigate(info.action)
             }
             is AppMenuItem.SessionRedirectSSO -> {
-                navigate(this, MorePageDirections.tortanixSsoAction(
+                navigate(MorePageDirections.tortanixSsoAction(
                     info.details.label,
                     info.redirectTarget,
                     info.embed
@@ -268,7 +268,7 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
             is AppMenuItem.SSO -> {
                 // A plain SSO item is wrapped as a redirect target so it uses the same destination
                 // as SessionRedirectSSO.
-                navigate(this, MorePageDirections.tortanixSsoAction(
+                navigate(MorePageDirections.tortanixSsoAction(
                     info.details.label,
                     SessionRedirectTarget.SSO(info.provider),
                     info.embed
@@ -291,7 +291,7 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
                             // item after a successful prompt.
                             mfaAuthStore.executeAfter = info
                             navigate(
-                                this, MorePageDirections.mfaSettingAction(
+                                MorePageDirections.mfaSettingAction(
                                     mfaKey,
                                     true
                                 )
@@ -300,7 +300,7 @@ class MoreFragment : MFragment<FragmentMoreBinding>(), View.OnClickListener {
                             openMenuItem(info)
                         }
                     },
-                    onError = {
+                    onFailure = {
                         Toast.makeText(requireActivity(), "${it.message} ${it.code}", Toast.LENGTH_LONG).show()
                     },
                 ).addTo(disposable)

@@ -55,12 +55,12 @@ class SwitchAccountFragment : MFragment<FragmentGenericRecyclerBinding>() {
                 .execute()
                 .trySubscribe(
                     onLoading = { binding.networkOverlay.isLoading = true },
-                    onSuccessful = {
+                    onSuccess = {
                         // Keep the cached user info in sync with the newly selected account
                         userInfoStore.userInfo?.currentAccountNumber = account
                         popToDefaultFragment()
                     },
-                    onError = {
+                    onFailure = {
                         binding.networkOverlay.errorMessageText = it.toString()
                         binding.networkOverlay.isError = true
                     }

@@ -71,9 +71,9 @@ class YTDDetailFragment: MFragment<FragmentGenericRecyclerBinding>() {
         // Collection is bound to viewScope and stops when the view is destroyed. The overlay shows
         // loading before every attempt, including retries.
         store.ytd
-                .dataFlow
+                .getDataFlow()
                 .onEachTry(
-                        doBeforeTry = {
+                        onLoading = {
                             binding.networkOverlay.setLoading(true)
                         },
                         onSuccess = {

@@ -16,7 +16,7 @@ import com.dorlafen.ftmobile.networking.stores.ytd.YTDSuffixType
 import com.dorlafen.ftmobile.networking.tryData.onEachTry
 import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.PhatHeaderCell
 import com.dorlafen.ftmobile.neorecycler.divider.DividerItemDecoration
@@ -149,7 +149,7 @@ class YTDFragment
             is SuffixCell -> {
                 // Color.parseColor needs a parseable colour string, whether from the summary or
                 // the default.
-                navigate(YtdPageDirections.actionYtdPageToYtdDetailFragment(
+                navigate(YtdPageDirections.create(
                     cell.suffix,
                     cell.description,
                     Color.parseColor(cell.suffixColor)
@@ -163,23 +163,23 @@ class YTDFragment
     {
         // Each store's latest data is paired, so populateSections always sees both responses
         // together.
-        ytdStore.ytd.dataFlow.tryCombineLatestSuccess(
-            accountSummaryStore.fetchSummary.dataFlow) { ytd, summary ->
+        tryCombineLatestSuccess(ytdStore.ytd.getDataFlow(),
+            accountSummaryStore.fetchSummary.getDataFlow()) { ytd, summary ->
             Pair(ytd, summary) }.onEachTry (
-            isLoading = {
+            onLoading = {
                 binding.networkOverlay.setLoading(true)
             },
-            hasError = {
+            onFailure = {
                 binding.networkOverlay.setErrorMessageText(
                     "Unable to load year to date information")
                 binding.networkOverlay.setError(true)
             },
-            hasData = { (ytd, summary) ->
+            onSuccess = { (ytd, summary) ->
                 binding.networkOverlay.setLoading(false)
                 ytdResponse = ytd
                 summaryResponse = summary
                 populateSections()
             }
-        ).launchIn(viewScope())
+        ).launchIn(viewScope)
     }
 }

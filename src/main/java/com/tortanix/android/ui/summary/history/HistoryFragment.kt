@@ -30,7 +30,7 @@ import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.model.DetailRowInfo
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
 import com.dorlafen.ftmobile.neorecycler.history.HistoryRecordCell
