@@ -9,7 +9,7 @@ import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
 import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.IconThreeLineMRCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.IconThreeLineMRCell as IconThreeLineCell
 import com.tortanix.android.utils.MFragment
 
 /**
@@ -28,7 +28,7 @@ class LoginMenuOverflowFragment : MFragment<FragmentGenericRecyclerBinding>(), T
         // Uses allItems rather than limitedItems, so no "More" cell appears here.
         val buttonItems = LoginMenuBuilder().allItems
         val items = buttonItems.map { buttonItem ->
-            IconThreeLineMRCell(
+            IconThreeLineCell(
                 line1 = buttonItem.title,
                 imageResourceID = buttonItem.imageResId,
                 showAccessory = true
