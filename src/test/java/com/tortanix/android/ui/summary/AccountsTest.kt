@@ -1,0 +1,96 @@
+package com.tortanix.android.ui.summary
+
+import android.view.ViewGroup
+import com.dorlafen.ftmobile.ced.R
+import com.dorlafen.ftmobile.messagecenter.BroadcastMessageDetailActivity
+import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
+import com.dorlafen.ftmobile.networking.stores.holds.HoldData
+import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.MessageCenterMessage
+import com.dorlafen.ftmobile.networking.stores.summary.model.SummaryData
+import com.tortanix.android.MainActivity
+import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.currentFragment
+import com.tortanix.android.TestApp.nav
+import com.tortanix.android.config.app.menu.AppMenuItem
+import com.tortanix.android.config.app.menu.AppMenuItemID
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+/** The account jobs (J7, J25, J26, J27, J29, J39) from the app's start, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class AccountsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = StandInServer.start(8765) }
+
+        @AfterClass @JvmStatic
+        fun stopServer() { server.stop() }
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    private fun MainActivity.recycler(): TortanixNeoRecyclerView? =
+        currentFragment().view?.findViewById(R.id.recycler)
+
+    /** Waits until the current page's list shows cells, and returns their tags. */
+    private fun MainActivity.listTags(page: Int): List<Any?> {
+        TestApp.waitFor("page $page") { nav().currentDestination?.id == page }
+        TestApp.waitFor("the list of page $page") { recycler()?.manager?.sections?.isNotEmpty() == true }
+        return recycler()!!.manager.sections.flatMap { section -> section.items.map { it.tag } }
+    }
+
+    /** Taps the cell whose tag matches, as the list's click handler does. */
+    private fun MainActivity.tap(match: (Any?) -> Boolean) {
+        val recycler = recycler()!!
+        val section = recycler.manager.sections.first { s -> s.items.any { match(it.tag) } }
+        recycler.onInteractionListener!!.onItemInteraction(0, section, section.items.first { match(it.tag) })
+        TestApp.waitFor("the tap") { true }
+    }
+
+    /** Opens the More tab and clicks its menu item [id]. */
+    private fun MainActivity.openMenuItem(id: AppMenuItemID) {
+        nav().navigate(R.id.more_page)
+        fun items() = currentFragment().view?.findViewById<ViewGroup>(R.id.menu_layout_menuItems)
+        TestApp.waitFor("the More menu") { (items()?.childCount ?: 0) > 0 }
+        val items = items()!!
+        val item = (0 until items.childCount).map { items.getChildAt(it) }.first { (it.tag as? AppMenuItem)?.id == id }
+        assertTrue(item.performClick())
+    }
+
+    @Test
+    fun summaryShowsTheSuffixesAndTheBroadcastWhichOpensOnTap() {
+        val activity = TestApp.login()
+        val tags = activity.listTags(R.id.summary_page)
+        assertEquals(listOf("S0001", "S0009", "L0140"), tags.filterIsInstance<SummaryData>().map { it.suffix }.take(3))
+        val broadcast = tags.filterIsInstance<MessageCenterMessage.Broadcast>().single()
+        assertEquals("Holiday hours", broadcast.title)
+
+        activity.tap { it is MessageCenterMessage.Broadcast }
+        assertEquals(BroadcastMessageDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun moreMenuOpensYearToDateHoldsAndOutstandingItems() {
+        val activity = TestApp.login()
+        activity.openMenuItem(AppMenuItemID.YTD)
+        assertTrue(activity.listTags(R.id.ytd_page).isNotEmpty())
+
+        activity.openMenuItem(AppMenuItemID.HoldsPledgesACH)
+        assertTrue(activity.listTags(R.id.holds_pledges_ach).any { it is HoldData })
+
+        activity.openMenuItem(AppMenuItemID.NSF)
+        assertEquals(1, activity.listTags(R.id.outstanding_items).size)
+    }
+}
