@@ -7,7 +7,7 @@ import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
@@ -15,13 +15,14 @@ import com.dorlafen.ftmobile.networking.MMSession
 import com.dorlafen.ftmobile.networking.stores.devicemanagement.DeviceManagementStore
 import com.dorlafen.ftmobile.networking.stores.devicemanagement.model.response.Device
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
-import h.a.a.g.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 
 class DeviceManagementActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteractionListener {
 
     private lateinit var binding: FragmentGenericRecyclerBinding
-    private lateinit var disposables: h.a.a.c.a
+    private lateinit var disposables: CompositeDisposable
 
     private lateinit var devices: List<Device>
 
@@ -40,10 +41,10 @@ class DeviceManagementActivity : BaseActivity(), TortanixNeoRecyclerView.OnInter
         // Devices whose id equals session.deviceID go under the current header, all others under
         // the second; each cell's tag keeps its Device for onItemInteraction.
         val currentDevices = devices.filter { it.id == session.deviceID }.map {
-            ThreeLineMRCell(title = it.deviceName, showAccessory = true).apply { tag = it }
+            ThreeLineMRCell(line1 = it.deviceName, showAccessory = true).apply { tag = it }
         }
         val otherDevices = devices.filter { it.id != session.deviceID }.map {
-            ThreeLineMRCell(title = it.deviceName, showAccessory = true).apply { tag = it }
+            ThreeLineMRCell(line1 = it.deviceName, showAccessory = true).apply { tag = it }
         }
         binding.recycler.manager.setSections(listOf(
                 CellSection(ThinHeaderCell("Current Device"), currentDevices),
@@ -68,26 +69,26 @@ class DeviceManagementActivity : BaseActivity(), TortanixNeoRecyclerView.OnInter
     override fun onPause() {
         super.onPause()
         // onPause always follows onResume, so disposables has been assigned by the time this runs.
-        disposables.b()
+        disposables.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         // A fresh disposables on every resume, so the device list is fetched again each time the
         // screen returns.
-        disposables = h.a.a.c.a()
-        a.a(deviceManagementStore.fetchDevices.data.trySubscribe(
-                onBegin = { binding.networkOverlay.loading = true },
+        disposables = CompositeDisposable()
+        deviceManagementStore.fetchDevices.getData().trySubscribe(
+                onLoading = { binding.networkOverlay.loading = true },
                 onSuccess = {
                     binding.networkOverlay.loading = false
                     devices = it.devices
                     populateSections()
                 },
-                onError = {
+                onFailure = {
                     binding.networkOverlay.errorMessageText = it.message
                     binding.networkOverlay.error = true
                 }
-        ), disposables)
+        ).addTo(disposables)
     }
 
     override fun onStart() {

@@ -28,7 +28,7 @@ class DeviceManagementDetailActivity : BaseActivity() {
     private val sharedPreferencesStore by inject<SharedPreferencesStore>()
     private lateinit var binding: DeviceManagementDetailBinding
     private lateinit var device: Device
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DeviceManagementDetailBinding.inflate(layoutInflater)
@@ -40,12 +40,12 @@ class DeviceManagementDetailActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
     override fun onStart() {
@@ -129,7 +129,7 @@ class DeviceManagementDetailActivity : BaseActivity() {
                 } else {
                     // For another device the user stays signed in and simply returns to the
                     // previous screen.
-                    showToast(this, translate("mobile.settings.device-deactivated"))
+                    showToast(translate("mobile.settings.device-deactivated"))
                     finish()
                 }
             },  { error ->

@@ -19,7 +19,7 @@ import com.dorlafen.ftmobile.networking.stores.summary.model.response.SummaryRes
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.PhatHeaderCell
@@ -62,18 +62,18 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
         // Both the account summary and the suffix customizations must arrive before buildSections
         // runs, because it reads both lateinit fields set on success.
         Observables.tryCombineLatestSuccess(
-            summaryStore.fetchSummary.data,
+            summaryStore.fetchSummary.getData(),
             APICall { settingsApi.fetchSuffixCustomizations() }.execute()
         ) { summary, customization -> Pair(summary, customization) }
             .trySubscribe(
-                doBefore = {
+                onLoading = {
                     binding.networkOverlay.loading = true
-                }, doOnSuccess = {
+                }, onSuccess = {
                     binding.networkOverlay.loading = false
                     summaryResponse = it.first
                     suffixCustomizationResponse = it.second
                     buildSections()
-                }, doOnError = {
+                }, onFailure = {
                     binding.networkOverlay.errorMessageText = it.message
                     binding.networkOverlay.error = true
                 }
@@ -92,11 +92,11 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
                 // prefixed with "#", so "1A2B3C" becomes "#1A2B3C".
                 val colorHex =
                     "#${suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == shareData.suffix }?.color ?: shareData.suffixColor}"
-                val threeLineMRCell = ThreeLineMRCell(title = title, subtitleColor = colorHex)
+                val threeLineMRCell = ThreeLineMRCell(line1 = title, highlightBarColor = colorHex)
                 // The tag carries the item and its customization to onItemInteraction. This lookup
                 // requires a customization entry for every share suffix; without one the !!
                 // throws.
-                threeLineMRCell.tagAs<Pair<ShareData, SuffixCustomization>>(
+                threeLineMRCell.tag = (
                     Pair(
                         shareData,
                         suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == shareData.suffix }!!
@@ -112,9 +112,9 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
                 val title = "${loanData.suffix} - ${loanData.description}"
                 val colorHex =
                     "#${suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == loanData.suffix }?.color ?: loanData.suffixColor}"
-                val threeLineMRCell = ThreeLineMRCell(title = title, subtitleColor = colorHex)
+                val threeLineMRCell = ThreeLineMRCell(line1 = title, highlightBarColor = colorHex)
                 // Same rule as shares: every loan suffix needs a customization entry here.
-                threeLineMRCell.tagAs<Pair<LoanData, SuffixCustomization>>(
+                threeLineMRCell.tag = (
                     Pair(
                         loanData,
                         suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == loanData.suffix }!!
@@ -130,9 +130,9 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
                 val title = "${certData.suffix} - ${certData.description}"
                 val colorHex =
                     "#${suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == certData.suffix }?.color ?: certData.suffixColor}"
-                val threeLineMRCell = ThreeLineMRCell(title = title, subtitleColor = colorHex)
+                val threeLineMRCell = ThreeLineMRCell(line1 = title, highlightBarColor = colorHex)
                 // Same rule as shares: every certificate suffix needs a customization entry here.
-                threeLineMRCell.tagAs<Pair<CertData, SuffixCustomization>>(
+                threeLineMRCell.tag = (
                     Pair(
                         certData,
                         suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == certData.suffix }!!
@@ -143,7 +143,7 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
             sections.add(CellSection(PhatHeaderCell("Certificates"), sectionCells))
         }
 
-        binding.recycler.manager.setItems(sections)
+        binding.recycler.manager.setSections(sections)
     }
 
     override fun onItemInteraction(

@@ -57,9 +57,9 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
   private fun fetchSummary() {
     summaryStore
         .fetchSummary
-        .data
+        .getData()
         .trySubscribe(
-            onLoad = {
+            onLoading = {
               binding.networkOverlay.setLoading(true)
             },
             onSuccess = {
@@ -67,7 +67,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
               suffixInfo = it.summaryDataFromSuffix(suffixInfo.suffix)!!
               binding.descriptionEditText.setText(suffixInfo.description)
             },
-            onError = {
+            onFailure = {
               binding.networkOverlay.setErrorMessageText(it.message)
               binding.networkOverlay.setError(true)
             }
@@ -79,7 +79,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
       settingsApi.resetSuffixDescription(suffixInfo.suffix)
     }.execute()
         .trySubscribe(
-            onLoad = {
+            onLoading = {
               binding.networkOverlay.setLoading(true)
             },
             onSuccess = {
@@ -88,7 +88,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
               summaryStore.clear()
               fetchSummary()
             },
-            onError = {
+            onFailure = {
               binding.networkOverlay.setErrorMessageText(it.message)
               binding.networkOverlay.setError(true)
             }
@@ -105,7 +105,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
         settingsApi.editSuffixDescription(suffixInfo.suffix, request)
       }.execute()
           .trySubscribe(
-              onLoad = {
+              onLoading = {
                 binding.networkOverlay.setLoading(true)
               },
               onSuccess = {
@@ -113,7 +113,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
                 setResult(Activity.RESULT_OK)
                 showToast("Description saved successfully")
               },
-              onError = {
+              onFailure = {
                 binding.networkOverlay.setErrorMessageText(it.message)
                 binding.networkOverlay.setError(true)
               }
@@ -136,7 +136,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
           settingsApi.setSuffixColor(request)
         }.execute()
             .trySubscribe(
-                onLoad = {
+                onLoading = {
                   binding.networkOverlay.setLoading(true)
                 },
                 onSuccess = {
@@ -146,7 +146,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
                   setResult(Activity.RESULT_OK)
                   refreshColorAccessory()
                 },
-                onError = {
+                onFailure = {
                   binding.networkOverlay.setErrorMessageText(it.message)
                   binding.networkOverlay.setError(true)
                 }
@@ -165,7 +165,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
       settingsApi.setSuffixFavorite(request)
     }.execute()
         .trySubscribe(
-            onLoad = {
+            onLoading = {
               binding.networkOverlay.setLoading(true)
             },
             onSuccess = {
@@ -175,7 +175,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
               setResult(Activity.RESULT_OK)
               updateFavoriteIcon()
             },
-            onError = {
+            onFailure = {
               binding.networkOverlay.setErrorMessageText(it.message)
               binding.networkOverlay.setError(true)
             }

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.colorpicker.ColorPickerCell
 import com.dorlafen.ftmobile.networking.APICall
 import com.dorlafen.ftmobile.networking.stores.settings.AccountSettingsAPI
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
-import h.a.a.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
 class SuffixColorSelectDialogFragment : DialogFragment(),
@@ -23,7 +23,7 @@ class SuffixColorSelectDialogFragment : DialogFragment(),
     private lateinit var listener: ColorPickerListener
     private lateinit var recycler: TortanixNeoRecyclerView
     private val columnWidthDp = 48
-    private lateinit var disposable: a
+    private lateinit var disposable: CompositeDisposable
     private val apiLazy: AccountSettingsAPI by inject()
 
     interface ColorPickerListener {
@@ -56,24 +56,24 @@ class SuffixColorSelectDialogFragment : DialogFragment(),
             val isEqual = it.equals(arguments?.getString("StartSuffix"), ignoreCase = true)
             ColorPickerCell("#$it", spanSize, isEqual).apply {
                 tag = it
-                if (isSelected) {
+                if (selected) {
                     // If several colors match, the last one becomes the tracked selection.
                     previousSelection = this
                 }
             }
         }
-        recycler.manager.setItems(pickerCells)
+        recycler.manager.setCells(pickerCells)
     }
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         // A new one is created on every resume to pair with the call in onPause.
-        disposable = a()
+        disposable = CompositeDisposable()
         APICall {
             apiLazy.fetchSuffixColors()
         }.execute().trySubscribe(
@@ -96,10 +96,10 @@ class SuffixColorSelectDialogFragment : DialogFragment(),
         }
         selectedColor = cell.tag as String
         // Clears the old cell so only one stays selected.
-        previousSelection?.isSelected = false
-        cell.isSelected = true
+        previousSelection?.selected = false
+        cell.selected = true
         previousSelection = cell
-        recycler.adapter.refresh()
+        recycler.adapter.notifyDataSetChanged()
         return true
     }
 

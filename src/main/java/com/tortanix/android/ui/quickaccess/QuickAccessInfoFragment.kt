@@ -24,7 +24,7 @@ class QuickAccessInfoFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (activity as AppCompatActivity).supportActionBar?.title = "Quick Access Instructions"
-        binding = QuickAccessInfoBinding.inflateWithParent(inflater, container, false)
+        binding = QuickAccessInfoBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 
@@ -67,7 +67,7 @@ class QuickAccessInfoFragment : Fragment() {
                 .trimIndent()
 
         requireBinding.okayButton.setOnClickListener{
-            U().W0()
+            parentFragmentManager.popBackStack()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.quickaccess
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +31,7 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
 
     private val store: QuickAccessStore by inject()
 
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
 
     private fun setupListeners() {
         binding.networkOverlayView.setOnRetryListener { showDisclosure() }
@@ -100,9 +101,9 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
     private fun enroll() {
         // Loading stays visible until loadSummary finishes, or until the error handler below
         // clears it.
-        store.updateToken.data.trySubscribe(
-                onSubscribe = { binding.networkOverlayView.setLoading(true) },
-                onError = { e ->
+        store.updateToken.getData().trySubscribe(
+                onLoading = { binding.networkOverlayView.setLoading(true) },
+                onFailure = { e ->
                     // reset the switch without triggering the enrollment listener
                     binding.enrollSwitch.setOnCheckedChangeListener(null)
                     binding.enrollSwitch.isChecked = false
@@ -111,15 +112,15 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
 
                     showToast(e.message)
                 },
-                onNext = {
+                onSuccess = {
                     // create blank state to enroll
                     store.impl.quickSummaryData = QuickAccessData()
                     loadSummary()
-                }).also { h.a.a.g.a.a(it, disposable) }
+                }).also { disposable.add(it) }
     }
 
     private fun unenroll() {
-        disposable.e()
+        disposable.clear()
 
         store.unenroll(requireContext())
 
@@ -150,42 +151,42 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
         // data from another enrollment would be overwritten, so the user must confirm first.
         if (!store.impl.hasValidToken) {
             if (store.impl.isEnrolled) {
-                f.a.a.c.s.b(requireActivity()).p("Quick Access Enrollment")
-                        .g("Another account or user is already enrolled on this device. Continuing will override any existing quick access data.")
-                        .m("Confirm") { _, _ -> enroll() }
-                        .h("Cancel") { dialog, _ -> dialog.cancel() }
-                        .D {
+                MaterialAlertDialogBuilder(requireActivity()).setTitle("Quick Access Enrollment")
+                        .setMessage("Another account or user is already enrolled on this device. Continuing will override any existing quick access data.")
+                        .setPositiveButton("Confirm") { _, _ -> enroll() }
+                        .setNegativeButton("Cancel") { dialog, _ -> dialog.cancel() }
+                        .setOnCancelListener {
                             // Setting isChecked fires OnCheckedChangeListener, so the listener is
                             // detached while the switch reverts to off. Otherwise toggleEnrollment
                             // would run again and reopen the prompt.
                             binding.enrollSwitch.setOnCheckedChangeListener(null)
                             binding.enrollSwitch.isChecked = false
                             binding.enrollSwitch.setOnCheckedChangeListener { _, _ -> toggleEnrollment() }
-                        }.a().show()
+                        }.create().show()
             } else {
                 enroll()
             }
         } else {
-            f.a.a.c.s.b(requireActivity()).p("Unenroll from Quick Access?")
-                    .m("Unenroll") { _, _ -> unenroll() }
-                    .h("Cancel") { dialog, _ -> dialog.cancel() }
-                    .D {
+            MaterialAlertDialogBuilder(requireActivity()).setTitle("Unenroll from Quick Access?")
+                    .setPositiveButton("Unenroll") { _, _ -> unenroll() }
+                    .setNegativeButton("Cancel") { dialog, _ -> dialog.cancel() }
+                    .setOnCancelListener {
                         // Same detach-and-restore as above, putting the switch back on without
                         // re-entering toggleEnrollment.
                         binding.enrollSwitch.setOnCheckedChangeListener(null)
                         binding.enrollSwitch.isChecked = true
                         binding.enrollSwitch.setOnCheckedChangeListener { _, _ -> toggleEnrollment() }
-                    }.a().show()
+                    }.create().show()
         }
     }
 
     private fun loadSummary() {
-        store.quickSummary.data.trySubscribe(
-                onError = { e ->
+        store.quickSummary.getData().trySubscribe(
+                onFailure = { e ->
                     binding.networkOverlayView.setLoading(false)
                     showToast(e.message)
                 },
-                onNext = { summary ->
+                onSuccess = { summary ->
                     store.impl.quickSummaryData = store.impl.quickSummaryData?.copy(
                             summary = summary
                     )
@@ -211,7 +212,7 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
                     showInfo()
 
                     binding.networkOverlayView.setLoading(false)
-                }).also { h.a.a.g.a.a(it, disposable) }
+                }).also { disposable.add(it) }
     }
 
     private fun updateViews() {
@@ -255,9 +256,9 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
         navigate(QuickAccessSettingsDirections.actionQuickAccessSettings(
                 disclosureId = DisclosureID.QUICK_ACCESS.name,
                 title = "Quick Access Disclosure",
-                startAgreedHidden = true,
-                readOnly = false,
-                requiresAgreement = true
+                cancelable = true,
+                agreeOnly = false,
+                agreementRequired = true
         ))
     }
 
@@ -328,14 +329,14 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         // Reassigned on every resume. enroll and loadSummary use it, so they must run after
         // onResume; an earlier call throws because it is lateinit.
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
         store.impl.quickSummaryData?.let {
             // Shows the descriptions of summary suffixes whose code is selected, joined with ", ".

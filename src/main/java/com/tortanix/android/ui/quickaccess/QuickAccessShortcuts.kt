@@ -56,7 +56,7 @@ object QuickAccessShortcuts {
     fun createSummaryShortcut(context: Context, suffix: String, suffixColor: String, suffixDescription: String, balance: BigDecimal): ShortcutInfo {
         // The id is derived from suffix, so the same suffix always maps to the same shortcut, e.g.
         // "S" gives "quick_access_summary_S".
-        return Shortcuts.dynamicShortcut(context, "quick_access_summary_$suffix") {
+        return with(Shortcuts) { context.dynamicShortcut("quick_access_summary_$suffix") {
             setShortLabel(suffixDescription)
             setLongLabel(FormatUtils.formatBigDecimal(balance))
             setIcon(Icon.createWithBitmap(drawBadge(context, suffix, suffixColor)))
@@ -65,6 +65,6 @@ object QuickAccessShortcuts {
                 .setClass(context, LoadingActivity::class.java)
                 .putExtra("OPEN_QUICK_SUMMARY_TAG", true)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
-        }
+        } }
     }
 }

@@ -50,11 +50,11 @@ class QuickAccessUpdateWorker(
             quickAccessStore.quickSummary
                 .clearAndGetData()
                 .trySubscribe(
-                    success = {
+                    onSuccess = {
                         notifyIfDue()
                         updateShortcuts2()
                     },
-                    failure = { apiError ->
+                    onFailure = { apiError ->
                         val networkError = ErrorCodes.quickAccessReenrollCode
 
                         if (networkError != null && apiError.code == networkError.toInt()) {
@@ -90,7 +90,7 @@ class QuickAccessUpdateWorker(
                 val suffixInfos = summary.suffixes.filter { data.selectedSuffixes.contains(it.suffix) }
 
                 val shortcuts = suffixInfos.map {
-                    QuickAccessShortcuts.instance.createSummaryShortcut(
+                    QuickAccessShortcuts.createSummaryShortcut(
                         appContext,
                         it.suffix,
                         "#${it.suffixColor}",
@@ -101,7 +101,7 @@ class QuickAccessUpdateWorker(
 
                 // An empty list skips the update, leaving any existing shortcuts as they were.
                 if (shortcuts.isNotEmpty()) {
-                    Shortcuts.getShortcutManager(appContext).updateShortcuts(shortcuts)
+                    with(Shortcuts) { appContext.shortcutManager }.updateShortcuts(shortcuts)
                 }
             }
         }
@@ -172,10 +172,10 @@ class QuickAccessUpdateWorker(
                                 setContentTitle("Quick Summary")
                                 setSmallIcon(R.drawable.menu_icon_summary)
 
-                                val inboxStyle = NotificationCompat.InboxStyle().apply {
-                                    setSummaryText("Expand to view balances")
+                                val inboxStyle = NotificationCompat.InboxStyle().also { style ->
+                                    style.setSummaryText("Expand to view balances")
                                     suffixInfos.forEach {
-                                        addLine("${it.description}: ${FormatUtils.formatBigDecimal(it.balance)}")
+                                        style.addLine("${it.description}: ${FormatUtils.formatBigDecimal(it.balance)}")
                                     }
                                 }
 

@@ -16,7 +16,7 @@ import com.dorlafen.ftmobile.networking.stores.quickaccess.model.response.QuickS
 import com.dorlafen.ftmobile.networking.stores.summary.model.SuffixType
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.suffix.SuffixCell
 import com.dorlafen.ftmobile.neorecycler.suffix.SuffixHeaderCell
@@ -80,7 +80,7 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
         disposable.dispose()
         // Disposing drops any pending refresh callback, and that callback is what would stop the
         // spinner, so it is stopped here.
-        binding.swipe.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 
     override fun onResume() {
@@ -105,11 +105,11 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
             }
         }
 
-        binding.swipe.setProgressBackgroundColorSchemeColor(
+        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(
             ContextCompat.getColor(requireContext(), R.color.primary_color)
         )
 
-        binding.swipe.setColorSchemeColors(
+        binding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(requireContext(), R.color.on_primary_color)
         )
 
@@ -152,11 +152,11 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
      */
     private fun createCell(suffixInfo: QuickSuffixInfo): SuffixCell {
         return SuffixCell(
-            suffixNumber = suffixInfo.suffix,
-            name = suffixInfo.description,
-            balance = if (selectable) null else FormatUtils.formatBigDecimal(suffixInfo.balance),
-            colorHexString = suffixInfo.suffixColorAsHexString,
-            arrow = selectable
+            suffix = suffixInfo.suffix,
+            description = suffixInfo.description,
+            detail1 = if (selectable) null else FormatUtils.formatBigDecimal(suffixInfo.balance),
+            suffixColor = suffixInfo.suffixColorAsHexString,
+            showAccessory = selectable
         )
     }
 
@@ -218,21 +218,21 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
         // Without a valid token and enrollment, no request is made.
         if (!store.impl.invalidatedToken && store.impl.isEnrolled) {
             store.quickSummary.clearAndGetData().trySubscribe(
-                response = {
+                onSuccess = {
                     buildSections()
 
-                    binding.swipe.isRefreshing = false
+                    binding.swipeRefresh.isRefreshing = false
 
                     updateFooterText()
                 },
-                tortanixError = {
+                onFailure = {
                     if (it.code == ErrorCodes.notEnrolledCode) {
                         showToast("${it.message} -- Please ensure you are enrolled in Quick Access to use this feature.")
                     } else {
                         showToast("Failed to refresh data, please try again...")
                     }
 
-                    binding.swipe.isRefreshing = false
+                    binding.swipeRefresh.isRefreshing = false
                 }
             ).addTo(disposable)
         }
@@ -252,7 +252,7 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
                 mgr.refreshItem(index)
 
                 if (mgr.isStickyAt(index)) {
-                    data.selectedSuffixes.add(cell.suffix)
+                    data.selectedSuffixes += cell.suffix
 
                     // ShortcutManager exists only from API 25 (N_MR1).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -265,7 +265,7 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
                         // A shortcut is only added when the suffix still appears in the current
                         // summary with a balance.
                         if (balance != null) {
-                            val shortcutManager = Shortcuts.getShortcutManager(requireContext())
+                            val shortcutManager = with(Shortcuts) { requireContext().shortcutManager }
                             val newShortCut = QuickAccessShortcuts.createSummaryShortcut(
                                 requireContext(),
                                 cell.suffix,
@@ -278,7 +278,7 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
                         }
                     }
                 } else {
-                    data.selectedSuffixes.remove(cell.suffix)
+                    data.selectedSuffixes -= cell.suffix
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         // The id is derived from the suffix, for example suffix 12 gives

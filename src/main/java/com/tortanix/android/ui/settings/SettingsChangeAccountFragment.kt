@@ -71,7 +71,7 @@ class SettingsChangeAccountFragment : MFragment<FragmentGenericRecyclerBinding>(
 
         // Without stored user info there is no session to change, so the user is logged out and no
         // request is sent.
-        val userInfo = userInfoStore.getUserInfo() ?: return (activity as MainActivity).logout(LogoutReason.UserSession())
+        val userInfo = userInfoStore.userInfo ?: return (activity as MainActivity).logout(LogoutReason.UserSession())
 
         viewScope.launch {
             val accountNumberRequest = ChangeAccountRequest(navArgs.accountNumber)
@@ -123,7 +123,7 @@ class SettingsChangeAccountFragment : MFragment<FragmentGenericRecyclerBinding>(
 
     override fun onStart() {
         super.onStart()
-        val userInfo = userInfoStore.getUserInfo() ?: return (activity as MainActivity).logout(LogoutReason.UserSession())
+        val userInfo = userInfoStore.userInfo ?: return (activity as MainActivity).logout(LogoutReason.UserSession())
         userInfo.userAccounts
     }
 }

@@ -9,7 +9,7 @@ import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.IconTwoLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
@@ -54,7 +54,7 @@ class SettingsFragment : MFragment<FragmentGenericRecyclerBinding>(), TortanixNe
         super.onViewCreated(view, savedInstanceState)
         val userSettings = Configuration.tortanixConfig.features.userSettings
 
-        val userInfo = IconTwoLineMRCell("User Info", null, R.drawable.fa_user, true, R.color.accent_color).apply {
+        val userInfo = IconTwoLineMRCell("User Info", "", R.drawable.fa_user, true, R.color.accent_color).apply {
             tag = SettingsMenuSelector.USER_INFO
         }
 
@@ -68,7 +68,7 @@ class SettingsFragment : MFragment<FragmentGenericRecyclerBinding>(), TortanixNe
             if (!Configuration.tortanixConfig.features.highRisk.disableMenuOption)
             {
 
-                addAll(listOf(IconTwoLineMRCell("Update Security Info", null, R.drawable.menu_icon_secure_messaging, true, R.color.accent_color).apply {
+                addAll(listOf(IconTwoLineMRCell("Update Security Info", "", R.drawable.menu_icon_secure_messaging, true, R.color.accent_color).apply {
                     tag = SettingsMenuSelector.UPDATE_SECURITY_INFO
                 },
                         IconTwoLineMRCell(translate("deviceManagement.pageTitle"), "", R.drawable.fa_mobile_alt, true, R.color.accent_color).apply {
@@ -112,10 +112,10 @@ class SettingsFragment : MFragment<FragmentGenericRecyclerBinding>(), TortanixNe
     override fun onItemInteraction(position: Int, cellSection: CellSection, baseCell: TaggedCell): Boolean {
         when(baseCell.tag as SettingsMenuSelector) {
             SettingsMenuSelector.USER_INFO -> {
-                navigate(this, SettingsNavDirections.actionToUserInfo())
+                navigate(SettingsNavDirections.toUserInfo())
             }
             SettingsMenuSelector.UPDATE_SECURITY_INFO -> {
-                navigate(this, SettingsNavDirections.actionToUpdateSecurityInfo())
+                navigate(SettingsNavDirections.toUpdateInfo())
             }
             // Device management and edit suffix are separate activities rather than nav
             // destinations, so they are started with intents and not through
@@ -127,12 +127,12 @@ class SettingsFragment : MFragment<FragmentGenericRecyclerBinding>(), TortanixNe
             SettingsMenuSelector.CHANGE_ADDRESS -> {
                 // Change address opens a session redirect to the "settings/changeAddress" target,
                 // titled with the same translated label as its menu cell.
-                navigate(this, SettingsNavDirections.actionToSessionRedirect(translate("link.changeAddress"), SessionRedirectTarget.Tortanix("settings/changeAddress"), true))
+                navigate(SettingsNavDirections.toTortanixSso(translate("link.changeAddress"), SessionRedirectTarget.Tortanix("settings/changeAddress"), true))
             }
             SettingsMenuSelector.MANAGE_EMAILS -> {
-                navigate(this, SettingsNavDirections.actionToManageEmails())
+                navigate(SettingsNavDirections.toManageEmails())
             }
-            else -> showToast(this, "Not yet implemented")
+            else -> showToast("Not yet implemented")
         }
         return false
     }

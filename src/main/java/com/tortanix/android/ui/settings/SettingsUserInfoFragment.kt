@@ -85,10 +85,9 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
         when (biometricsState) {
             BiometricsState.CLEAR_DATA -> {
                 showAlert(
-                    this,
                     resources.getString(R.string.settings_biometrics_clearData),
                     "This will clear your currently stored biometric login data and will require your username/password to login afterward",
-                    positiveAction = AlertAction("Ok") { _, _ ->
+                    positiveButton = AlertAction("Ok") { _, _ ->
                         biometricsHelper.saveLoginData(null)
 
                         // The state must be set before updateBiometricsButton, because that method
@@ -96,11 +95,11 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
                         biometricsState = BiometricsState.SHOW_MESSAGE_DISABLED
                         updateBiometricsButton()
                     },
-                    negativeAction = AlertAction("Cancel")
+                    negativeButton = AlertAction("Cancel")
                 )
             }
             BiometricsState.ASK_FOR_PROMPT -> {
-                biometricsHelper.setFingerprintDisabled(disabled = false)
+                biometricsHelper.fingerprintDisabled = false
 
                 biometricsState = BiometricsState.SHOW_MESSAGE_DISABLED
                 updateBiometricsButton()
@@ -118,11 +117,11 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
         accountNumber: String,
         changeType: AccountChangeType
     ) {
-        val directions = UserInfoNavDirections.actionUserInfoToChangeAccount(
+        val directions = UserInfoNavDirections.toChangeAccount(
             accountNumber,
             changeType
         )
-        navigate(this, directions, null)
+        navigate(directions, null)
     }
 
     private fun changePassword() {
@@ -163,7 +162,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
                         // The result is discarded. The read of updateToken.data happens only when
                         // quick access already holds a valid token.
                         if (quickAccessStore.impl.hasValidToken) {
-                            quickAccessStore.updateToken.data
+                            quickAccessStore.updateToken.getData()
                         }
                     }
 
@@ -213,7 +212,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
                         clearBiometricsData()
 
                         if (quickAccessStore.impl.hasValidToken) {
-                            quickAccessStore.updateToken.data
+                            quickAccessStore.updateToken.getData()
                         }
 
                         // This updates the cached username so the rest of the app sees the new
@@ -262,7 +261,6 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
 
     private fun showError(message: String) {
         showAlert(
-            this,
             "Error",
             message
         )
@@ -438,7 +436,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
     private fun showCurrentAccountPicker() {
         val data = MRPickerData(translate("mobile.settings.choose-current-account"))
         data.addSection(items = getAccountLabels())
-        data.setSelection(MRPickerSelection(index = currentAccountIndex))
+        data.selection = MRPickerSelection(index = currentAccountIndex)
         val intent = MRPickerActivity.Launcher.createIntent(requireContext(), data)
         // Request code 10 marks the current-account picker; it must match the check in
         // onActivityResult.
@@ -448,7 +446,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
     private fun showDefaultAccountPicker() {
         val data = MRPickerData(translate("mobile.settings.choose-default-account"))
         data.addSection(items = getAccountLabels())
-        data.setSelection(MRPickerSelection(index = defaultAccountIndex))
+        data.selection = MRPickerSelection(index = defaultAccountIndex)
         val intent = MRPickerActivity.Launcher.createIntent(requireContext(), data)
         // Request code 11 marks the default-account picker; it must match the check in
         // onActivityResult.
@@ -463,11 +461,9 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
         message: String
     ) {
         showAlert(
-            this,
             title,
             message,
-            hasHtmlBody = false,
-            AlertAction("Ok")
+            positiveButton = AlertAction("Ok")
         )
     }
 
@@ -586,7 +582,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
                 // A successful picker result is expected to carry MRPickerData; the !! throws if
                 // the extra is missing.
                 val result =
-                    data?.getParcelableExtra<MRPickerData>(MRPickerActivity.ARG_PICKER_DATA)!!
+                    data?.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
                 // The picker index maps straight into userAccounts, because getAccountLabels
                 // builds the labels in the same order.
                 val account = userAccounts!![result.selection.index]
@@ -597,7 +593,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
             }
             requestCode == 11 && resultCode == Activity.RESULT_OK -> {
                 val result =
-                    data?.getParcelableExtra<MRPickerData>(MRPickerActivity.ARG_PICKER_DATA)!!
+                    data?.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
                 val account = userAccounts!![result.selection.index]
                 if (userInfo.defaultAccountNumber != account.accountNumber) {
                     startAccountChange(account.accountNumber, AccountChangeType.DEFAULT)
@@ -635,7 +631,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
                             userInfo.currentAccountNumber
                         )
                     )
-                    showToast(this, translate("mobile.settings.current-account-switched"))
+                    showToast(translate("mobile.settings.current-account-switched"))
                 } else if (changeType == AccountChangeType.DEFAULT) {
                     defaultAccountIndex = userInfo.getIndexForAccountNumber(
                         userInfo.defaultAccountNumber
@@ -645,7 +641,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
                             userInfo.defaultAccountNumber
                         )
                     )
-                    showToast(this, translate("mobile.settings.default-account-switched"))
+                    showToast(translate("mobile.settings.default-account-switched"))
                 }
             }
         }
@@ -669,20 +665,20 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
         // Requirements are shown only once both flows have succeeded. A failure in either one
         // shows the overlay error instead, and the overlay stays in its error state.
         tryCombineLatestSuccess(
-            userInfoStore.passwordRequirements.dataFlow,
-            userInfoStore.usernameRequirements.dataFlow,
+            userInfoStore.passwordRequirements.getDataFlow(),
+            userInfoStore.usernameRequirements.getDataFlow(),
         ) { password, username -> password to username }
             .onEachTry(
-                start = {
+                onLoading = {
                     binding.networkOverlay.setLoading(true)
                 },
-                success = { (passReq, userReq) ->
+                onSuccess = { (passReq, userReq) ->
                     binding.networkOverlay.setLoading(false)
 
                     displayPasswordRequirements(passReq)
                     displayUsernameRequirements(userReq)
                 },
-                failure = {
+                onFailure = {
                     binding.networkOverlay.setErrorMessageText(it.message)
                     binding.networkOverlay.setError(true)
                 }
@@ -749,7 +745,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
             // A user-disabled fingerprint takes priority over stored data. If neither applies, the
             // state stays null: the button is shown with its layout text and clicking it does
             // nothing.
-            if (biometricsHelper.isFingerprintDisabled()) {
+            if (biometricsHelper.fingerprintDisabled) {
                 biometricsState = BiometricsState.ASK_FOR_PROMPT
             } else if (biometricsHelper.hasEncryptedData()) {
                 biometricsState = BiometricsState.CLEAR_DATA

@@ -3,6 +3,7 @@ package com.tortanix.android.ui.sso
 import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 data class JavaScriptInterface(val webView: WebView) {
     private companion object {
@@ -10,7 +11,7 @@ data class JavaScriptInterface(val webView: WebView) {
     }
 
     // Created before the interface is exposed so JavaScript calls always find it
-    val events: h.a.a.k.b<JavaScriptEvent> = h.a.a.k.b.E()
+    val events: PublishSubject<JavaScriptEvent> = PublishSubject.create()
 
     init {
         // Registered in init, so every instance is reachable from page script as
@@ -21,7 +22,7 @@ data class JavaScriptInterface(val webView: WebView) {
 
     fun dispose() {
         webView.removeJavascriptInterface(interfaceName)
-        events.a()
+        events.onComplete()
     }
 
     /**
@@ -30,6 +31,6 @@ data class JavaScriptInterface(val webView: WebView) {
     @JavascriptInterface
     fun emitEvent(key: String, value: String) {
         Log.v(interfaceName, "JavaScriptHandler event emitted $key : $value")
-        events.e(JavaScriptEvent(key, value))
+        events.onNext(JavaScriptEvent(key, value))
     }
 }

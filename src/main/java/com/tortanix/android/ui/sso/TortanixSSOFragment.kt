@@ -52,7 +52,7 @@ class TortanixSSOFragment : MFragment<FragmentGenericRecyclerBinding>() {
         
         // Only request a session redirect token if the user is logged in and has a redirect auth key
         if (session.loggedIn && session.redirectAuthKey != null) {
-            viewScope().launch {
+            viewScope.launch {
                 binding.networkOverlay.setLoadingMessageText("Loading...")
                 binding.networkOverlay.setLoading(true)
                 
@@ -100,7 +100,7 @@ class TortanixSSOFragment : MFragment<FragmentGenericRecyclerBinding>() {
     private fun openEmbedded(url: String) {
         // The title is translated here; the browser screen shows it unchanged.
         navigate(
-            TortanixSSOHandoffDirections.actionSsoHandoffToSsoBrowser(url = url, title = args.title.translate())
+            TortanixSSOHandoffDirections.actionToSsoBrowser(url = url, title = args.title.translate())
         )
     }
     

@@ -5,8 +5,8 @@ import android.os.Build
 
 import com.dorlafen.ftmobile.networking.caching.DataCache
 import com.dorlafen.ftmobile.networking.stores.quickaccess.model.response.QuickHistoryResponse
-import androidx.core.content.pm.ShortcutManagerCompat
-import androidx.work.WorkManager
+import com.tortanix.android.ui.quickaccess.QuickAccessShortcuts
+import com.tortanix.android.ui.quickaccess.QuickAccessUpdateWorker
 
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
@@ -72,13 +72,10 @@ class QuickAccessStore(val api: QuickAccessAPI) {
         impl.token = null
         impl.quickSummaryData = null
         impl.isEnrolled = false
-        // The bodies of QuickAccessUpdateWorker.cancelUpdates(context) and
-        // QuickAccessShortcuts.disableShortcuts(context): ui/quickaccess is not in the build until LoadingActivity is.
-        WorkManager.getInstance(context).cancelUniqueWork("QuickAccessUpdate")
+        QuickAccessUpdateWorker.cancelUpdates(context)
         // App shortcuts exist only from API level 25.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            ShortcutManagerCompat.disableShortcuts(context, listOf(), "Quick Summary has been turned off or your token has expired.")
-            ShortcutManagerCompat.removeDynamicShortcuts(context, listOf())
+            QuickAccessShortcuts.disableShortcuts(context)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.dorlafen.ftmobile.databinding.FragmentEmailsAddEditEmailBinding
+import com.dorlafen.ftmobile.binding.EmailsAddEditEmailBinding
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.config.setTranslatedText
 import com.dorlafen.ftmobile.config.translate
@@ -29,11 +29,11 @@ import com.tortanix.android.utils.ui.AlertAction
 import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.showAlert
 import com.tortanix.android.utils.ui.showToast
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 
-class EmailsAddEditEmailFragment : MFragment<FragmentEmailsAddEditEmailBinding>(){
+class EmailsAddEditEmailFragment : MFragment<EmailsAddEditEmailBinding>(){
     private var inquiryResponse: EmailInquiryResponse? = null
     private var currentEmail: Email? = null
     private lateinit var disposable: CompositeDisposable
@@ -42,8 +42,8 @@ class EmailsAddEditEmailFragment : MFragment<FragmentEmailsAddEditEmailBinding>(
     private val emailStore: EmailStore by inject()
     private val args by navArgs<EmailsAddEditEmailFragmentArgs>()
 
-    override fun createBinding(inflater: LayoutInflater): FragmentEmailsAddEditEmailBinding =
-        FragmentEmailsAddEditEmailBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): EmailsAddEditEmailBinding =
+        EmailsAddEditEmailBinding.inflate(inflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,12 +77,12 @@ class EmailsAddEditEmailFragment : MFragment<FragmentEmailsAddEditEmailBinding>(
         // them.
         disposable = CompositeDisposable()
         // setupViews runs on every emission and refills the form from currentEmail.
-        emailStore.inquiry.data.trySubscribe(
-            onNext = {
+        emailStore.inquiry.getData().trySubscribe(
+            onSuccess = {
                 inquiryResponse = it
                 setupViews()
             },
-            onError = { showToast(it.toString(), Toast.LENGTH_LONG) }
+            onFailure = { showToast(it.toString(), Toast.LENGTH_LONG) }
         ).addTo(disposable)
     }
 
@@ -159,18 +159,18 @@ class EmailsAddEditEmailFragment : MFragment<FragmentEmailsAddEditEmailBinding>(
         val email = binding.addEmailAddressTextField.text.toString().trim()
         val request =
             SendVerificationEmailRequest(
-                email = email,
-                enableEStatementsOnVerify = Configuration.tortanixConfig.features.userSettings.verifyEStatements,
+                address = email,
+                verifyForStatements = Configuration.tortanixConfig.features.userSettings.verifyEStatements,
             )
 
         // Only a successful request moves on to submitEmail, with confirmRequired set to true.
         APICall { emailStore.api.requestEmailVerification(request) }
             .execute()
             .trySubscribe(
-                onNext = {
+                onSuccess = {
                     submitEmail(true)
                 },
-                onError = { showToast(it.toString(), Toast.LENGTH_LONG) },
+                onFailure = { showToast(it.toString(), Toast.LENGTH_LONG) },
             ).addTo(disposable)
     }
 
@@ -186,12 +186,12 @@ class EmailsAddEditEmailFragment : MFragment<FragmentEmailsAddEditEmailBinding>(
         binding.addEmailAddressTextLayout.hint = AppI18n.translate("settings.modal.email.form.email")
         binding.addEmailSecurityLabelInput.hint = AppI18n.translate("settings.modal.email.form.secure")
 
-        binding.emailsaddemailStatementsLabel.setTranslatedText("settings.modal.email.statements")
-        binding.emailsaddemailReceiptsLabel.setTranslatedText("settings.modal.email.receipts")
-        binding.emailsaddemailNoticesLabel.setTranslatedText("settings.modal.email.notices")
-        binding.emailsaddemailMailingsLabel.setTranslatedText("settings.modal.email.mailings")
-        binding.emailsaddemailEalertsLabel.setTranslatedText("settings.modal.email.e_alerts")
-        binding.emailsaddemailHelocLabel.setTranslatedText("settings.modal.email.heloc")
+        binding.statementsLabel.setTranslatedText("settings.modal.email.statements")
+        binding.receiptsLabel.setTranslatedText("settings.modal.email.receipts")
+        binding.noticesLabel.setTranslatedText("settings.modal.email.notices")
+        binding.mailingsLabel.setTranslatedText("settings.modal.email.mailings")
+        binding.ealertsLabel.setTranslatedText("settings.modal.email.e_alerts")
+        binding.helocLabel.setTranslatedText("settings.modal.email.heloc")
         binding.line1.setTranslatedText("settings.modal.email.user.settings")
         binding.line2.setTranslatedText("settings.modal.email.security.description")
 
@@ -281,7 +281,7 @@ class EmailsAddEditEmailFragment : MFragment<FragmentEmailsAddEditEmailBinding>(
 
       // The verify screen reports back through the "EmailVerify" listener registered in onCreate.
       // confirmRequired tells it whether a verification email was sent.
-      navigate(EmailsAddEditEmailFragmentDirections.actionToEmailVerify(currentEmail!!, confirmRequired))
+      navigate(EmailVerifyDirections.actionToEmailVerify(currentEmail!!, confirmRequired))
     }
 
     private fun readFormIntoEmail() {
@@ -342,10 +342,10 @@ class EmailsAddEditEmailFragment : MFragment<FragmentEmailsAddEditEmailBinding>(
         showAlert(
             dialogTitle,
             "${translate("settings.email.delete.message")} ${currentEmail!!.address}",
-            positiveAction = AlertAction(
+            positiveButton = AlertAction(
                 translate("mobile.email.delete-email-dialog.yes")
             ) { _, _ -> deleteEmail() },
-            negativeAction = AlertAction(
+            negativeButton = AlertAction(
                 translate("mobile.email.delete-email-dialog.no")
             ),
         )
@@ -357,16 +357,16 @@ class EmailsAddEditEmailFragment : MFragment<FragmentEmailsAddEditEmailBinding>(
             APICall { emailStore.api.deleteEmail(currentEmail!!.id!!) }
             .execute()
             .trySubscribe(
-                onSubscribe = {
+                onLoading = {
                     binding.networkOverlay.setLoadingMessageText("Deleting email...")
                     binding.networkOverlay.setLoading(true)
                 },
-                onNext = {
+                onSuccess = {
                     binding.networkOverlay.setLoading(false)
                     showToast("Email was successfully deleted", Toast.LENGTH_LONG)
                     finishWithResult()
                 },
-                onError = {
+                onFailure = {
                     binding.networkOverlay.setLoading(false)
                     showToast(it.toString(), Toast.LENGTH_LONG)
                 },

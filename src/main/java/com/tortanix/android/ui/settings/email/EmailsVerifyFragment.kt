@@ -24,7 +24,7 @@ import com.dorlafen.ftmobile.networking.stores.email.model.EmailFlags
 import com.dorlafen.ftmobile.networking.stores.email.model.request.SaveEmailRequest
 import com.dorlafen.ftmobile.networking.stores.email.response.EmailInquiryResponse
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
-import com.tortanix.android.DisclosureDialogs
+import com.dorlafen.ftmobile.DisclosureNavDirections
 import com.tortanix.android.utils.MFragment
 import com.tortanix.android.utils.ui.AlertAction
 import com.tortanix.android.utils.ui.hideKeyboard
@@ -42,7 +42,7 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
   private val disclosureStore: DisclosureStore by inject()
   private val emailStore: EmailStore by inject()
 
-  private val args: EmailVerifyFragmentArgs by navArgs()
+  private val args: EmailsVerifyFragmentArgs by navArgs()
   private var inquiryResponse: EmailInquiryResponse? = null
 
   override fun createBinding(inflater: LayoutInflater) =
@@ -141,11 +141,9 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
   }
 
   private fun openDisclosure(item: String) {
-    navigate(DisclosureDialogs.actionGlobalDisclosure(
-        disclosureType = item,
-        downloadButtonText = "close",
-        showCloseButton = true,
-        showDownloadButton = false))
+    navigate(DisclosureNavDirections.actionGlobalDisclosurePage(
+        disclosureId = item, disclosure = null, title = "Disclosure", agreeText = "close", cancelText = "",
+        failSilently = false, agreeOnly = true, agreementRequired = false))
   }
 
   private fun bindViews() {
@@ -189,7 +187,7 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
       confirmOrSubmit()
     }
 
-    if (args.isConfirmRequired) {
+    if (args.confirmRequired) {
       binding.verifyCodeInstructions.setTranslatedText("settings.email.dialog.verify.message")
       binding.emailVerifyConfirmInputContainer.show()
     } else {
@@ -204,21 +202,21 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
       showAlert(
           title = translate("mobile.email.verify.title"),
           message = translate("mobile.email.verify.message"),
-          positiveAction = AlertAction("Ok") { _, _ -> submitVerificationCode() },
-          negativeAction = AlertAction("Cancel"))
+          positiveButton = AlertAction("Ok") { _, _ -> submitVerificationCode() },
+          negativeButton = AlertAction("Cancel"))
       return
     }
     submitVerificationCode()
   }
 
   private fun subscribeDisclosures() {
-    disclosureStore.disclosureList.data.trySubscribe(
-            onError = { showToast(it.toString(), Toast.LENGTH_LONG) },
+    disclosureStore.disclosureList.getData().trySubscribe(
+            onFailure = { showToast(it.toString(), Toast.LENGTH_LONG) },
             onSuccess = { updateDisclosureVisibility(it) }).addTo(disposable)
   }
 
   private fun loadInquiry() {
-    emailStore.inquiry.data.trySubscribe(onError = { showToast(it.toString(), Toast.LENGTH_LONG) }, onSuccess = {
+    emailStore.inquiry.getData().trySubscribe(onFailure = { showToast(it.toString(), Toast.LENGTH_LONG) }, onSuccess = {
       inquiryResponse = it
       binding.emailAddressCell.line2Text =
           Email.enabledItemsDescription(args.email, it.enabledEmailFlags)
@@ -226,7 +224,7 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
   }
 
   private fun submitVerificationCode() {
-    if (args.isConfirmRequired) {
+    if (args.confirmRequired) {
       // The code is trimmed, so input made only of spaces counts as empty and blocks the save. Any
       // non-empty code is sent without further local checks.
       val code = binding.emailVerifyConfirmInput.text.toString().trim()
@@ -245,16 +243,16 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
     hideKeyboard()
 
     val saveEmailRequest =
-        SaveEmailRequest(email = args.email, confirmationCode = code)
+        SaveEmailRequest(email = args.email, verificationCode = code)
 
     // The loading overlay is shown on subscribe and turned off on both error and success, so it
     // never stays up after a response.
     APICall { emailStore.api.saveEmailWithVerificationCode(saveEmailRequest) }.execute().trySubscribe(
-        onSubscribed = {
+        onLoading = {
           binding.networkOverlay.loadingMessageText = "Saving email..."
           binding.networkOverlay.isLoading = true
         },
-        onError = {
+        onFailure = {
           binding.networkOverlay.isLoading = false
           showToast(it.toString(), Toast.LENGTH_LONG)
         },

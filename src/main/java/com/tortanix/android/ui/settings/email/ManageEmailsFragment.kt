@@ -12,7 +12,7 @@ import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.extensions.show
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.networking.stores.email.EmailStore
@@ -73,8 +73,8 @@ class ManageEmailsFragment : MFragment<FragmentGenericRecyclerBinding>(), Tortan
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.addItemFAB.visibility = View.VISIBLE
-        binding.addItemFAB.setOnClickListener {
+        binding.addItemButton.visibility = View.VISIBLE
+        binding.addItemButton.setOnClickListener {
             navigate(ManageEmailsDirections.actionToEmailAddEdit())
         }
 
@@ -83,9 +83,9 @@ class ManageEmailsFragment : MFragment<FragmentGenericRecyclerBinding>(), Tortan
 
     private fun fetchEmails() {
         // Clear the currently shown emails before reloading
-        binding.recycler.manager.submitList(emptyList())
-        emailStore.inquiry.data.trySubscribe(
-        onStart = {
+        binding.recycler.manager.setCells(emptyList())
+        emailStore.inquiry.getData().trySubscribe(
+        onLoading = {
             binding.networkOverlay.setLoading(true)
         },
         onSuccess = { response ->
@@ -93,7 +93,7 @@ class ManageEmailsFragment : MFragment<FragmentGenericRecyclerBinding>(), Tortan
             binding.networkOverlay.setLoading(false)
             buildEmailList()
         },
-        onError = {
+        onFailure = {
             binding.networkOverlay.setErrorMessageText(it.message)
             binding.networkOverlay.setError(true)
         }).addTo(disposable)
@@ -118,7 +118,7 @@ class ManageEmailsFragment : MFragment<FragmentGenericRecyclerBinding>(), Tortan
                 cell.tag = email
                 cells.add(cell)
             }
-            binding.recycler.manager.submitList(cells)
+            binding.recycler.manager.setCells(cells)
             binding.recycler.show()
         } else {
             binding.networkOverlay.setNoDataMessageText(AppI18n.translate("settings.email.list.empty"))
