@@ -198,6 +198,11 @@ public final class StandInServer {
         return bank.member();
     }
 
+    /** The seeded list [key] as the server keeps it now (devices, e-mails, ...), for a test to read what a job changed. */
+    public com.fasterxml.jackson.databind.node.ArrayNode list(String key) {
+        return bank.list(key);
+    }
+
     public static void main(String[] args) {
         String port = System.getProperty("standin.port", System.getenv().getOrDefault("STANDIN_PORT", "8765"));
         StandInServer server = start(Integer.parseInt(port));
