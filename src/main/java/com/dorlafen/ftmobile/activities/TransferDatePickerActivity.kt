@@ -13,7 +13,7 @@ import org.threeten.bp.LocalDate
 
 class TransferDatePickerActivity : BaseActivity() {
     lateinit var binding: TransferDatePickerBinding
-    val tomorrow = LocalDate.now().T(1)
+    val tomorrow = LocalDate.now().plusDays(1)
     val today = LocalDate.now()
     val transfersStore: TransfersStore by inject()
     lateinit var selectedDate: LocalDate
@@ -61,7 +61,7 @@ class TransferDatePickerActivity : BaseActivity() {
                 val minStartDate = if (isExternalTransfer && allowSameDayACHO) tomorrow else today
                 // A date must pass the minimum check, and unless weekendsAllowed is set it must
                 // also fall between Monday and Friday.
-                val isValidStartDay = (date.r(minStartDate) && (weekendsAllowed || !isWeekend))
+                val isValidStartDay = (date.isAfter(minStartDate) && (weekendsAllowed || !isWeekend))
                 return isValidStartDay
             }
         })

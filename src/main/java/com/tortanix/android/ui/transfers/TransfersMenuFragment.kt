@@ -1,6 +1,7 @@
 package com.tortanix.android.ui.transfers
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import com.dorlafen.ftmobile.networking.stores.transfers.response.TransferInquir
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.dorlafen.ftmobile.networking.tryData.onEachTry
 import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
-import com.tortanix.android.DisclosureDialogs
+import com.dorlafen.ftmobile.DisclosureNavDirections
 import com.tortanix.android.config.app.Configuration
 import com.tortanix.android.ui.mfa.model.MFASettingKey
 import com.tortanix.android.ui.transfers.external.ManageExternalTransfersActivity
@@ -67,7 +68,7 @@ class TransfersMenuFragment : MFragment<TransfersMenuBinding>() {
 
             transfersStore.resetTransferInProgress()
 
-            when (bundle.getSerializable(TransferResult.extraKey.key())) {
+            when (bundle.getParcelable<Intent>("data")?.getSerializableExtra(TransferResult.extraKey.key())) {
                 TransferResult.ScheduledTransfers -> openScheduledTransfers()
                 TransferResult.ExternalTransfers -> openExternalTransfers()
                 TransferResult.AccountSummary -> popToDefaultFragment()
@@ -110,8 +111,8 @@ class TransfersMenuFragment : MFragment<TransfersMenuBinding>() {
         // Emits success only once both the inquiry and the account summary have succeeded. Just
         // the inquiry is kept; the summary is read later from accountSummaryStore.
         tryCombineLatestSuccess(
-            transfersStore.inquiry.dataFlow,
-            accountSummaryStore.fetchSummary.dataFlow,
+            transfersStore.inquiry.getDataFlow(),
+            accountSummaryStore.fetchSummary.getDataFlow(),
             TransferSummaryZipper
         ).onEachTry(
             onLoading = { binding.networkOverlayView.setLoading(loading = true) },
@@ -164,8 +165,8 @@ class TransfersMenuFragment : MFragment<TransfersMenuBinding>() {
         // Clears any earlier transfer before seeding the new one with the current inquiry and
         // summary.
         transfersStore.resetTransferInProgress()
-        transfersStore.transferInProgress.setInquiry(inquiryResponse)
-        transfersStore.transferInProgress.setSummary(accountSummaryStore.summary)
+        transfersStore.transferInProgress.inquiry = inquiryResponse
+        transfersStore.transferInProgress.summary = accountSummaryStore.summary
         navigate(TransfersNavigation.toStartTransfer)
     }
 
@@ -182,10 +183,10 @@ class TransfersMenuFragment : MFragment<TransfersMenuBinding>() {
 
                     if (data.success.shouldPrompt) {
                         navigate(
-                            DisclosureDialogs.disclosureDialog(
+                            DisclosureNavDirections.actionGlobalMfaPrompt(
                                 MFASettingKey.EXTERNAL_TRANSFERS,
-                                isTransfer = true,
-                                targetRequestCode = requestCode
+                                alreadyChecked = true,
+                                requestCode = requestCode
                             )
                         )
                     } else {
@@ -201,7 +202,7 @@ class TransfersMenuFragment : MFragment<TransfersMenuBinding>() {
                     binding.networkOverlayView.setLoading(loading = false)
                     // Any non-success result is shown as a long toast, and navigation does not
                     // happen.
-                    showToast(data.failure.message, duration = Toast.LENGTH_LONG)
+                    showToast(data.failure.message, length = Toast.LENGTH_LONG)
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.tortanix.android.utils.MFragment
 import com.tortanix.android.utils.ui.AlertAction
 import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.showAlert
-import com.tortanix.android.disclosures.DisclosureDirections
+import com.dorlafen.ftmobile.DisclosureNavDirections
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -56,7 +56,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
 
 
 
-    override fun inflateBinding(inflater: LayoutInflater): AddExternalAccountBinding = AddExternalAccountBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): AddExternalAccountBinding = AddExternalAccountBinding.inflate(inflater)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -64,7 +64,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
         savedInstanceState: Bundle?
     ): View {
 
-        (w() as AppCompatActivity).supportActionBar?.title = "Add External Account"
+        (activity as AppCompatActivity).supportActionBar?.title = "Add External Account"
 
         // On a fresh start every field is empty, so isFormValid stays false until all three inputs
         // hold text.
@@ -78,18 +78,18 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun W0() {
-        super.W0()
-        disposable.b()
+    override fun onPause() {
+        super.onPause()
+        disposable.dispose()
     }
 
-    override fun b1() {
-        super.b1()
+    override fun onResume() {
+        super.onResume()
         loadDisclosures()
 
 
 
-        // A new CompositeDisposable is made on every b1 call, so later submissions attach to the
+        // A new CompositeDisposable is made on every onResume call, so later submissions attach to the
         // newest one.
         disposable = CompositeDisposable()
 
@@ -99,13 +99,13 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
             binding.routingNumberInput.textChanges(),
             binding.accountNumberInput.textChanges(),
             binding.accountDescriptionInput.textChanges(),
-        ).C(AndroidSchedulers.mainThread())
+        ).subscribeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { refreshSubmitState() })
             .addTo(disposable)
     }
 
-    override fun c1(outState: Bundle) {
-        super.c1(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putString(STATE_ROUTING, routingNumber)
         outState.putString(STATE_ACCOUNT, accountNumber)
         outState.putString(STATE_DESCRIPTION, accountDescription)
@@ -114,8 +114,8 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
 
     }
 
-    override fun d1() {
-        super.d1()
+    override fun onStart() {
+        super.onStart()
 
 
         binding.exampleCheckButton.setOnClickListener {
@@ -170,9 +170,9 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
             showAlert(
                 title = translate("externalAccounts.add.confirm.title"),
                 message = translate("externalAccounts.add.confirm.message"),
-                actionPositive = AlertAction(translate("externalAccounts.add.confirm.submit")) { _,_ -> submitForm() },
-                actionNegative = AlertAction(translate("externalAccounts.add.confirm.cancel")),
-                actionNeutral = AlertAction(translate("externalAccounts.add.confirm.viewDisclosure")) { _,_ -> showDisclosureDialog() },
+                positiveButton = AlertAction(translate("externalAccounts.add.confirm.submit")) { _,_ -> submitForm() },
+                negativeButton = AlertAction(translate("externalAccounts.add.confirm.cancel")),
+                neutralButton = AlertAction(translate("externalAccounts.add.confirm.viewDisclosure")) { _,_ -> showDisclosureDialog() },
             )
         } else {
             submitForm()
@@ -224,7 +224,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
     }
 
     private fun showSuccessDialog() {
-        showAlert(title = "Success!", message = "Your external account has been created and is pending verification.  Please wait for the verification amounts to be deposited, then come back to verify your account", false, actionPositive = AlertAction("OK") { _,_ -> findNavController().r() })
+        showAlert(title = "Success!", message = "Your external account has been created and is pending verification.  Please wait for the verification amounts to be deposited, then come back to verify your account", false, positiveButton = AlertAction("OK") { _,_ -> findNavController().popBackStack() })
     }
 
 
@@ -233,7 +233,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
 
     private fun loadDisclosures() {
 
-        disclosureStore.disclosureList.data.trySubscribe({
+        disclosureStore.disclosureList.getData().trySubscribe({
             binding.networkOverlay.setLoading(true)
         }, { data ->
             binding.networkOverlay.setLoading(false)
@@ -251,7 +251,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
     }
 
     private fun showDisclosureDialog() {
-        navigate(DisclosureDirections.actionShowDisclosure(DisclosureID.ACH.name, title = "", buttonText = "OK", autoDismiss = true, showAcceptButton = false))
+        navigate(DisclosureNavDirections.actionGlobalDisclosurePage(DisclosureID.ACH.name, null, title = "", agreeText = "OK", cancelText = "", failSilently = false, agreeOnly = true, agreementRequired = false))
     }
 
 
@@ -265,7 +265,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 9001 must match the request code used in pickAccountType.
         if (requestCode == 9001) {
-            type = data!!.getSerializableExtra(ExternalAccountTypePickerActivity.extraKey) as ExternalAccountType
+            type = data!!.getSerializableExtra(ExternalAccountTypePickerActivity.getExtraKey()) as ExternalAccountType
             bindFields()
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.dorlafen.ftmobile.activities.BaseActivity
-import com.dorlafen.ftmobile.binding.ActivityEditExternalAccountBinding
+import com.dorlafen.ftmobile.binding.EditExternalAccountBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.networking.APICall
 import com.dorlafen.ftmobile.networking.stores.transfers.TransferAPI
@@ -37,7 +37,7 @@ class EditExternalAccountActivity : BaseActivity() {
     val transfersStore by inject<TransfersStore>()
     val transferApi by inject<TransferAPI>()
 
-    lateinit var binding: ActivityEditExternalAccountBinding
+    lateinit var binding: EditExternalAccountBinding
     lateinit var disposable: CompositeDisposable
 
     lateinit var externalAccount: ExternalAccount
@@ -57,14 +57,14 @@ class EditExternalAccountActivity : BaseActivity() {
      */
     private fun showDeleteConfirmation() {
         showSingleListenerDialog(
-            title = "Please Confirm",
-            message = "Are you sure you want to delete this account?",
-            okText = "Delete",
-            cancelText = "Cancel",
-            handler = DialogInterface.OnClickListener { _, _ ->
+            "Please Confirm",
+            "Are you sure you want to delete this account?",
+            "Delete",
+            "Cancel",
+            DialogInterface.OnClickListener { _, _ ->
                 submitDelete()
             },
-            hasCancel = true
+            true
         )
     }
 
@@ -217,16 +217,16 @@ class EditExternalAccountActivity : BaseActivity() {
      */
     private fun showVerifySuccessDialog() {
         showSingleListenerDialog(
-            title = "Success!",
-            message = "Your account has been verified, you can now make transfers using this account",
-            okText = "OK",
-            cancelText = "",
-            handler = DialogInterface.OnClickListener { _, _ ->
+            "Success!",
+            "Your account has been verified, you can now make transfers using this account",
+            "OK",
+            "",
+            DialogInterface.OnClickListener { _, _ ->
                 setResult(Activity.RESULT_OK)
                 // RESULT_OK reaches the caller only after the user dismisses the success dialog.
                 finish()
             },
-            hasCancel = false
+            false
         )
     }
 
@@ -234,7 +234,7 @@ class EditExternalAccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setTitle("Account Details")
         setHomeUpEnabled(true)
-        binding = ActivityEditExternalAccountBinding.inflate(layoutInflater)
+        binding = EditExternalAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // The account extra is required and the !! throws if it is missing. createIntent is what

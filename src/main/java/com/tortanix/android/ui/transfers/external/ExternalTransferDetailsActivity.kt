@@ -101,7 +101,7 @@ class ExternalTransferDetailsActivity : BaseActivity() {
         // The listeners are set again on each start, replacing the earlier ones.
         binding.externalTransferEditButton.setOnClickListener {
             startActivityForResult(
-                ExternalTransferEditActivity.ExternalTransferEditLauncher.createIntent(this, transfer),
+                ExternalTransferEditActivity.createIntent(this, transfer),
                 EDIT_TRANSFER_REQUEST
             )
         }

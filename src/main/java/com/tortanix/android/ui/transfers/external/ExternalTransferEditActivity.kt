@@ -64,7 +64,7 @@ class ExternalTransferEditActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
@@ -100,7 +100,7 @@ class ExternalTransferEditActivity : BaseActivity() {
     // Request code 6: frequency picker
     private fun launchFrequencyPicker() {
         // Request code 6 must match the frequency check in onActivityResult.
-        startActivityForResult(TransferFrequencyPickerActivity.FACTORY.getIntentForActivity(this), 6)
+        startActivityForResult(TransferFrequencyPickerActivity.createIntent(this), 6)
     }
 
     private fun populateViewModel() {
@@ -140,7 +140,7 @@ class ExternalTransferEditActivity : BaseActivity() {
     }
 
     private fun loadInquiry() {
-        transfersStore.inquiry.data.x(AndroidSchedulers.mainThread()).trySubscribe(
+        transfersStore.inquiry.getData().observeOn(AndroidSchedulers.mainThread()).trySubscribe(
                 {
                     binding.networkOverlayView.isLoading = true
                 }, {
@@ -166,7 +166,7 @@ class ExternalTransferEditActivity : BaseActivity() {
             viewModel.frequency = data!!.getSerializableExtra("RESULT_FREQUENCY") as TransferFrequency
             updateLabels()
         } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
-            viewModel.date = data!!.getSerializableExtra(TransferDatePickerActivity.DATE_ARG_KEY) as LocalDate
+            viewModel.date = data!!.getSerializableExtra(TransferDatePickerActivity.dateArgKey) as LocalDate
             updateLabels()
         }
     }

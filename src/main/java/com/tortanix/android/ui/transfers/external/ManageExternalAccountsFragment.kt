@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.extensions.fadeIn
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.PhatHeaderCell
@@ -62,27 +62,27 @@ class ManageExternalAccountsFragment : MFragment<FragmentGenericRecyclerBinding>
 
     override fun onStart() {
         super.onStart()
-        binding.addItemFAB.setOnClickListener {
+        binding.addItemButton.setOnClickListener {
             navigate(ManageExternalAccountsDirections.toAddExternalAccount())
         }
     }
 
     private fun fetchInquiry() {
-        transfersStore.externalAccountInquiry.data
+        transfersStore.externalAccountInquiry.getData()
             .observeOn(AndroidSchedulers.mainThread()).trySubscribe(
                 {
-                    binding.stateView.setLoading(true)
+                    binding.networkOverlay.setLoading(true)
                 },
                 { res ->
-                    binding.stateView.setLoading(false)
+                    binding.networkOverlay.setLoading(false)
                     // The probation check runs first, so an account failing both checks shows
                     // message (1). The suffix tells the two refusals apart.
                     if (!res.accountIsPastProbationaryPeriod) {
-                        binding.stateView.setErrorMessageText("Your account is not allowed to setup external transfers (1)")
-                        binding.stateView.setError(true)
+                        binding.networkOverlay.setErrorMessageText("Your account is not allowed to setup external transfers (1)")
+                        binding.networkOverlay.setError(true)
                     } else if (!res.accountCanManageExternalTransfers) {
-                        binding.stateView.setErrorMessageText("Your account is not allowed to setup external transfers (2)")
-                        binding.stateView.setError(true)
+                        binding.networkOverlay.setErrorMessageText("Your account is not allowed to setup external transfers (2)")
+                        binding.networkOverlay.setError(true)
                     } else {
                         // inquiry is assigned only here, just before buildSections reads it. On
                         // either refusal path it stays unset.
@@ -91,8 +91,8 @@ class ManageExternalAccountsFragment : MFragment<FragmentGenericRecyclerBinding>
                     }
                 },
                 { err ->
-                    binding.stateView.setErrorMessageText("Error Loading Transfers")
-                    binding.stateView.setError(true)
+                    binding.networkOverlay.setErrorMessageText("Error Loading Transfers")
+                    binding.networkOverlay.setError(true)
                 }
             ).addTo(disposable)
     }
@@ -128,13 +128,13 @@ class ManageExternalAccountsFragment : MFragment<FragmentGenericRecyclerBinding>
 
         // Shown whether or not any accounts exist, so the empty-state hint about the '+' button
         // has something to tap.
-        binding.addItemFAB.fadeIn()
+        binding.addItemButton.fadeIn()
 
         if (!hasExternalAccounts) {
-            binding.stateView.setNoDataMessageText("You do not have any external accounts setup, tap the '+' button to add one")
-            binding.stateView.setNoData(true)
+            binding.networkOverlay.setNoDataMessageText("You do not have any external accounts setup, tap the '+' button to add one")
+            binding.networkOverlay.setNoData(true)
         } else {
-            binding.stateView.setNoData(false)
+            binding.networkOverlay.setNoData(false)
 
 
             val sections = arrayListOf<CellSection>()
@@ -183,7 +183,7 @@ class ManageExternalAccountsFragment : MFragment<FragmentGenericRecyclerBinding>
             line1 = account.description,
             line2 = "Routing Number: ${account.routingTransit}",
             line3 = "Account Number: ${FormatUtils.maskAccountNumber(account.account)}",
-            clickable = true
+            showAccessory = true
         )
         header.tag = account
         return header

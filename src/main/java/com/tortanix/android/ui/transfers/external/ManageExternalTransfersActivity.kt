@@ -6,9 +6,9 @@ import android.os.Bundle
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.transfer.TransferMrCell
+import com.dorlafen.ftmobile.neorecycler.cell.transfer.TransferMRCell as TransferMrCell
 import com.dorlafen.ftmobile.networking.stores.transfers.TransfersStore
 import com.dorlafen.ftmobile.networking.stores.transfers.response.ExternalTransferInquiryResponse
 import com.dorlafen.ftmobile.networking.stores.transfers.response.ScheduledExternalTransfer
@@ -67,20 +67,20 @@ class ManageExternalTransfersActivity : BaseActivity(), TortanixNeoRecyclerView.
     private fun loadTransfers() {
         transfersStore
             .externalTransferInquiry
-            .data
+            .getData()
             .observeOn(AndroidSchedulers.mainThread())
             .trySubscribe(
             {
-                binding.stateView.setLoading(true)
+                binding.networkOverlay.setLoading(true)
             },
             { res ->
-                binding.stateView.setLoading(false)
+                binding.networkOverlay.setLoading(false)
                 inquiry = res
                 renderTransfers()
             },
             { err ->
-                binding.stateView.setErrorMessageText("Error Loading Transfers")
-                binding.stateView.setError(true)
+                binding.networkOverlay.setErrorMessageText("Error Loading Transfers")
+                binding.networkOverlay.setError(true)
             }
         ).addTo(disposable)
     }
@@ -88,16 +88,16 @@ class ManageExternalTransfersActivity : BaseActivity(), TortanixNeoRecyclerView.
     private fun renderTransfers() {
         // An empty list shows the no-data message, and setCells is not called.
         if (inquiry.transfers.isEmpty()) {
-            binding.stateView.setNoDataMessageText("No External Transfers")
-            binding.stateView.setNoData(true)
+            binding.networkOverlay.setNoDataMessageText("No External Transfers")
+            binding.networkOverlay.setNoData(true)
         } else {
             binding.recycler.manager.setCells(
                 inquiry.transfers.map {
                     val transferMrCell = TransferMrCell(
-                        leadingLine = "From: ${it.from}",
-                        trailingLine = "To: ${it.to}",
-                        bottomLine = "Amount: ${FormatUtils.formatBigDecimal(it.amount)}",
-                        clickable = true
+                        line1 = "From: ${it.from}",
+                        line2 = "To: ${it.to}",
+                        line3 = "Amount: ${FormatUtils.formatBigDecimal(it.amount)}",
+                        showAccessory = true
                     )
                     // The tag lets onItemInteraction recover the ScheduledExternalTransfer for the
                     // details screen.

@@ -16,7 +16,7 @@ import com.dorlafen.ftmobile.binding.FragmentMakeExternalTransferBinding
 import com.dorlafen.ftmobile.networking.stores.transfers.TransferAccount
 import com.dorlafen.ftmobile.networking.stores.transfers.TransfersStore
 import com.dorlafen.ftmobile.networking.stores.transfers.model.TransferFrequency
-import com.tortanix.android.utils.FormatUtils.formatted
+import com.tortanix.android.utils.FormatUtils
 import com.tortanix.android.utils.MFragment
 import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.viewScope
@@ -109,7 +109,7 @@ class MakeExternalTransferFragment : MFragment<FragmentMakeExternalTransferBindi
         } else {
             transferInProgress.toDescription = transferViewModel.fromDescription
         }
-        navigate(MakeExternalTransferFragmentDirections.factory())
+        navigate(MakeExternalTransferFragmentDirections.toReviewTransfer())
     }
 
     companion object {
@@ -132,7 +132,7 @@ class MakeExternalTransferFragment : MFragment<FragmentMakeExternalTransferBindi
 
     private fun launchFrequencyPicker() {
         startActivityForResult(
-            TransferFrequencyPickerActivity.FACTORY.createIntent(requireContext()),
+            TransferFrequencyPickerActivity.createIntent(requireContext()),
             REQUEST_FREQUENCY_PICKER
         )
     }
@@ -141,7 +141,7 @@ class MakeExternalTransferFragment : MFragment<FragmentMakeExternalTransferBindi
         binding.transferDescriptionInputContainer.hint =
             if (transferInProgress.to is TransferAccount.External)
                 "From Account Description (Optional)" else "To Account Description (Optional)"
-        binding.dateSelector.setLine2Text(transferInProgress.transferDate!!.formatted())
+        binding.dateSelector.setLine2Text(FormatUtils.formatLocalDate(transferInProgress.transferDate))
         binding.frequencySelector.setLine2Text(transferInProgress.transferFrequency!!.description)
         // Refills the field from the view model, so the text survives the view being recreated.
         binding.transferDescription.setText(transferViewModel.fromDescription)

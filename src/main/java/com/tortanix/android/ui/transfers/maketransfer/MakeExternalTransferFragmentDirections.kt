@@ -14,10 +14,10 @@ class MakeExternalTransferFragmentDirections {
     private data class ActionMakeExternalTransferToReviewTransfer(
         val isMirrored: Boolean = false,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_make_external_transfer_to_review_transfer
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int =
+            R.id.action_make_external_transfer_to_review_transfer
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 // The key "isMirrored" must match what ReviewTransferFragmentArgs.fromBundle
                 // reads, or the review screen falls back to false.
                 putBoolean("isMirrored", isMirrored)

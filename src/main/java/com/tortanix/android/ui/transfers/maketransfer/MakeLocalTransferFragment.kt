@@ -28,6 +28,7 @@ import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.viewScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import reactivecircus.flowbinding.android.widget.textChanges
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
@@ -56,13 +57,13 @@ class MakeLocalTransferFragment : MFragment<FragmentMakeLocalTransferBinding>() 
         transferInProgress.toDescription =
             if (useSameDescription) viewModel.fromDescription else viewModel.toDescription
 
-        val direction = MakeLocalTransferFragmentDirections.factory.create(useSameDescription)
+        val direction = MakeLocalTransferFragmentDirections.toReviewTransfer(useSameDescription)
         navigate(direction)
     }
 
     private fun enableSchedule() {
         // The guard keeps an already scheduled transfer from being reset by a repeated tap.
-        if (!transferInProgress.isScheduled) {
+        if (!transferInProgress.isScheduled()) {
             transferInProgress.makeScheduled()
             refreshScheduleOptions()
         }
@@ -70,7 +71,7 @@ class MakeLocalTransferFragment : MFragment<FragmentMakeLocalTransferBinding>() 
 
     private fun disableSchedule() {
         // The guard skips clearing and redrawing when the transfer is already immediate.
-        if (transferInProgress.isScheduled) {
+        if (transferInProgress.isScheduled()) {
             transferInProgress.clearScheduled()
             refreshScheduleOptions()
         }
@@ -89,7 +90,7 @@ class MakeLocalTransferFragment : MFragment<FragmentMakeLocalTransferBinding>() 
 
     private fun pickFrequency() {
         startActivityForResult(
-            TransferFrequencyPickerActivity.FACTORY.createIntent(
+            TransferFrequencyPickerActivity.createIntent(
                 requireContext()
             ),
             9001
@@ -196,8 +197,8 @@ class MakeLocalTransferFragment : MFragment<FragmentMakeLocalTransferBinding>() 
         binding.toDescriptionContainer.hint = translate("transfers.message.to")
         binding.toDescription.setText(viewModel.toDescription)
 
-        l.a.a.a.c.a(binding.fromDescription).onEach { viewModel.fromDescription = it.toString() }.launchIn(viewScope())
-        l.a.a.a.c.a(binding.toDescription).onEach { viewModel.toDescription = it.toString() }.launchIn(viewScope())
+        binding.fromDescription.textChanges().onEach { viewModel.fromDescription = it.toString() }.launchIn(viewScope)
+        binding.toDescription.textChanges().onEach { viewModel.toDescription = it.toString() }.launchIn(viewScope)
     }
 
     // endregion
@@ -205,7 +206,7 @@ class MakeLocalTransferFragment : MFragment<FragmentMakeLocalTransferBinding>() 
     // region Presentation
 
     fun refreshScheduleOptions() {
-        if (transferInProgress.isScheduled) {
+        if (transferInProgress.isScheduled()) {
             binding.scheduleRightNow.setShowAccessory(false)
             binding.scheduleFuture.setShowAccessory(true)
             binding.dateSelector.setLine2Text(

@@ -17,10 +17,10 @@ class MakeLocalTransferFragmentDirections {
     private data class ActionMakeLocalTransferToReviewTransfer(
         val isMirrored: Boolean = false,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_make_local_transfer_to_review_transfer
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int =
+            R.id.action_make_local_transfer_to_review_transfer
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 putBoolean("isMirrored", isMirrored)
             }
     }

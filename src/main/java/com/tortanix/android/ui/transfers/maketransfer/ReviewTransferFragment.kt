@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.dorlafen.ftmobile.binding.FragmentReviewTransferBinding
+import com.dorlafen.ftmobile.binding.ReviewTransferBinding
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.networking.stores.disclosures.DisclosureID
 import com.dorlafen.ftmobile.networking.stores.transfers.TransferAccount
@@ -22,7 +22,7 @@ import com.dorlafen.ftmobile.networking.stores.transfers.TransferInProgress
 import com.dorlafen.ftmobile.networking.stores.transfers.TransferSubmission
 import com.dorlafen.ftmobile.networking.stores.transfers.TransfersStore
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
-import com.tortanix.android.DisclosureDialogs
+import com.dorlafen.ftmobile.DisclosureNavDirections
 import com.tortanix.android.networking.error.TortanixError
 import com.tortanix.android.ui.mfa.model.MFASettingKey
 import com.tortanix.android.ui.transfers.success.CreditCardTransferSuccessActivity
@@ -37,7 +37,7 @@ import org.koin.android.ext.android.inject
 import org.threeten.bp.LocalDate
 import java.math.RoundingMode
 
-class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
+class ReviewTransferFragment : MFragment<ReviewTransferBinding>() {
 
     private val transfersStore: TransfersStore by inject()
     private val navArgs: ReviewTransferFragmentArgs by navArgs()
@@ -53,8 +53,8 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
     private val toAccount = transferInProgress.to
     private val amount = transferInProgress.amount
 
-    override fun createBinding(inflater: LayoutInflater): FragmentReviewTransferBinding {
-        return FragmentReviewTransferBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): ReviewTransferBinding {
+        return ReviewTransferBinding.inflate(inflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,12 +123,14 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
         when (fromAccount) {
             is TransferAccount.Local -> showLocalFromAccount(fromAccount)
             is TransferAccount.External -> showExternalFromAccount(fromAccount)
+            else -> Unit
         }
         when (toAccount) {
             is TransferAccount.Local -> showLocalToAccount(toAccount)
             is TransferAccount.Other -> showOtherToAccount(toAccount)
             is TransferAccount.CreditCard -> showCreditCardToAccount(toAccount)
             is TransferAccount.External -> showExternalToAccount(toAccount)
+            null -> Unit
         }
 
         binding.transferAmount.line1Text = amount.line1Description()
@@ -139,7 +141,7 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
             is TransferAmount.LoanPaymentWithAdditionalPrincipal -> showLoanPaymentWithPrincipal(amount)
         }
 
-        if (transferInProgress.isScheduled) {
+        if (transferInProgress.isScheduled()) {
             showScheduleDetails()
         } else {
             binding.transferWhen.visibility = View.GONE
@@ -163,7 +165,7 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
         }
         // The ACH disclosure is offered only for external transfers. Those same transfers also
         // require MFA when submitted.
-        if (transferInProgress.isExternal) {
+        if (transferInProgress.isExternal()) {
             binding.achDisclosureContainer.visibility = View.VISIBLE
             binding.achDisclosureButton.setOnClickListener { showAchDisclaimer() }
         } else {
@@ -172,12 +174,12 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
     }
 
     private fun showExternalFromAccount(account: TransferAccount.External) {
-        binding.fromAccount.setText("Transfer From")
-        binding.fromSuffix.setSuffixDescription(account.external.description)
-        binding.fromSuffix.setSuffixNumber("EX")
+        binding.fromAccount.text = "Transfer From"
+        binding.fromSuffix.suffixDescription = account.external.description
+        binding.fromSuffix.suffixNumber = "EX"
         // Color.parseColor throws IllegalArgumentException if colorForTransferAccount returns a
         // string it cannot parse. The same applies to every suffix colour set on this screen.
-        binding.fromSuffix.setSuffixColor(Color.parseColor(transferInProgress.colorForTransferAccount(account)))
+        binding.fromSuffix.suffixColor = Color.parseColor(transferInProgress.colorForTransferAccount(account))
     }
     private fun showLoanPaymentWithPrincipal(amount: TransferAmount.LoanPaymentWithAdditionalPrincipal) {
         val formattedLoanPayment = FormatUtils.formatBigDecimal(amount.paymentOption.amount)
@@ -194,10 +196,10 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
         binding.transferAmount.line2Text = "Principal Only Payment: ${amount}"
     }
     private fun showCreditCardToAccount(account: TransferAccount.CreditCard) {
-        binding.toAccount.setText("Transfer To")
-        binding.toSuffix.setSuffixNumber("CC")
-        binding.toSuffix.setSuffixDescription("Credit Card ending ${account.digits}")
-        binding.toSuffix.setSuffixColor(Color.parseColor(transferInProgress.colorForTransferAccount(account)))
+        binding.toAccount.text = "Transfer To"
+        binding.toSuffix.suffixNumber = "CC"
+        binding.toSuffix.suffixDescription = "Credit Card ending ${account.digits}"
+        binding.toSuffix.suffixColor = Color.parseColor(transferInProgress.colorForTransferAccount(account))
     }
 
     private fun showLoanPayment(amount: TransferAmount.LoanPayment) {
@@ -206,17 +208,17 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
 
     }
     private fun showExternalToAccount(account: TransferAccount.External) {
-        binding.toAccount.setText("Transfer From")
-        binding.toSuffix.setSuffixDescription(account.external.description)
-        binding.toSuffix.setSuffixNumber("EX")
-        binding.toSuffix.setSuffixColor(Color.parseColor(transferInProgress.colorForTransferAccount(account)))
+        binding.toAccount.text = "Transfer From"
+        binding.toSuffix.suffixDescription = account.external.description
+        binding.toSuffix.suffixNumber = "EX"
+        binding.toSuffix.suffixColor = Color.parseColor(transferInProgress.colorForTransferAccount(account))
 
         // An external destination needs inquiry to be present, or this throws. The same-day notice
         // appears only when allowSameDayACHO is set and the date check against today passes.
         val activity = transferInProgress.inquiry!!
         if (activity.allowSameDayACHO) {
             val today = LocalDate.now()
-            if (transferInProgress.transferDate!!.t(today)) {
+            if (transferInProgress.transferDate!!.isEqual(today)) {
                 binding.transferDisclaimerContainer.visibility = View.VISIBLE
                 binding.transferDisclaimerText.setText(translate("transfers.ach.same_day"))
             }
@@ -225,10 +227,10 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
     }
 
     private fun showOtherToAccount(account: TransferAccount.Other) {
-        binding.toAccount.setText("Transfer To")
-        binding.toSuffix.setSuffixNumber("OT") // Other
-        binding.toSuffix.setSuffixDescription("${FormatUtils.maskAccountNumber(account.account)} - ${account.suffix}")
-        binding.toSuffix.setSuffixColor(Color.parseColor(transferInProgress.colorForTransferAccount(account)))
+        binding.toAccount.text = "Transfer To"
+        binding.toSuffix.suffixNumber = "OT" // Other
+        binding.toSuffix.suffixDescription = "${FormatUtils.maskAccountNumber(account.account)} - ${account.suffix}"
+        binding.toSuffix.suffixColor = Color.parseColor(transferInProgress.colorForTransferAccount(account))
 
         val warning = translate("transfers.modal.confirm.message.warning.other")
         // The warning appears only when its translation is non-blank. Leaving the string empty
@@ -240,17 +242,17 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
     }
 
     private fun showLocalToAccount(account: TransferAccount.Local) {
-        binding.toAccount.setText("Transfer To ${FormatUtils.maskAccountNumber(account.local.account)}")
-        binding.toSuffix.setSuffixDescription(account.local.suffixDescription)
-        binding.toSuffix.setSuffixNumber(account.local.suffix)
-        binding.toSuffix.setSuffixColor(Color.parseColor(transferInProgress.colorForTransferAccount(account)))
+        binding.toAccount.text = "Transfer To ${FormatUtils.maskAccountNumber(account.local.account)}"
+        binding.toSuffix.suffixDescription = account.local.suffixDescription
+        binding.toSuffix.suffixNumber = account.local.suffix
+        binding.toSuffix.suffixColor = Color.parseColor(transferInProgress.colorForTransferAccount(account))
     }
 
     private fun showLocalFromAccount(account: TransferAccount.Local) {
-        binding.fromAccount.setText("Transfer From ${FormatUtils.maskAccountNumber(account.local.account)}")
-        binding.fromSuffix.setSuffixDescription(account.local.suffixDescription)
-        binding.fromSuffix.setSuffixNumber(account.local.suffix)
-        binding.fromSuffix.setSuffixColor(Color.parseColor(transferInProgress.colorForTransferAccount(account)))
+        binding.fromAccount.text = "Transfer From ${FormatUtils.maskAccountNumber(account.local.account)}"
+        binding.fromSuffix.suffixDescription = account.local.suffixDescription
+        binding.fromSuffix.suffixNumber = account.local.suffix
+        binding.fromSuffix.suffixColor = Color.parseColor(transferInProgress.colorForTransferAccount(account))
     }
 
     private fun showSpecifiedAmount(amount: TransferAmount.Specified) {
@@ -266,8 +268,8 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
     private fun submitOrConfirm() {
         // External transfers must pass the EXTERNAL_TRANSFERS MFA check first. Submission then
         // continues from the "MFAPrompt" result listener.
-        if (transfersStore.transferInProgress.isExternal) {
-            navigate(ReviewTransferFragmentDirections.create(MFASettingKey.EXTERNAL_TRANSFERS))
+        if (transfersStore.transferInProgress.isExternal()) {
+            navigate(ReviewTransferFragmentDirections.toMfaPrompt(MFASettingKey.EXTERNAL_TRANSFERS))
         } else {
             submitTransferInProgress()
         }
@@ -289,53 +291,53 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
         // activity is then started with the shared REQUEST_CODE, so its result comes back to
         // onActivityResult.
         submission.obs.trySubscribe(
-            onSubscribe = { showLoading() },
-            onData = { data ->
+            onLoading = { showLoading() },
+            onSuccess = { data ->
                 binding.networkOverlay.setLoading(false)
                 binding.reviewTransferContent.setVisibility(View.GONE)
-                val intent = LocalTransferSuccessActivity.createIntent(context = this@ReviewTransferFragment.requireContext(), model = data)
+                val intent = LocalTransferSuccessActivity.createIntent(context = this@ReviewTransferFragment.requireContext(), success = data)
                 startActivityForResult(intent, REQUEST_CODE)
             },
-            onError = { throwable -> handleSubmitError(throwable) }
+            onFailure = { throwable -> handleSubmitError(throwable) }
             )
 
     }
     private fun subscribeExternalSubmission(submission: TransferSubmission.ExternalTransferSubmission) {
         submission.obs.trySubscribe(
-            onSubscribe = { showLoading() },
-            onData = { _ ->
+            onLoading = { showLoading() },
+            onSuccess = { _ ->
                 binding.networkOverlay.setLoading(false)
                 binding.reviewTransferContent.setVisibility(View.GONE)
                 val intent = ScheduledTransferSuccessActivity.createIntent(this@ReviewTransferFragment.requireContext())
                 startActivityForResult(intent, REQUEST_CODE)
             },
-            onError = { throwable -> handleSubmitError(throwable) }
+            onFailure = { throwable -> handleSubmitError(throwable) }
         )
     }
 
     private fun subscribeCreditCardSubmission(submission: TransferSubmission.CreditCardTransferSubmission) {
         submission.obs.trySubscribe(
-            onSubscribe = { showLoading() },
-            onData = { data ->
+            onLoading = { showLoading() },
+            onSuccess = { data ->
                 binding.networkOverlay.setLoading(false)
                 binding.reviewTransferContent.setVisibility(View.GONE)
-                val intent = CreditCardTransferSuccessActivity.createIntent(context = this@ReviewTransferFragment.requireContext(), model = data)
+                val intent = CreditCardTransferSuccessActivity.createIntent(context = this@ReviewTransferFragment.requireContext(), response = data)
                 startActivityForResult(intent, REQUEST_CODE)
             },
-            onError = { throwable -> handleSubmitError(throwable) }
+            onFailure = { throwable -> handleSubmitError(throwable) }
         )
 
     }
     private fun subscribeScheduledSubmission(submission: TransferSubmission.ScheduledTransferSubmission) {
         submission.obs.trySubscribe(
-            onSubscribe = { showLoading() },
-            onData = { _ ->
+            onLoading = { showLoading() },
+            onSuccess = { _ ->
                 binding.networkOverlay.setLoading(false)
                 binding.reviewTransferContent.setVisibility(View.GONE)
                 val intent = ScheduledTransferSuccessActivity.createIntent(this@ReviewTransferFragment.requireContext())
                 startActivityForResult(intent, REQUEST_CODE)
             },
-            onError = { throwable -> handleSubmitError(throwable) }
+            onFailure = { throwable -> handleSubmitError(throwable) }
         )
     }
 
@@ -351,11 +353,9 @@ class ReviewTransferFragment : MFragment<FragmentReviewTransferBinding>() {
     }
     private fun showAchDisclaimer() {
         // The dialog is modal and cannot be cancelled, so the user has to press OK to dismiss it.
-        val action = DisclosureDialogs.disclosureAction(
-            DisclosureID.ACH.name,
-            buttonTitle = "OK",
-            isModal = true,
-            isCancelable = false
+        val action = DisclosureNavDirections.actionGlobalDisclosurePage(
+            DisclosureID.ACH.name, null, "Disclosure", "OK", "",
+            failSilently = false, agreeOnly = true, agreementRequired = false
         )
         navigate(action)
     }

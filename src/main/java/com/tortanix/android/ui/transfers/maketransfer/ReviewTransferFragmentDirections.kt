@@ -31,10 +31,10 @@ class ReviewTransferFragmentDirections {
         val alreadyChecked: Boolean = false,
         val requestCode: Int = -1,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_review_transfer_to_mfa_prompt
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int =
+            R.id.action_review_transfer_to_mfa_prompt
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 // The type is checked at runtime: Parcelable is tried first, and if MFASettingKey
                 // is neither Parcelable nor Serializable, settingKey is left out of the bundle.
                 if (Parcelable::class.java.isAssignableFrom(MFASettingKey::class.java)) {

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.dorlafen.ftmobile.config.translate
-import com.dorlafen.ftmobile.databinding.FragmentStartTransferBinding
+import com.dorlafen.ftmobile.binding.StartTransferBinding
 import com.dorlafen.ftmobile.networking.stores.transfers.TransferAccount
 import com.dorlafen.ftmobile.networking.stores.transfers.TransferAmount
 import com.dorlafen.ftmobile.networking.stores.transfers.TransferInProgress
@@ -24,8 +24,8 @@ import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoStore
 import com.dorlafen.ftmobile.view.newMaterial.ThreeLineItemView
 import com.tortanix.android.config.app.Configuration
 import com.tortanix.android.utils.MFragment
-import com.tortanix.android.utils.maskAccountNumber
-import com.tortanix.android.utils.toDisplayString
+import com.tortanix.android.utils.FormatUtils
+import com.tortanix.android.utils.FormatUtils.maskAccountNumber
 import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.setFragmentResultListener
 import com.tortanix.android.utils.ui.viewScope
@@ -35,14 +35,14 @@ import org.koin.android.ext.android.inject
 import reactivecircus.flowbinding.android.widget.textChanges
 import java.math.BigDecimal
 
-class StartTransferFragment: MFragment<FragmentStartTransferBinding>() {
+class StartTransferFragment: MFragment<StartTransferBinding>() {
 
     val userInfoStore by inject<UserInfoStore>()
     val transfersStore by inject<TransfersStore>()
     val transferInProgress: TransferInProgress = transfersStore.transferInProgress
 
-    override fun createBinding(inflater: LayoutInflater): FragmentStartTransferBinding {
-        return FragmentStartTransferBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater): StartTransferBinding {
+        return StartTransferBinding.inflate(inflater)
     }
 
     private fun launchFromAccountPicker() {
@@ -102,9 +102,9 @@ class StartTransferFragment: MFragment<FragmentStartTransferBinding>() {
                 // Loan balance takes precedence. Available funds show only for suffixes of the
                 // user's current account.
                 if (account.local.loanBalance != null) {
-                    view.setLine2Text("Loan Balance: ${account.local.loanBalance!!.toDisplayString()}")
+                    view.setLine2Text("Loan Balance: ${FormatUtils.formatBigDecimal(account.local.loanBalance)}")
                 } else if (account.local.amountAvailable != null && account.local.account == userInfo.currentAccountNumber) {
-                    view.setLine2Text("Available: ${account.local.amountAvailable!!.toDisplayString()}")
+                    view.setLine2Text("Available: ${FormatUtils.formatBigDecimal(account.local.amountAvailable)}")
                 } else {
                     view.setLine2Text("")
                 }
@@ -133,7 +133,7 @@ class StartTransferFragment: MFragment<FragmentStartTransferBinding>() {
                         account.local.suffixType == TransferSuffixType.CERTIFICATE && Configuration.tortanixConfig.features.transfers.hideMaxTransferAmountForCert
 
                     if ((maximumTransferTo > BigDecimal.ZERO) && !checkHideCertificateAvailable){
-                        view.setLine3Text("Max Transfer Amount: ${maximumTransferTo.toDisplayString()}")
+                        view.setLine3Text("Max Transfer Amount: ${FormatUtils.formatBigDecimal(maximumTransferTo)}")
                     }else{
                         view.setLine3Text("")
                     }
@@ -169,6 +169,7 @@ class StartTransferFragment: MFragment<FragmentStartTransferBinding>() {
             is TransferAmount.Specified -> binding.transferInputAmount.setText(formatAmount(amount.amount))
             is TransferAmount.LoanPaymentWithAdditionalPrincipal -> binding.transferInputAmount.setText(formatAmount(amount.principalAmount))
             is TransferAmount.LoanPrincipalOnly -> binding.transferInputAmount.setText(formatAmount(amount.principalAmount))
+            else -> Unit
         }
     }
 

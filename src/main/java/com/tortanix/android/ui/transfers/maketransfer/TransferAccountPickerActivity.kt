@@ -8,7 +8,7 @@ import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
@@ -40,7 +40,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
     private val userInfo = userInfoStore.userInfo!!
 
     lateinit var inquiry: TransferInquiryResponse
-    lateinit var mode: TransferAccountPickerMode
+    lateinit var mode: TransferSide
     lateinit var binding:FragmentGenericRecyclerBinding
 
 
@@ -63,7 +63,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
             group.value.forEach { account ->
                 val line2 = when (mode)
                 {
-                    TransferAccountPickerMode.FROM ->
+                    TransferSide.FROM ->
                     {
                         account.amountAvailable?.let { "Available: " + FormatUtils.formatBigDecimal(it) }?:""
                     }
@@ -85,7 +85,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
 
                 val line3 = when (mode)
                 {
-                    TransferAccountPickerMode.FROM ->
+                    TransferSide.FROM ->
                     {
                         // If regDRemaining is null, the third line is empty rather than showing
                         // zero.
@@ -107,10 +107,10 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
                 }
                 cells.add(
                     ThreeLineMRCell(
-                        line1Text ="${account.suffix} - ${account.suffixDescription}",
-                        line2Text = line2,
-                        line3Text = line3,
-                        line1Color = transfersStore.transferInProgress.colorForLocalAccount(account.account, account.suffix)
+                        line1 ="${account.suffix} - ${account.suffixDescription}",
+                        line2 = line2,
+                        line3 = line3,
+                        highlightBarColor = transfersStore.transferInProgress.colorForLocalAccount(account.account, account.suffix)
 
                     ).also { taggedCell -> taggedCell.tag = account })
             }
@@ -118,14 +118,14 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
 
             // findAccountName returns an empty string for unknown numbers, so the header ends with
             // a trailing space.
-            sections.add(CellSection(PhatHeaderCell("ACCT ${FormatUtils.formatAccountNumber(group.key)} ${findAccountName(group.key)}"), cells))
+            sections.add(CellSection(PhatHeaderCell("ACCT ${FormatUtils.maskAccountNumber(group.key)} ${findAccountName(group.key)}"), cells))
         }
 
         if (externalAccounts.isNotEmpty()) {
             val cells = ArrayList<TaggedCell>()
             // External accounts are tagged with their inquiry object, so selecting one yields
             // TransferAccount.External.
-            cells.addAll(externalAccounts.map { OneLineMRCell(title =  it.description,textColor = differentAccountColor) .also { cell -> cell.tag = it } })
+            cells.addAll(externalAccounts.map { OneLineMRCell(line1 =  it.description, highlightBarColor = differentAccountColor) .also { cell -> cell.tag = it } })
             sections.add(CellSection(PhatHeaderCell("External Accounts"), cells))
         }
 
@@ -136,7 +136,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
 
             // The string tag must stay identical to the case in onItemInteraction, or the row
             // falls into the account branch and selects null.
-            cells.add(OneLineMRCell(title = AppI18n.translate("transfers.form.select.group.other.cc"), textColor = differentAccountColor).also { cell -> cell.tag = "TAG_CREDIT_CARD" })
+            cells.add(OneLineMRCell(line1 = AppI18n.translate("transfers.form.select.group.other.cc"), highlightBarColor = differentAccountColor).also { cell -> cell.tag = "TAG_CREDIT_CARD" })
             sections.add(
                 CellSection(
                     PhatHeaderCell(
@@ -150,7 +150,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
 
         if (includeOtherAccount && inquiry.otherAccountOptions?.enabled == true) {
             val cells = ArrayList<TaggedCell>()
-            cells.add(OneLineMRCell(title = AppI18n.translate("transfers.confirm.other.subtext"),  textColor = differentAccountColor).also { cell -> cell.tag = "TAG_OTHER" })
+            cells.add(OneLineMRCell(line1 = AppI18n.translate("transfers.confirm.other.subtext"), highlightBarColor = differentAccountColor).also { cell -> cell.tag = "TAG_OTHER" })
             sections.add(
                 CellSection(
                     PhatHeaderCell(
@@ -175,13 +175,13 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
     private fun startCreditCardInput() {
         val options = inquiry.creditCardOptions!!
         // Four trailing digits are requested when the options leave the count unset.
-        val input = TransferCreditCardInputActivity.FACTORY.createIntent(this, options.lastDigitsRequired ?: 4)
+        val input = TransferCreditCardInputActivity.createIntent(this, options.lastDigitsRequired ?: 4)
         // 990: request code for the credit card input screen
         startActivityForResult(input, 990)
     }
 
     private fun startOtherAccountInput() {
-        val input = TransferOtherAccountInputActivity.FACTORY.createIntent(this, inquiry.otherAccountOptions!!.lastNameRequired)
+        val input = TransferOtherAccountInputActivity.createIntent(this, inquiry.otherAccountOptions!!.lastNameRequired)
         // 989: request code for the other account input screen
         startActivityForResult(input, 989)
     }
@@ -217,9 +217,9 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
         // FROM selections close the picker immediately. TO selections of the "other" or credit
         // card rows open an input screen instead and finish in onActivityResult.
         when (mode) {
-            TransferAccountPickerMode.FROM -> {
+            TransferSide.FROM -> {
                 transfersStore.transferInProgress.selectFromAccount(
-                    tag = toTransferAccount(cell.tag!!))
+                    toTransferAccount(cell.tag!!))
 
 
                 finishWithResult()
@@ -236,7 +236,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
                     {
                         // This reaches only cells tagged with account objects, because the string
                         // tags are handled above.
-                        transfersStore.transferInProgress.selectToAccount(tag = toTransferAccount(cell.tag!!))
+                        transfersStore.transferInProgress.selectToAccount(toTransferAccount(cell.tag!!))
 
 
                         finishWithResult()
@@ -257,15 +257,15 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
         if (requestCode == 989 && resultCode == Activity.RESULT_OK) {
             // A RESULT_OK without data, account number or suffix throws. The last name may be
             // null.
-            val accountNumber = data!!.getStringExtra(TransferOtherAccountInputActivity.FACTORY.accountKey)
-            val suffix = data.getStringExtra(TransferOtherAccountInputActivity.FACTORY.suffixKey)
-            val lastName = data.getStringExtra(TransferOtherAccountInputActivity.FACTORY.lastNameKey)
+            val accountNumber = data!!.getStringExtra(TransferOtherAccountInputActivity.resultAccountKey)
+            val suffix = data.getStringExtra(TransferOtherAccountInputActivity.resultSuffixKey)
+            val lastName = data.getStringExtra(TransferOtherAccountInputActivity.resultLastNameKey)
 
-            transfersStore.transferInProgress.selectToAccount(tag = TransferAccount.Other(accountNumber!!, suffix!!, lastName))
+            transfersStore.transferInProgress.selectToAccount(TransferAccount.Other(accountNumber!!, suffix!!, lastName))
             finishWithResult()
         } else if (requestCode == 990 && resultCode == Activity.RESULT_OK) {
-            val ccNumber = data?.getStringExtra(TransferCreditCardInputActivity.RESULT_CARD_NUMBER)!!
-            transfersStore.transferInProgress.selectToAccount(tag = TransferAccount.CreditCard(ccNumber))
+            val ccNumber = data?.getStringExtra(TransferCreditCardInputActivity.resultCardNumberKey)!!
+            transfersStore.transferInProgress.selectToAccount(TransferAccount.CreditCard(ccNumber))
             finishWithResult()
         }
     }
@@ -284,7 +284,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
         transfersStore.transferInProgress.summary!!
 
         // The cast throws if the INPUT_MODE extra is missing. Always launch through createIntent.
-        mode = intent.getSerializableExtra(TransferAccountPickerActivity.INPUT_MODE) as TransferAccountPickerMode
+        mode = intent.getSerializableExtra(TransferAccountPickerActivity.INPUT_MODE) as TransferSide
     }
 
     /**
@@ -295,7 +295,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
         super.onStart()
 
         when (mode) {
-            TransferAccountPickerMode.FROM -> {
+            TransferSide.FROM -> {
                 val sections = buildSections(
                     localAccounts = inquiry.localTransferFromAccounts,
                     externalAccounts = inquiry.externalTransferFromAccounts)
@@ -317,7 +317,7 @@ class TransferAccountPickerActivity : BaseActivity(), TortanixNeoRecyclerView.On
     companion object {
         private const val INPUT_MODE = "INPUT_MODE"
 
-        fun createIntent(context: Context, mode: TransferAccountPickerMode): Intent {
+        fun createIntent(context: Context, mode: TransferSide): Intent {
             val intent = Intent(context, TransferAccountPickerActivity::class.java)
             intent.putExtra(INPUT_MODE, mode)
             return intent

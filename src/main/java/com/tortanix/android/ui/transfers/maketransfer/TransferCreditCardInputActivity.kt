@@ -53,7 +53,7 @@ class TransferCreditCardInputActivity : BaseActivity() {
     private fun submitClicked(v: View) {
         // Syncs first so isValid checks what is on screen, not the value saved at the last pause.
         syncCardNumberFromInput()
-        if (!viewModel.isValid) {
+        if (!viewModel.isValid()) {
             Toast.makeText(this, "Please enter the last ${viewModel.cardLength} digits", Toast.LENGTH_LONG).show()
         } else {
             val result = Intent()

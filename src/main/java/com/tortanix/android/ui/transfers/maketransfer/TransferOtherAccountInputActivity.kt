@@ -24,7 +24,7 @@ class TransferOtherAccountInputActivity : BaseActivity() {
         title = "Enter Account/Suffix"
         viewModel = ViewModelProviders.of(this).get(SerialNumberViewModel::class.java)
         // A missing extra means no last name is asked for.
-        viewModel.descriptionRequired = intent.getBooleanExtra(argLastNameRequiredKey, false)
+        viewModel.isDescriptionRequired = intent.getBooleanExtra(argLastNameRequiredKey, false)
         binding = TransferOtherAccountInputBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
@@ -47,7 +47,7 @@ class TransferOtherAccountInputActivity : BaseActivity() {
         viewModel.suffix = binding.transferInputOtherSuffix.text.toString()
         // The last-name field is read only when a last name is required. Otherwise description
         // keeps its previous value.
-        if (viewModel.descriptionRequired) {
+        if (viewModel.isDescriptionRequired) {
             viewModel.description = binding.transferInputOtherLastName.text.toString()
         }
     }
@@ -55,7 +55,7 @@ class TransferOtherAccountInputActivity : BaseActivity() {
     private fun populateInputs() {
         binding.transferInputOtherAccount.setText(viewModel.prefix)
         binding.transferInputOtherSuffix.setText(viewModel.suffix)
-        if (viewModel.descriptionRequired) {
+        if (viewModel.isDescriptionRequired) {
             binding.transferInputOtherLastName.setText(viewModel.description)
             // Made visible only when required. Otherwise the layout's own visibility applies.
             binding.transferInputOtherLastNameContainer.visibility = View.VISIBLE
@@ -65,9 +65,9 @@ class TransferOtherAccountInputActivity : BaseActivity() {
     private fun submitClicked(v: View) {
         // Syncs before isValid so validation sees the current text.
         syncInputsToModel()
-        if (!viewModel.isValid) {
+        if (!viewModel.isValid()) {
             Toast.makeText(this, "Please enter a valid account/suffix${
-                if (viewModel.descriptionRequired)
+                if (viewModel.isDescriptionRequired)
                     ", and last name"
                 else
                     ""
@@ -78,7 +78,7 @@ class TransferOtherAccountInputActivity : BaseActivity() {
             result.putExtra(resultSuffixKey, viewModel.suffix.trim())
             // resultLastNameKey is absent from the result unless a last name was required, so
             // readers must allow for it being missing.
-            if (viewModel.descriptionRequired) {
+            if (viewModel.isDescriptionRequired) {
                 result.putExtra(resultLastNameKey, viewModel.description.trim())
             }
             setResult(Activity.RESULT_OK, result)

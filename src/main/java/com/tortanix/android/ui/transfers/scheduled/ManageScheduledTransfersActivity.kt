@@ -6,9 +6,9 @@ import android.os.Bundle
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.transfer.TransferMrCell
+import com.dorlafen.ftmobile.neorecycler.cell.transfer.TransferMRCell as TransferMrCell
 import com.dorlafen.ftmobile.networking.stores.transfers.TransfersStore
 import com.dorlafen.ftmobile.networking.stores.transfers.response.ScheduledTransfer
 import com.dorlafen.ftmobile.networking.stores.transfers.response.ScheduledTransfersResponse
@@ -37,7 +37,7 @@ class ManageScheduledTransfersActivity : BaseActivity(), TortanixNeoRecyclerView
         title = "Scheduled Transfers"
         binding = FragmentGenericRecyclerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        enableHomeUp()
+        setHomeUpEnabled(true)
         binding.recycler.setOnInteractionListener(this)
     }
 
@@ -58,8 +58,8 @@ class ManageScheduledTransfersActivity : BaseActivity(), TortanixNeoRecyclerView
 
     private fun loadInquiries() {
         Observables.tryCombineLatestSuccess(
-            transfersStore.inquiry.data,
-            transfersStore.scheduledTransferInquiry.data
+            transfersStore.inquiry.getData(),
+            transfersStore.scheduledTransferInquiry.getData()
         ) { localInquiry, scheduledInquiry -> Pair(localInquiry, scheduledInquiry) }
                 .trySubscribe(
                     { binding.networkOverlay.isLoading = true },
@@ -85,7 +85,7 @@ class ManageScheduledTransfersActivity : BaseActivity(), TortanixNeoRecyclerView
                     "From: ${FormatUtils.maskAccountNumber(transferRecord.fromAccount)} - ${transferRecord.fromSuffix} ${findSuffixDescription(transferRecord.fromAccount, transferRecord.fromSuffix)}",
                     "To: ${FormatUtils.maskAccountNumber(transferRecord.toAccount)} - ${transferRecord.toSuffix} ${findSuffixDescription(transferRecord.toAccount, transferRecord.toSuffix)}",
                     "Amount: ${FormatUtils.formatBigDecimal(transferRecord.amount)}",
-                    detail = true
+                    showAccessory = true
                 ).also {
                     // onItemInteraction casts this tag back to ScheduledTransfer, so every cell
                     // must carry its record or the cast throws.
@@ -93,7 +93,7 @@ class ManageScheduledTransfersActivity : BaseActivity(), TortanixNeoRecyclerView
                 }
             }.let {
                 // The whole cell list is replaced, so a repeated emission does not duplicate rows.
-                mgr.cells = it
+                mgr.setCells(it)
             }
         }
     }
@@ -101,7 +101,7 @@ class ManageScheduledTransfersActivity : BaseActivity(), TortanixNeoRecyclerView
     override fun onItemInteraction(pos: Int, section: CellSection, cell: TaggedCell): Boolean {
         // Tags are set only in populateList, so each one is a ScheduledTransfer.
         return (cell.tag as ScheduledTransfer).let {
-            startActivity(ScheduledTransferDetailActivity.LAUNCHER.createIntent(this, it))
+            startActivity(ScheduledTransferDetailActivity.createIntent(this, it))
             false
         }
     }

@@ -46,7 +46,7 @@ class ScheduledTransferDetailActivity : BaseActivity() {
         title = "Transfer Details"
         binding = ScheduledTransferDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        homeUpEnabled = true
+        setHomeUpEnabled(true)
         disposable = CompositeDisposable()
     }
 
@@ -79,16 +79,16 @@ class ScheduledTransferDetailActivity : BaseActivity() {
     }
 
     private fun loadInquiry() {
-        transferStore.inquiry.data.observeOn(AndroidSchedulers.mainThread()).trySubscribe(
+        transferStore.inquiry.getData().observeOn(AndroidSchedulers.mainThread()).trySubscribe(
             onLoading = {
                 binding.networkOverlay.isLoading = true
             },
-            onData = {
+            onSuccess = {
                 binding.networkOverlay.isLoading = false
                 inquiry = it
                 showTransferDetails()
             },
-            onError = {
+            onFailure = {
                 binding.networkOverlay.isError = true
                 binding.networkOverlay.setErrorMessageText("Error Loading Transfers")
             }
@@ -100,7 +100,7 @@ class ScheduledTransferDetailActivity : BaseActivity() {
         binding.scheduledTransferTo.line2Text = getAccountCard(transfer.toAccount, transfer.toSuffix)
         binding.scheduledTransferAmount.line2Text = FormatUtils.formatBigDecimal(transfer.amount)
         binding.scheduledTransferFrequency.line2Text = transfer.frequency.description
-        binding.scheduledTransferNextPostDate.line2Text = FormatUtils.formatIsoDate(transfer.nextPostDateISO)
+        binding.scheduledTransferNextPostDate.line2Text = FormatUtils.formatLocalDate(transfer.nextPostDateISO)
         binding.scheduledTransferMaintainable.line2Text = if(transfer.isMaintainable) "Yes" else "No"
         // The buttons are only ever hidden here. The transfer is fixed for the life of this
         // screen, so they never need to be shown again.
@@ -147,12 +147,12 @@ class ScheduledTransferDetailActivity : BaseActivity() {
         // before closing. This lets the caller know the list changed.
         APICall { transferApi.deleteScheduledTransfer(transfer.id) }.execute().trySubscribe(onLoading = {
             binding.networkOverlay.isLoading = true
-        }, onData = {
+        }, onSuccess = {
             transferStore.scheduledTransferInquiry.clearData()
             binding.networkOverlay.isLoading = false
             setResult(Activity.RESULT_OK)
             finish()
-        }, onError = {
+        }, onFailure = {
             binding.networkOverlay.setErrorMessageText(it.message)
             binding.networkOverlay.isError = true
         }).addTo(disposable)

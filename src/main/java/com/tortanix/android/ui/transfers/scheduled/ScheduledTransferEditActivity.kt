@@ -66,10 +66,10 @@ class ScheduledTransferEditActivity : BaseActivity() {
             EditScheduledTransferRequest(
                 transfer.id,
                 viewModel.frequency!!,
-                BigDecimal(binding.editScheduledTransferAmount.text.toString()),
+                BigDecimal(binding.scheduledTransferAmountInput.text.toString()),
                 viewModel.date!!,
-                binding.editFromDescription.text.toString(),
-                binding.editToDescription.text.toString()
+                binding.fromDescriptionInput.text.toString(),
+                binding.toDescriptionInput.text.toString()
             )
 
         val inquiry = transfersStore.scheduledTransferInquiry
@@ -131,7 +131,7 @@ class ScheduledTransferEditActivity : BaseActivity() {
         title = "Edit Transfer"
         binding = ScheduledTransferEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        homeUpEnabled = true
+        setHomeUpEnabled(true)
         disposables = CompositeDisposable()
     }
 
@@ -161,15 +161,15 @@ class ScheduledTransferEditActivity : BaseActivity() {
         }
 
         // Sets up the inputs to the "auto fill" values
-        binding.editFromDescription.setText(SpannableStringBuilder(transfer.fromDescription))
-        binding.editToDescription.setText(SpannableStringBuilder(transfer.toDescription))
-        binding.editScheduledTransferAmount.setText(SpannableStringBuilder(transfer.amount.toString()))
+        binding.fromDescriptionInput.setText(SpannableStringBuilder(transfer.fromDescription))
+        binding.toDescriptionInput.setText(SpannableStringBuilder(transfer.toDescription))
+        binding.scheduledTransferAmountInput.setText(SpannableStringBuilder(transfer.amount.toString()))
 
         // Hides the amount row if it is not able to be edited
         if (!transfer.isMaintainable) {
             // The hidden field still holds the amount filled in above, so submitEdit sends the
             // transfer's existing amount.
-            binding.editScheduledTransferAmountContainer.visibility = View.GONE
+            binding.scheduledTransferAmountContainer.visibility = View.GONE
         }
 
         binding.networkOverlay.setOnRetryListener {

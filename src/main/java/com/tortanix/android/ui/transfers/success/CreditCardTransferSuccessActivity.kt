@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonMRCell as ButtonCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.PhatHeaderCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.SeparatorHeaderCell
@@ -66,7 +66,7 @@ class CreditCardTransferSuccessActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Cached account data is cleared unless the transfer is only scheduled.
-        if (!transferInProgress.isScheduled) {
+        if (!transferInProgress.isScheduled()) {
             transfersStore.inquiry.clearData()
             accountSummaryStore.clear()
             accountHistoryStore.clearFirstMonthOfHistory()
@@ -99,7 +99,7 @@ class CreditCardTransferSuccessActivity : BaseActivity() {
         val toItemCell = createCreditCardItem(toItem)
         // Both the account and the card digits must be present in the response, or the screen
         // crashes.
-        items += CellSection(PhatHeaderCell("Transfer From ${FormatUtils.formatAccountNumber(response.fromAccount.account!!)}"), listOf(fromItem))
+        items += CellSection(PhatHeaderCell("Transfer From ${FormatUtils.maskAccountNumber(response.fromAccount.account!!)}"), listOf(fromItem))
         items += CellSection(PhatHeaderCell("Transfer To ${FormatUtils.maskAccountNumber(response.toAccount.creditCardDigits!!, 4)}"), listOf(toItemCell))
         items += CellSection(PhatHeaderCell("Transfer Amount"), listOf(OneLineMRCell(FormatUtils.formatBigDecimal(response.amount))))
 

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.suffix.SuffixCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ArbitraryTextCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ArbitraryTextMRCell as ArbitraryTextCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonMRCell as ButtonCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.PhatHeaderCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.SeparatorHeaderCell
@@ -77,12 +77,12 @@ class LocalTransferSuccessActivity : BaseActivity() {
         val localFrom = transferInProgress.from as TransferAccount.Local
         val fromCell = SuffixCell(
             suffix = localFrom.local.suffix,
-            suffixContextText = localFrom.local.suffixDescription,
-            bottomLeftText = response.fromAccount.beginningBalance?.let { "Beginning Balance: ${FormatUtils.formatBigDecimal(it)}" }
+            description = localFrom.local.suffixDescription,
+            detail1 = response.fromAccount.beginningBalance?.let { "Beginning Balance: ${FormatUtils.formatBigDecimal(it)}" }
                 .orEmpty(),
-            bottomRightText = response.fromAccount.availableBalance?.let { "New Balance: ${FormatUtils.formatBigDecimal(it)}" }
+            detail2 = response.fromAccount.availableBalance?.let { "New Balance: ${FormatUtils.formatBigDecimal(it)}" }
                 .orEmpty(),
-            suffixCellConfig = transferInProgress.colorForLocalAccount(localFrom.local.account, localFrom.local.suffix)
+            suffixColor = transferInProgress.colorForLocalAccount(localFrom.local.account, localFrom.local.suffix)
         )
 
         // Throws if no destination is set; an unrecognised TransferAccount type shows a text cell
@@ -92,12 +92,12 @@ class LocalTransferSuccessActivity : BaseActivity() {
                 val localTo = to
                 SuffixCell(
                     suffix = localTo.local.suffix,
-                    suffixContextText = localTo.local.suffixDescription,
-                    bottomLeftText = response.toAccount.beginningBalance?.let { "Beginning Balance: ${FormatUtils.formatBigDecimal(it)}" }
+                    description = localTo.local.suffixDescription,
+                    detail1 = response.toAccount.beginningBalance?.let { "Beginning Balance: ${FormatUtils.formatBigDecimal(it)}" }
                         .orEmpty(),
-                    bottomRightText = response.toAccount.availableBalance?.let { "New Balance: ${FormatUtils.formatBigDecimal(it)}" }
+                    detail2 = response.toAccount.availableBalance?.let { "New Balance: ${FormatUtils.formatBigDecimal(it)}" }
                         .orEmpty(),
-                    suffixCellConfig = transferInProgress.colorForLocalAccount(localTo.local.account, localTo.local.suffix)
+                    suffixColor = transferInProgress.colorForLocalAccount(localTo.local.account, localTo.local.suffix)
                 )
             }
             is TransferAccount.Other -> {
@@ -105,8 +105,8 @@ class LocalTransferSuccessActivity : BaseActivity() {
                 // are only shown for Local accounts.
                 SuffixCell(
                     suffix = "OT",
-                    suffixContextText = "${FormatUtils.maskAccountNumber(to.account)} - ${to.suffix}",
-                    suffixCellConfig = transferInProgress.colorForTransferAccount(to)
+                    description = "${FormatUtils.maskAccountNumber(to.account)} - ${to.suffix}",
+                    suffixColor = transferInProgress.colorForTransferAccount(to)
                 )
             }
 

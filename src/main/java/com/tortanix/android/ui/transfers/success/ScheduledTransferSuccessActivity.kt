@@ -6,10 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.suffix.SuffixCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonMRCell as ButtonCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.PhatHeaderCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.SeparatorHeaderCell
@@ -55,16 +55,16 @@ class ScheduledTransferSuccessActivity : BaseActivity() {
             when (from) {
                 is TransferAccount.External -> from.run {
                     SuffixCell(
-                        tagText = "EX",
-                        topText = external.description,
-                        color = transferInProgress.colorForTransferAccount(from)
+                        suffix = "EX",
+                        description = external.description,
+                        suffixColor = transferInProgress.colorForTransferAccount(from)
                     )
                 }
                 else -> (from as TransferAccount.Local).run {
                     SuffixCell(
-                        tagText = local.suffix,
-                        topText = local.suffixDescription,
-                        color = transferInProgress.colorForTransferAccount(from)
+                        suffix = local.suffix,
+                        description = local.suffixDescription,
+                        suffixColor = transferInProgress.colorForTransferAccount(from)
                     )
                 }
             }
@@ -76,23 +76,23 @@ class ScheduledTransferSuccessActivity : BaseActivity() {
             when (to) {
                 is TransferAccount.External -> to.run {
                     SuffixCell(
-                        tagText = "EX",
-                        topText = external.description,
-                        color = transferInProgress.colorForTransferAccount(to)
+                        suffix = "EX",
+                        description = external.description,
+                        suffixColor = transferInProgress.colorForTransferAccount(to)
                     )
                 }
                 is TransferAccount.Other -> to.run {
                     SuffixCell(
-                        tagText = "OT",
-                        topText = "${FormatUtils.maskAccountNumber(account)} - $suffix",
-                        color = transferInProgress.colorForTransferAccount(to)
+                        suffix = "OT",
+                        description = "${FormatUtils.maskAccountNumber(account)} - $suffix",
+                        suffixColor = transferInProgress.colorForTransferAccount(to)
                     )
                 }
                 else -> (to as TransferAccount.Local).run {
                     SuffixCell(
-                        tagText = local.suffix,
-                        topText = local.suffixDescription,
-                        color = transferInProgress.colorForTransferAccount(to)
+                        suffix = local.suffix,
+                        description = local.suffixDescription,
+                        suffixColor = transferInProgress.colorForTransferAccount(to)
                     )
                 }
             }
@@ -107,28 +107,28 @@ class ScheduledTransferSuccessActivity : BaseActivity() {
         val sections = mutableListOf<CellSection>()
         sections += CellSection(
             header = PhatHeaderCell(fromLabel(from)),
-            cells  = listOf(buildFromItem())
+            items = listOf(buildFromItem())
         )
         sections += CellSection(
             header = PhatHeaderCell(toLabel(to)),
-            cells  = listOf(buildToItem())
+            items = listOf(buildToItem())
         )
 
         val amountItem = TwoLineCell(
-            topText = "Amount",
-            bottomText = FormatUtils.formatBigDecimal(transferInProgress.amount.toBigDecimalAmount())
+            line1 = "Amount",
+            line2 = FormatUtils.formatBigDecimal(transferInProgress.amount.toBigDecimalAmount())
         )
         val whenItem = TwoLineCell(
-            topText = "When",
-            bottomText = FormatUtils.formatLocalDate(transferInProgress.transferDate!!)
+            line1 = "When",
+            line2 = FormatUtils.formatLocalDate(transferInProgress.transferDate!!)
         )
         val howOftenItem = TwoLineCell(
-            topText = "How Often",
-            bottomText = transferInProgress.transferFrequency!!.description
+            line1 = "How Often",
+            line2 = transferInProgress.transferFrequency!!.description
         )
         sections += CellSection(
             header =  PhatHeaderCell("Transfer Info"),
-            cells = listOf(amountItem, whenItem, howOftenItem)
+            items = listOf(amountItem, whenItem, howOftenItem)
         )
         val bottomButtons = listOf(
             ButtonCell(
@@ -138,7 +138,7 @@ class ScheduledTransferSuccessActivity : BaseActivity() {
         )
         sections += CellSection(
             header = SeparatorHeaderCell(),
-            cells  = bottomButtons
+            items = bottomButtons
         )
         val newTransferButton = listOf(
             ButtonCell(
@@ -148,7 +148,7 @@ class ScheduledTransferSuccessActivity : BaseActivity() {
         )
         sections += CellSection(
             header = SeparatorHeaderCell(),
-            cells  = newTransferButton
+            items = newTransferButton
         )
         // Replaces every section, so repeated calls from onStart don't stack duplicates.
         binding.recycler.manager.setSections(sections)
