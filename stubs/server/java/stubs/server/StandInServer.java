@@ -198,6 +198,11 @@ public final class StandInServer {
         return bank.member();
     }
 
+    /** The record of the list [listKey] whose [field] is [value], where a test makes a change the bank made meanwhile (a card closed). */
+    public ObjectNode record(String listKey, String field, String value) {
+        return bank.find(listKey, field, value);
+    }
+
     public static void main(String[] args) {
         String port = System.getProperty("standin.port", System.getenv().getOrDefault("STANDIN_PORT", "8765"));
         StandInServer server = start(Integer.parseInt(port));

@@ -1,12 +1,19 @@
 package com.tortanix.android
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tortanix.android.config.app.menu.AppMenuItem
+import com.tortanix.android.config.app.menu.AppMenuItemID
 import com.dorlafen.ftmobile.ced.R
 import org.robolectric.Shadows.shadowOf
 
@@ -68,5 +75,29 @@ object TestApp {
         waitFor("the logged-in tabs") { activity.mainNav().currentDestination?.id == R.id.logged_in }
         waitFor("the summary tab") { activity.nav().currentDestination?.id == R.id.summary_page }
         return activity
+    }
+
+    /** Opens the More tab and taps its menu item [id]. */
+    fun MainActivity.openMoreItem(id: AppMenuItemID) {
+        findViewById<BottomNavigationView>(R.id.navbar).selectedItemId = R.id.more_page
+        waitFor("the More page") { (findViewById<ViewGroup>(R.id.menu_layout_menuItems)?.childCount ?: 0) > 0 }
+        val items = findViewById<ViewGroup>(R.id.menu_layout_menuItems)
+        (0 until items.childCount).map { items.getChildAt(it) }.first { (it.tag as? AppMenuItem)?.id == id }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The list inside the page's recycler view. */
+    fun Activity.recycler(view: View = window.decorView.findViewById(R.id.recycler)): RecyclerView =
+        view as? RecyclerView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { recycler(view.getChildAt(it)) }.getOrNull() }
+
+    /** The texts of the recycler rows that show. */
+    fun Activity.rows(): List<String> = recycler().let { list -> (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") } }
+
+    /** The texts of the views under [view] that show. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
     }
 }

@@ -2,18 +2,17 @@ package com.tortanix.android.ui.services
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.dorlafen.ftmobile.ced.R
 import com.tortanix.android.MainActivity
 import com.tortanix.android.StartTest
 import com.tortanix.android.TestApp.click
 import com.tortanix.android.TestApp.mainNav
+import com.tortanix.android.TestApp.recycler
+import com.tortanix.android.TestApp.rows
 import com.tortanix.android.TestApp.type
 import org.junit.After
 import org.junit.AfterClass
@@ -42,13 +41,6 @@ class LoginMenuJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The texts of the recycler rows that show. */
-    private fun rows(): List<String> = recycler().let { list -> (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") } }
-
-    /** The list inside the page's recycler view. */
-    private fun recycler(view: View = activity.window.decorView.findViewById(R.id.recycler)): RecyclerView =
-        view as? RecyclerView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { recycler(view.getChildAt(it)) }.getOrNull() }
-
     /** Selects option [position] of the drop-down field [id], as a tap on the list would. */
     private fun choose(id: Int, position: Int) {
         val field = activity.window.decorView.findViewById<android.widget.AutoCompleteTextView>(id)
@@ -64,24 +56,24 @@ class LoginMenuJobsTest {
         activity.type(R.id.amountInput, "12000")
         activity.click(R.id.submitButton)
         assertEquals(R.id.calc_result, activity.mainNav().currentDestination?.id)
-        assertTrue(rows().toString(), rows().any { "$231.99" in it })
+        assertTrue(activity.rows().toString(), activity.rows().any { "$231.99" in it })
 
         activity.mainNav().navigateUp()
         shadowOf(Looper.getMainLooper()).idle()
         choose(R.id.calculateInput, 1) // what can I borrow for a monthly payment
         activity.type(R.id.amountInput, "500")
         activity.click(R.id.submitButton)
-        assertTrue(rows().toString(), rows().any { "$25,862.78" in it })
+        assertTrue(activity.rows().toString(), activity.rows().any { "$25,862.78" in it })
     }
 
     @Test
     fun aboutUsShowsTheContactRowsAndDialsThePhone() {
         menu(2)
         assertEquals(R.id.about_page, activity.mainNav().currentDestination?.id)
-        val phone = rows().indexOfFirst { "555-0100" in it }
-        assertTrue(rows().toString(), phone >= 0 && rows().any { "help@example.com" in it })
+        val phone = activity.rows().indexOfFirst { "555-0100" in it }
+        assertTrue(activity.rows().toString(), phone >= 0 && activity.rows().any { "help@example.com" in it })
 
-        recycler().getChildAt(phone).performClick()
+        activity.recycler().getChildAt(phone).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, intent.action)
         assertEquals("tel:555-0100", intent.dataString)
@@ -91,10 +83,10 @@ class LoginMenuJobsTest {
     fun overflowMenuOpensAConfiguredLinkAfterTheThirdPartyWarning() {
         menu(3)
         assertEquals(R.id.login_overflow_menu, activity.mainNav().currentDestination?.id)
-        val rates = rows().indexOfFirst { "Rates" in it }
-        assertTrue(rows().toString(), rates >= 0)
+        val rates = activity.rows().indexOfFirst { "Rates" in it }
+        assertTrue(activity.rows().toString(), rates >= 0)
 
-        recycler().getChildAt(rates).performClick()
+        activity.recycler().getChildAt(rates).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -113,12 +105,5 @@ class LoginMenuJobsTest {
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
 
-        /** The texts of the views under [view] that show. */
-        fun texts(view: View): List<String> = when {
-            !view.isShown -> emptyList()
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-            else -> emptyList()
-        }
     }
 }

@@ -1,0 +1,107 @@
+package com.tortanix.android.ui.services
+
+import android.app.Activity
+import android.os.Looper
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
+import com.dorlafen.ftmobile.ced.R
+import com.tortanix.android.MainActivity
+import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.nav
+import com.tortanix.android.TestApp.openMoreItem
+import com.tortanix.android.TestApp.recycler
+import com.tortanix.android.TestApp.rows
+import com.tortanix.android.config.app.menu.AppMenuItemID
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import java.net.URL
+
+/** The logged-in services of the More page: cards on/off, SSO services, documents, the locator. */
+@RunWith(RobolectricTestRunner::class)
+class ServicesJobsTest {
+    private val activity: MainActivity by lazy { TestApp.login() }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Taps card row [row] and picks status [status] in the picker the page opens, then confirms. */
+    private fun setCardStatus(row: Int, status: String) {
+        activity.recycler().getChildAt(row).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(MRPickerActivity::class.java, started.intent).setup().get()
+        picker.recycler().getChildAt(picker.rows().indexOf(status)).performClick()
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun waitForRow(text: String) = TestApp.waitFor(text) { runCatching { activity.rows().any { text in it } }.getOrDefault(false) }
+
+    @Test
+    fun cardsAreListedAndTurnedOffAndOnAgain() {
+        activity.openMoreItem(AppMenuItemID.RCC)
+        waitForRow("4444")
+        assertTrue(activity.rows().toString(), activity.rows()[0].contains("Status: Active"))
+
+        setCardStatus(0, "Disabled")
+        waitForRow("Status: Disabled")
+        assertTrue(activity.rows()[0].contains("Status: Disabled"))
+
+        setCardStatus(0, "Active")
+        TestApp.waitFor("the card on again") { runCatching { activity.rows()[0].contains("Status: Active") }.getOrDefault(false) }
+    }
+
+    @Test
+    fun aCardUpdateTheServerRefusesIsReportedAndTheListReloaded() {
+        activity.openMoreItem(AppMenuItemID.RCC)
+        waitForRow("9876")
+        server.record("cards", "number", "************9876").put("status", "closed") // closed at the bank meanwhile
+
+        setCardStatus(1, "Disabled")
+        TestApp.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Unable to update card" }
+        waitForRow("Status: Closed")
+        assertEquals(1, activity.rows().count { "Status: Active" in it })
+    }
+
+    /** The address that the page's WebView was told to load, once it has one. */
+    private fun loadedUrl(): String {
+        TestApp.waitFor("a page in the WebView") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        return shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+    }
+
+    @Test
+    fun ssoServicesOpenTheServersSignOnUrlOrRedirectTokenInTheWebView() {
+        activity.openMoreItem(AppMenuItemID.MxSSO)
+        assertTrue(loadedUrl(), loadedUrl().startsWith("http://127.0.0.1:8765/sso/money-desktop?token="))
+
+        activity.nav().navigateUp()
+        activity.openMoreItem(AppMenuItemID.Fico)
+        TestApp.waitFor("the embedded browser") { activity.nav().currentDestination?.id == R.id.sso_browser }
+        val url = loadedUrl()
+        assertTrue(url, url.startsWith("http://127.0.0.1:8765/ced--embedded-mode/sessionRedirect/"))
+        assertTrue(URL(url).readText().contains("ficoscore")) // the token is the server's, for this page
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = StandInServer.start(8765) }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
