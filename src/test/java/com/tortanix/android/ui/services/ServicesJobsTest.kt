@@ -1,18 +1,27 @@
 package com.tortanix.android.ui.services
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
 import com.dorlafen.ftmobile.ced.R
 import com.tortanix.android.MainActivity
+import com.tortanix.android.StartTest
 import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.mainNav
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openMoreItem
 import com.tortanix.android.TestApp.recycler
 import com.tortanix.android.TestApp.rows
+import com.tortanix.android.TestApp.type
 import com.tortanix.android.config.app.menu.AppMenuItemID
+import java.net.URL
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,12 +36,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
-import java.net.URL
 
-/** The logged-in services of the More page: cards on/off, SSO services, documents, the locator. */
+/**
+ * Issue 12's jobs: the login page's menu (loan calculator, about us, the overflow menu's links) and the logged-in
+ * services of the More page (cards on/off, SSO services, documents).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ServicesJobsTest {
     private val activity: MainActivity by lazy { TestApp.login() }
+
+    /** The app at its login page, for the jobs of the login page's menu. */
+    private val start by lazy { StartTest.startFromLauncher() as MainActivity }
 
     @After
     fun tearDown() = stopKoin()
@@ -93,6 +107,67 @@ class ServicesJobsTest {
         val url = loadedUrl()
         assertTrue(url, url.startsWith("http://127.0.0.1:8765/ced--embedded-mode/sessionRedirect/"))
         assertTrue(URL(url).readText().contains("ficoscore")) // the token is the server's, for this page
+    }
+
+    /** Clicks the login page's menu button [index] (locator, loan app, about us, more). */
+    private fun menu(index: Int) {
+        (start.window.decorView.findViewById<ViewGroup>(R.id.menuBar)).getChildAt(index).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Selects option [position] of the drop-down field [id], as a tap on the list would. */
+    private fun choose(id: Int, position: Int) {
+        val field = start.window.decorView.findViewById<android.widget.AutoCompleteTextView>(id)
+        field.onItemClickListener.onItemClick(ListView(start), TextView(start), position, position.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun loanCalculatorComputesThePaymentOrTheAmountThatCanBeBorrowed() {
+        menu(1)
+        start.click(R.id.calculateButton)
+        start.type(R.id.rateInput, "6")
+        start.type(R.id.amountInput, "12000")
+        start.click(R.id.submitButton)
+        assertEquals(R.id.calc_result, start.mainNav().currentDestination?.id)
+        assertTrue(start.rows().toString(), start.rows().any { "$231.99" in it })
+
+        start.mainNav().navigateUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        choose(R.id.calculateInput, 1) // what can I borrow for a monthly payment
+        start.type(R.id.amountInput, "500")
+        start.click(R.id.submitButton)
+        assertTrue(start.rows().toString(), start.rows().any { "$25,862.78" in it })
+    }
+
+    @Test
+    fun aboutUsShowsTheContactRowsAndDialsThePhone() {
+        menu(2)
+        assertEquals(R.id.about_page, start.mainNav().currentDestination?.id)
+        val phone = start.rows().indexOfFirst { "555-0100" in it }
+        assertTrue(start.rows().toString(), phone >= 0 && start.rows().any { "help@example.com" in it })
+
+        start.recycler().getChildAt(phone).performClick()
+        val intent = shadowOf(start).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, intent.action)
+        assertEquals("tel:555-0100", intent.dataString)
+    }
+
+    @Test
+    fun overflowMenuOpensAConfiguredLinkAfterTheThirdPartyWarning() {
+        menu(3)
+        assertEquals(R.id.login_overflow_menu, start.mainNav().currentDestination?.id)
+        val rates = start.rows().indexOfFirst { "Rates" in it }
+        assertTrue(start.rows().toString(), rates >= 0)
+
+        start.recycler().getChildAt(rates).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(start).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("http://127.0.0.1:8765/rates", intent.dataString)
     }
 
     companion object {
