@@ -34,7 +34,7 @@ public class ImageViewActivity extends BaseActivity {
         setTitle("CheckView");
         // showImage must come after setContentView, or findViewById finds no image view.
         showImage();
-        E().l();
+        getSupportActionBar().hide();
     }
 
 }

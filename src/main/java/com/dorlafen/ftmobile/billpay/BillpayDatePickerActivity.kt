@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.dorlafen.ftmobile.activities.BaseActivity
-import com.dorlafen.ftmobile.binding.ActivityBillpayDatePickerBinding
+import com.dorlafen.ftmobile.binding.BillPayDatePickerBinding as ActivityBillpayDatePickerBinding
 import com.dorlafen.ftmobile.networking.stores.billpay.BillPayStore
 import com.dorlafen.ftmobile.networking.stores.billpay.model.BillPayModelType.BILL_PAY_MODEL_PROCESS_DATE
 import com.dorlafen.ftmobile.networking.stores.billpay.model.BillPayPayee
@@ -109,15 +109,15 @@ class BillpayDatePickerActivity : BaseActivity()
 
             getAlternateDate(viewModel.paymentDate)?.let {
 
-                binding.dateEstimate.line2Text = FormatUtils.formatLocalDate(it)
+                binding.billpayDatePickerDateEstimate.line2Text = FormatUtils.formatLocalDate(it)
             } ?: kotlin.run {
 
-                binding.dateEstimate.line2Text = "Unavailable"
+                binding.billpayDatePickerDateEstimate.line2Text = "Unavailable"
             }
 
         } ?: kotlin.run {
 
-            binding.dateEstimate.line2Text = "Select a Date"
+            binding.billpayDatePickerDateEstimate.line2Text = "Select a Date"
         }
     }
 
@@ -192,9 +192,9 @@ class BillpayDatePickerActivity : BaseActivity()
 
         // Line 1 labels the counterpart date, the opposite of the one picked in the calendar.
         if (paymentModel == BILL_PAY_MODEL_PROCESS_DATE)
-            binding.dateEstimate.line1Text = "Estimated Arrival"
+            binding.billpayDatePickerDateEstimate.line1Text = "Estimated Arrival"
         else
-            binding.dateEstimate.line1Text = "Send Date"
+            binding.billpayDatePickerDateEstimate.line1Text = "Send Date"
 
         updateLine2()
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.ced.R
-import com.dorlafen.ftmobile.databinding.ActivityBillpayEditPaymentBinding
+import com.dorlafen.ftmobile.binding.BillpayEditPaymentBinding as ActivityBillpayEditPaymentBinding
 import com.dorlafen.ftmobile.extensions.hide
 import com.dorlafen.ftmobile.extensions.show
 import com.dorlafen.ftmobile.networking.APICall
@@ -78,7 +78,7 @@ class BillpayEditPaymentActivity : BaseActivity() {
 
     private fun showCancelPaymentDialog() {
         val stopPayment: () -> Unit = {
-            APICall { api.stopPayment(paymentID = tracker.payment!!.paymentID) }
+            APICall { api.stopPayment(paymentId = tracker.payment!!.paymentID) }
                 .execute()
                 .trySubscribe(
                     onLoading = { binding.networkOverlay.setLoading(true) },
@@ -86,18 +86,17 @@ class BillpayEditPaymentActivity : BaseActivity() {
                         binding.networkOverlay.setLoading(false)
                         showCancelSuccessDialog()
                     },
-                    onError = {
+                    onFailure = {
                         binding.networkOverlay.setError(true)
                         binding.networkOverlay.setErrorMessageText(it.message)
                     }
                 ).addTo(disposable)
         }
         showAlert(
-            activity = this,
             title = "Stop Payment?",
-            message = "Stop payment for ${FormatUtils.formatCurrency(tracker.payment!!.amount)} to ${tracker.payee!!.name}?",
-            positiveAction = AlertAction("Stop Payment", action = { _, _ -> stopPayment() }),
-            negativeAction = AlertAction("Cancel")
+            message = "Stop payment for ${FormatUtils.formatCurrency(tracker.payment!!.amount.toDouble())} to ${tracker.payee!!.name}?",
+            positiveButton = AlertAction("Stop Payment", action = { _, _ -> stopPayment() }),
+            negativeButton = AlertAction("Cancel")
         )
     }
 
@@ -114,7 +113,7 @@ class BillpayEditPaymentActivity : BaseActivity() {
                         tracker.payee!!.paymentDates = it.paymentDates
                         launchDatePicker()
                     },
-                    onError = {
+                    onFailure = {
                         binding.networkOverlay.setError(true)
                         binding.networkOverlay.setErrorMessageText("Unable to load payment dates for ${tracker.payee!!.name}")
                     }
@@ -138,11 +137,11 @@ class BillpayEditPaymentActivity : BaseActivity() {
     }
 
     private fun populateForm() {
-        binding.editPaymentForm.show()
+        binding.paymentForm.show()
 
         // This rewrites the field with the parsed value. After a date is picked, text such as
         // "7.5" shows as 7.50.
-        binding.billpayPaymentAmountInput.setText(tracker.amount!!.setScale(2, RoundingMode.HALF_EVEN).toString())
+        binding.amountInput.setText(tracker.amount!!.setScale(2, RoundingMode.HALF_EVEN).toString())
 
         // In the process-date model the picker shows the send date. Otherwise it shows the due
         // (arrival) date, and the second row shows the send date.
@@ -155,9 +154,9 @@ class BillpayEditPaymentActivity : BaseActivity() {
                 binding.dateEstimate.setLine2Text("")
             }
             else {
-                binding.datePicker.setLine2Text(FormatUtils.formatDate(tracker.selectedDate!!.processDate))
+                binding.datePicker.setLine2Text(FormatUtils.formatLocalDate(tracker.selectedDate!!.processDate))
                 if (tracker.selectedDate!!.estimatedArrivalDate != null) {
-                    binding.dateEstimate.setLine2Text(FormatUtils.formatDate(tracker.selectedDate!!.estimatedArrivalDate))
+                    binding.dateEstimate.setLine2Text(FormatUtils.formatLocalDate(tracker.selectedDate!!.estimatedArrivalDate))
                 }
                 else {
                     binding.dateEstimate.setLine2Text("Unavailable")
@@ -173,8 +172,8 @@ class BillpayEditPaymentActivity : BaseActivity() {
                 binding.dateEstimate.setLine2Text("")
             }
             else {
-                binding.datePicker.setLine2Text(FormatUtils.formatDate(tracker.selectedDate!!.estimatedArrivalDate))
-                binding.dateEstimate.setLine2Text(FormatUtils.formatDate(tracker.selectedDate!!.processDate))
+                binding.datePicker.setLine2Text(FormatUtils.formatLocalDate(tracker.selectedDate!!.estimatedArrivalDate))
+                binding.dateEstimate.setLine2Text(FormatUtils.formatLocalDate(tracker.selectedDate!!.processDate))
             }
         }
         updateSubmitColor()
@@ -190,11 +189,10 @@ class BillpayEditPaymentActivity : BaseActivity() {
             finish()
         }
         showAlert(
-            activity = this,
             title = "Success",
-            message = "Your payment of ${FormatUtils.formatCurrency(tracker.payment!!.amount)} to ${tracker.payee!!.name} was canceled",
+            message = "Your payment of ${FormatUtils.formatCurrency(tracker.payment!!.amount.toDouble())} to ${tracker.payee!!.name} was canceled",
             cancelable = false,
-            positiveAction = AlertAction("OK", { _, _ -> onOk() })
+            positiveButton = AlertAction("OK", { _, _ -> onOk() })
         )
     }
 
@@ -238,7 +236,7 @@ class BillpayEditPaymentActivity : BaseActivity() {
                 store.resetEditPayment()
                 finish()
             },
-            onError = {
+            onFailure = {
                 binding.networkOverlay.setError(true)
                 binding.networkOverlay.setErrorMessageText(it.message)
             }
@@ -282,7 +280,7 @@ class BillpayEditPaymentActivity : BaseActivity() {
         // This stops callbacks from touching the views while paused. The stored request stays, so
         // it can be observed again on resume.
         disposable.clear()
-        (supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.k2()
+        (supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.dismiss()
     }
 
     override fun onResume() {
@@ -291,7 +289,7 @@ class BillpayEditPaymentActivity : BaseActivity() {
         // been cleared.
         disposable = CompositeDisposable()
         // The form stays hidden while a submit is being observed. populateForm shows it again.
-        binding.editPaymentForm.hide()
+        binding.paymentForm.hide()
 
         if (store.paymentObservable != null) {
             observeSubmitPayment()
@@ -313,10 +311,10 @@ class BillpayEditPaymentActivity : BaseActivity() {
         binding.stopButton.setOnClickListener { showCancelPaymentDialog() }
         binding.datePicker.setOnClickListener { pickDate() }
 
-        binding.billpayPaymentAmountInput.textChanges()
+        binding.amountInput.textChanges()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
-                tracker.amount = parseAmount(binding.billpayPaymentAmountInput.text.toString())
+                tracker.amount = parseAmount(binding.amountInput.text.toString())
                 updateSubmitColor()
             })
 

@@ -59,7 +59,7 @@ class BillpayMakePaymentActivity: BaseActivity() {
         binding = MakePaymentBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        homeUpEnabled = true
+        setHomeUpEnabled(true)
     }
 
     override fun onPause() {
@@ -232,7 +232,7 @@ class BillpayMakePaymentActivity: BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if(requestCode == pickAccountRequestCode && resultCode == Activity.RESULT_OK) {
-            val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.pickerDataKey)!!
+            val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
             // The picker index lines up with accounts because pickAccount passes the names in list
             // order.
             tracker.selectedAccount = accounts!![pickerData.selection.index]
@@ -290,7 +290,7 @@ class BillpayMakePaymentActivity: BaseActivity() {
 
         showAlert(
             "Success",
-            "Your payment of ${FormatUtils.toDollars(tracker.amount)} to ${payee.name} was scheduled for ${FormatUtils.formatLocalDate(date)}",
+            "Your payment of ${FormatUtils.formatCurrency(tracker.amount?.toDouble())} to ${payee.name} was scheduled for ${FormatUtils.formatLocalDate(date)}",
             false,
             AlertAction("OK", DialogInterface.OnClickListener { _, _ -> finishWithSuccess() })
         )

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.networking.stores.billpay.BillPayStore
@@ -25,7 +25,7 @@ class BillpayMakePaymentSelectPayeeActivity: BaseActivity(), TortanixNeoRecycler
 
     lateinit var binding: FragmentGenericRecyclerBinding
     // Recreated on every resume and released in onPause, so it is always set before onPause runs.
-    lateinit var disposable: h.a.a.c.a
+    lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
 
     fun acceptLoginResponse(response: BillPayLoginResponse) {}
 
@@ -53,7 +53,7 @@ class BillpayMakePaymentSelectPayeeActivity: BaseActivity(), TortanixNeoRecycler
     fun loadPayees()
     {
         // Emits only when both the login and the payees succeed.
-        h.a.a.g.b.tryCombineLatestSuccess(
+        io.reactivex.rxjava3.kotlin.Observables.tryCombineLatestSuccess(
 
                 billPayStore.login.data,
                 billPayStore.payees.data) { login, payees ->
@@ -62,13 +62,13 @@ class BillpayMakePaymentSelectPayeeActivity: BaseActivity(), TortanixNeoRecycler
 
                 }.trySubscribe(
 
-            onNext = {
+            onLoading = {
 
                 binding.networkOverlay.loading = true
 
             },
 
-            onResult = {
+            onSuccess = {
 
                 binding.networkOverlay.loading = false
 
@@ -80,7 +80,7 @@ class BillpayMakePaymentSelectPayeeActivity: BaseActivity(), TortanixNeoRecycler
 
             },
 
-            onError = {
+            onFailure = {
 
                 binding.networkOverlay.apply {
 
@@ -120,14 +120,14 @@ class BillpayMakePaymentSelectPayeeActivity: BaseActivity(), TortanixNeoRecycler
     override fun onPause()
     {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume()
     {
         super.onResume()
 
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         // Payees are reloaded every time the screen resumes.
         loadPayees()
     }

@@ -13,7 +13,7 @@ import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.networking.stores.billpay.BillPayStore
 import com.dorlafen.ftmobile.networking.stores.billpay.response.BillPayLoginResponse
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
-import e.g.n.u
+import androidx.core.view.ViewCompat
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -57,7 +57,7 @@ class BillpayMenuFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u.s0(requireBinding.billpayMenuMakePayment, 8.0f)
+        ViewCompat.setElevation(requireBinding.billpayMenuMakePayment, 8.0f)
 
         // Retry runs the login request again and adds it to the set of subscriptions for the
         // current resume.
@@ -74,23 +74,23 @@ class BillpayMenuFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     private fun loadLogin() {
         val data = billpayStore.login.getData()
-            .x(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .trySubscribe(
                 onLoading = {
                     requireBinding.networkOverlayView.setLoading(true)
                 },
-                onData = {
+                onSuccess = {
                     requireBinding.networkOverlayView.setError(false)
                     requireBinding.networkOverlayView.setLoading(false)
                     setLoginResponse(it)
                     setupListeners()
                 },
-                onError = {
+                onFailure = {
                     if (it.code != 1102) {
                         requireBinding.networkOverlayView.setErrorMessageText(it.message)
                         requireBinding.networkOverlayView.setError(true)
@@ -150,6 +150,6 @@ class BillpayMenuFragment : Fragment() {
     }
 
     private fun openScheduledPayments() {
-        startActivity(BillpayScheduledPaymentsActivity.factory.newIntent(requireActivity()))
+        startActivity(BillpayScheduledPaymentsActivity.IntentFactory.newIntent(requireActivity()))
     }
 }

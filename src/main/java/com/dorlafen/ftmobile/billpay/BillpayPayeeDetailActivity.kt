@@ -8,9 +8,9 @@ import android.os.Parcelable
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
-import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonCell
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ButtonMRCell as ButtonCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OverlineMRCell
 import com.dorlafen.ftmobile.networking.stores.billpay.model.BillPayPayee
@@ -99,6 +99,6 @@ class BillpayPayeeDetailActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
     }
 
     private fun openScheduledPayments() {
-        startActivity(BillpayScheduledPaymentsActivity.factory.newIntent(this, payee.id))
+        startActivity(BillpayScheduledPaymentsActivity.IntentFactory.newIntent(this, payee.id))
     }
 }

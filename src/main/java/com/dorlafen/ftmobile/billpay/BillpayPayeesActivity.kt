@@ -7,7 +7,7 @@ import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
 import com.dorlafen.ftmobile.neorecycler.SectionManager
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.networking.stores.billpay.BillPayStore
@@ -16,14 +16,14 @@ import com.dorlafen.ftmobile.networking.stores.billpay.response.BillPayPayeesRes
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.tortanix.android.networking.error.TortanixError
 import com.tortanix.android.utils.ui.mask
-import h.a.a.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
 
 class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteractionListener {
     val billpayStore: BillPayStore by inject()
     
-    lateinit var disposable: a
+    lateinit var disposable: CompositeDisposable
     
     lateinit var binding: FragmentGenericRecyclerBinding
     lateinit var payees: List<BillPayPayee>
@@ -42,7 +42,7 @@ class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteract
     override fun onPause() {
         super.onPause()
         
-        disposable.b()
+        disposable.dispose()
     }
     
     override fun onResume() {
@@ -50,7 +50,7 @@ class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteract
         
         // A fresh instance is made on every resume because onPause calls b() on the previous one.
         // onResume always runs before onPause, so the lateinit is set by then.
-        disposable = a()
+        disposable = CompositeDisposable()
         // Payees reload on every resume, including on return from the detail screen.
         loadPayees()
     }
@@ -72,9 +72,9 @@ class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteract
                 .getData().observeOn(AndroidSchedulers.mainThread())
                 .trySubscribe(
                     
-                        onStart = { binding.networkOverlay.setLoading(true) },
+                        onLoading = { binding.networkOverlay.setLoading(true) },
                         
-                        onComplete = { response: BillPayPayeesResponse ->
+                        onSuccess = { response: BillPayPayeesResponse ->
                             binding.networkOverlay.setLoading(false)
     
                             payees = response.payees
@@ -82,7 +82,7 @@ class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteract
                             showPayees()
                         },
     
-                        onError = { error: TortanixError ->
+                        onFailure = { error: TortanixError ->
                             binding.networkOverlay.setError(true)
                             binding.networkOverlay.errorMessageText = error.message
                         }
@@ -107,7 +107,7 @@ class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteract
     
     override fun onItemInteraction(position: Int, section: CellSection, cell: TaggedCell): Boolean {
         val payee = cell.tag as BillPayPayee
-        startActivity(BillpayPayeeDetailActivity.createIntent(this, payee))
+        startActivity(BillpayPayeeDetailActivity.create(this, payee))
         
         return false
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
@@ -74,7 +74,7 @@ class BillpayPaymentHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.On
 
     override fun onItemInteraction(i: Int, section: CellSection, cell: TaggedCell): Boolean {
         (cell.tag as? BillPayPayment)?.let {
-            startActivity(BillpayPaymentHistoryDetailActivity.createIntent(this, it))
+            startActivity(BillpayPaymentHistoryDetailActivity.newIntent(this, it))
         }
         return false
     }

@@ -22,7 +22,7 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
     lateinit var payment: BillPayPayment
 
     lateinit var binding: FragmentGenericRecyclerBinding
-    lateinit var disposable: h.a.a.c.a
+    lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     lateinit var accounts: Map<String, BillPayAccount>
     lateinit var payees: Map<String, BillPayPayee>
 
@@ -47,7 +47,7 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
 
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
@@ -55,7 +55,7 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
 
         // A fresh instance is made on every resume, and onPause uses the one from the latest
         // resume. lateinit is safe because resume always comes before pause.
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
         // Runs on every resume, so details render again after returning to the screen.
         loadData()
@@ -72,11 +72,11 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
 
     fun loadData() {
         // Waits for both accounts and payees before rendering the details
-        h.a.a.g.b.tryCombineLatestSuccess(
+        io.reactivex.rxjava3.kotlin.Observables.tryCombineLatestSuccess(
             store.accounts.data,
             store.payees.data
         ) { settings, i18n -> Pair(settings, i18n) }.trySubscribe(
-            showLoading = { binding.networkOverlay.isLoading = true },
+            onLoading = { binding.networkOverlay.isLoading = true },
             onSuccess = { zipped ->
                 binding.networkOverlay.isError = false
                 binding.networkOverlay.isLoading = false
@@ -86,7 +86,7 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
 
                 renderDetails()
             },
-            onError = { error ->
+            onFailure = { error ->
                 binding.networkOverlay.isError = true
                 binding.networkOverlay.errorMessageText = error.message
             }
@@ -131,11 +131,11 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
         )
         items += OverlineMRCell(
             "Date Sent",
-            FormatUtils.formatDate(payment.paymentDate)
+            FormatUtils.formatLocalDate(payment.paymentDate)
         )
         items += OverlineMRCell(
             "Estimated Arrival",
-            FormatUtils.formatDate(payment.estimatedArrivalDate)
+            FormatUtils.formatLocalDate(payment.estimatedArrivalDate)
         )
 
         // The status row appears only when the processor status is non-null.
@@ -148,7 +148,7 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
         }
 
         // Replaces the whole list, so re-rendering never duplicates rows.
-        binding.recycler.manager.setItems(items)
+        binding.recycler.manager.setCells(items)
     }
 
     companion object {

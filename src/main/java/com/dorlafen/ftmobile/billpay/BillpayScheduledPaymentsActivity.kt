@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
@@ -28,7 +28,7 @@ class BillpayScheduledPaymentsActivity : BaseActivity() , TortanixNeoRecyclerVie
     private lateinit var binding: FragmentGenericRecyclerBinding
     lateinit var payments: List<BillPayPayment>
     lateinit var payees: Map<String, BillPayPayee>
-    lateinit var disposable: h.a.a.c.a
+    lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     private var payeeId: String? = null
     val emptyMessage: String
         get() {
@@ -59,20 +59,20 @@ class BillpayScheduledPaymentsActivity : BaseActivity() , TortanixNeoRecyclerVie
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         // A new instance is made on every resume because onPause calls b() on the previous one,
         // and the load then runs again.
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
         loadScheduledPayments()
     }
 
     private fun loadScheduledPayments() {
-        h.a.a.g.b
+        io.reactivex.rxjava3.kotlin.Observables
                 .tryCombineLatestSuccess(
                         store.scheduledPayments.data,
                         store.payees.data
@@ -108,14 +108,14 @@ class BillpayScheduledPaymentsActivity : BaseActivity() , TortanixNeoRecyclerVie
         }
     }
 
-    override fun onItemInteraction(row: Int, section: CellSection, cell: TaggedCell<*, *>): Boolean {
+    override fun onItemInteraction(row: Int, section: CellSection, cell: TaggedCell): Boolean {
         // Every rendered cell is tagged with its payment. If the payee is not in the map, tapping
         // does nothing.
         val payment = cell.tag as? BillPayPayment
         payees[payment!!.payeeID]?.let { payee ->
             store.resetEditPayment()
             store.startEditPaymentTracker(payee, payment)
-            startActivity(BillpayEditPaymentActivity.newIntent(this))
+            startActivity(BillpayEditPaymentActivity.createIntent(this))
         }
 
         return false
@@ -131,7 +131,7 @@ class BillpayScheduledPaymentsActivity : BaseActivity() , TortanixNeoRecyclerVie
             else -> {
                 val sections = mutableListOf<CellSection>()
                 var prevDate: LocalDate? = null
-                lateinit var subCells: MutableList<TaggedCell<*, *>>
+                lateinit var subCells: MutableList<TaggedCell>
                 // Payments are grouped into one section per consecutive payment date
                 payments.forEach { payment ->
                     val selectedPayee = payees[payment.payeeID]

@@ -99,6 +99,7 @@ class DataCache<DataT> (
     fun getData() : Observable<TryData<DataT>> {
         return getDataFlow().asObservable()
     }
+    @get:JvmName("dataProperty") val data: Observable<TryData<DataT>> get() = getData() // the screens read it as a property
 
     fun getDataFlow() : StateFlow<TryData<DataT>> {
         val tryData = flow.value

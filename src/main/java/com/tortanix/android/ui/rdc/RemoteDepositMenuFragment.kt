@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import com.dorlafen.ftmobile.binding.FragmentRemoteDepositMenuBinding
+import com.dorlafen.ftmobile.binding.RemoteDepositMenuBinding as FragmentRemoteDepositMenuBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.networking.stores.deposit.DepositInfoStore
@@ -25,6 +25,7 @@ import com.tortanix.android.utils.ui.navigate
 import java.math.BigDecimal
 import java.util.Locale
 import org.koin.android.ext.android.inject
+import io.reactivex.rxjava3.kotlin.addTo
 
 class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() {
     private val depositInfoStore by lazy { inject<DepositInfoStore>().value }
@@ -36,7 +37,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
     private val showLimitsButton =
         !Configuration.tortanixConfig.features.deposit.hideDepositLimitButton
 
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     /**
      * Assigned only on a successful inquiry that allows deposits and has deposit accounts; the
      * deposit button stays GONE until then, so its click handler never reads this before
@@ -108,7 +109,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
                         binding.networkOverlayView.isError = true
                     },
                 )
-        h.a.a.g.a.a(subscription, disposable)
+        subscription.addTo(disposable)
     }
 
     // A limit counts as nearly reached when 50 or less remains of it
@@ -203,7 +204,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
      */
     private fun startNewDeposit() {
         processTracker.initNewDeposit()
-        navigate(RemoteDepositMenuFragmentDirections.actionStartDeposit())
+        navigate(DepositNavigation.startDepositAction())
     }
 
     private fun showMessageDialog(
@@ -266,7 +267,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
         super.onResume()
         // Created fresh on every resume and before loadDepositInquiry, which hands its
         // subscription to it; onPause calls b() on this same instance.
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         // Reloads on every resume so totals and limits reflect deposits made since this screen was
         // last shown.
         loadDepositInquiry()
@@ -312,7 +313,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
             startActivity(intent)
         }
         if (Configuration.app.showAuditImages) {
-            binding.ncuaImg.visibility = View.VISIBLE
+            binding.ncuaImage.visibility = View.VISIBLE
         }
         // The buttons start hidden and are shown only by a successful inquiry.
         binding.rdcMenuDepositButton.visibility = View.GONE
@@ -333,7 +334,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onCreateView(

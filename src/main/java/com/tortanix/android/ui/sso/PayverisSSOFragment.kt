@@ -156,14 +156,14 @@ class PayverisSSOFragment : MFragment<GenericWebviewBinding>() {
             )
         }.execute()
             .trySubscribe(
-                onBegin = { binding.networkOverlay.setLoading(true) },
+                onLoading = { binding.networkOverlay.setLoading(true) },
                 onSuccess = { data ->
                     binding.networkOverlay.setLoading(false)
 
                     url = data.url
                     binding.webView.loadUrl(url!!)
                 },
-                onError = { error ->
+                onFailure = { error ->
                     with(binding.networkOverlay) {
                         setErrorMessageText(error.message)
                         setError(true)

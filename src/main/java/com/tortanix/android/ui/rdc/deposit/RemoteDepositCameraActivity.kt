@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowInsets
 
 import com.dorlafen.ftmobile.activities.BaseActivity
-import com.dorlafen.ftmobile.binding.ActivityRemoteDepositCameraBinding
+import com.dorlafen.ftmobile.binding.RemoteDepositCameraBinding as ActivityRemoteDepositCameraBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.translate
 import com.tortanix.android.utils.FormatUtils
@@ -35,7 +35,7 @@ class RemoteDepositCameraActivity : BaseActivity() {
 
   private fun setReviewMode(enable: Boolean) {
     if (enable) {
-      binding.camera.v(Gesture.TAP)
+      binding.camera.clearGesture(Gesture.TAP)
       binding.endorsementInfo.text = translate("mobile.rdc.capture-review.endorsement-reminder")
       binding.tapInfo.animate().alpha(0f).setDuration(500).start()
     } else {
@@ -59,7 +59,7 @@ class RemoteDepositCameraActivity : BaseActivity() {
     binding = ActivityRemoteDepositCameraBinding.inflate(layoutInflater)
     setContentView(binding.root)
     title = translate("mobile.rdc.camera.title")
-    supportActionBar?.l()
+    supportActionBar?.hide()
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       window.insetsController?.hide(WindowInsets.Type.statusBars())
@@ -75,14 +75,14 @@ class RemoteDepositCameraActivity : BaseActivity() {
     backImage = intent.getBooleanExtra("isBackImage", false)
     // Binds the camera to this activity's lifecycle.
     binding.camera.setLifecycleOwner(this)
-    binding.camera.q(object : CameraListener() {
+    binding.camera.addCameraListener(object : CameraListener() {
       override fun onPictureTaken(result: PictureResult) {
         super.onPictureTaken(result)
         result.toBitmap(object : BitmapCallback {
           override fun onBitmapReady(bitmap: Bitmap?) {
             // A null bitmap is ignored, so the screen stays in capture mode.
             if (bitmap != null) {
-              image = FormatUtils.toGrayscale(FormatUtils.resizeBitmap(bitmap, 1600))
+              image = FormatUtils.toGrayscale(with(FormatUtils) { bitmap.resizeBitmap(1600) })
               setReviewMode(true)
               binding.previewImage.setImageBitmap(image)
             }

@@ -18,7 +18,7 @@ import androidx.transition.TransitionManager
 import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
 import com.dorlafen.ftmobile.activities.picker.MRPickerData
 import com.dorlafen.ftmobile.activities.picker.MRPickerSelection
-import com.dorlafen.ftmobile.binding.FragmentRemoteDepositFormBinding
+import com.dorlafen.ftmobile.binding.RemoteDepositFormBinding as FragmentRemoteDepositFormBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.config.translate
@@ -320,7 +320,7 @@ class RemoteDepositFormFragment : MFragment<FragmentRemoteDepositFormBinding>() 
         depositProcessTracker.resetDepositSubmission()
 
         // Show the deposit summary
-        navigate(DepositVerificationDirections.verificationAction)
+        navigate(DepositVerificationDirections.getVerificationAction())
     }
 
     /**
@@ -348,14 +348,14 @@ class RemoteDepositFormFragment : MFragment<FragmentRemoteDepositFormBinding>() 
         // Binds data to the UI from the appropriate locations
         binding.checkFrontImage.setImageBitmap(
             FormatUtils.decodeSampledBitmap(
-                data = depositProcessTracker.preProcessResponse!!.frontImage,
-                sampleSize = 2
+                imageBytes = depositProcessTracker.preProcessResponse!!.frontImage,
+                inSampleSize = 2
             )
         )
         binding.checkBackImage.setImageBitmap(
             FormatUtils.decodeSampledBitmap(
-                data = depositProcessTracker.preProcessResponse!!.backImage,
-                sampleSize = 2
+                imageBytes = depositProcessTracker.preProcessResponse!!.backImage,
+                inSampleSize = 2
             )
         )
 
@@ -428,7 +428,7 @@ class RemoteDepositFormFragment : MFragment<FragmentRemoteDepositFormBinding>() 
         // A cancelled picker leaves the current selection unchanged.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             // Data should be the suffix array index returned from the picker
-            val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.ARG_PICKER_DATA)!!
+            val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
             depositProcessTracker.depositInfo.suffixIndex = pickerData.selection.index
             refreshSuffixLabel()
         }

@@ -6,7 +6,7 @@ import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.networking.stores.deposit.DepositInfoStore
 import com.dorlafen.ftmobile.networking.stores.deposit.model.response.RemoteDepositInquiryResponse
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
 import com.dorlafen.ftmobile.neorecycler.cells.header.ThinHeaderCell
 import com.tortanix.android.utils.FormatUtils
@@ -62,15 +62,15 @@ class RemoteDepositLimitsActivity : BaseActivity() {
 
         // Each new request hides any earlier error overlay; only a failure shows it again.
         val subscription = observable.trySubscribe(
-            onRequest = {
+            onLoading = {
                 binding.networkOverlay.setError(false)
             },
-            onData = { inquiry: RemoteDepositInquiryResponse ->
+            onSuccess = { inquiry: RemoteDepositInquiryResponse ->
                 this.inquiry = inquiry
                 binding.networkOverlay.setError(false)
                 showLimits()
             },
-            onError = {
+            onFailure = {
                 binding.networkOverlay.setErrorMessageText("Error loading deposit info")
                 binding.networkOverlay.setError(true)
             }
@@ -88,7 +88,7 @@ class RemoteDepositLimitsActivity : BaseActivity() {
             TwoLineCell(
                 "Daily Deposit Limit",
                 if (limits.maxDailyAmount != null) {
-                    "Deposited ${FormatUtils.formatCurrency(bals.dailyAmount)} of ${FormatUtils.formatCurrency(limits.maxDailyAmount)}"
+                    "Deposited ${FormatUtils.formatCurrency(bals.dailyAmount?.toDouble())} of ${FormatUtils.formatCurrency(limits.maxDailyAmount?.toDouble())}"
                 } else {
                     "No Limit"
                 }
@@ -96,7 +96,7 @@ class RemoteDepositLimitsActivity : BaseActivity() {
             TwoLineCell(
                 "Monthly Deposit Limit",
                 if (limits.maxMonthlyAmount != null) {
-                    "Deposited ${FormatUtils.formatCurrency(bals.monthlyAmount)} of ${FormatUtils.formatCurrency(limits.maxMonthlyAmount)}"
+                    "Deposited ${FormatUtils.formatCurrency(bals.monthlyAmount?.toDouble())} of ${FormatUtils.formatCurrency(limits.maxMonthlyAmount?.toDouble())}"
                 } else {
                     "No Limit"
                 }
@@ -104,7 +104,7 @@ class RemoteDepositLimitsActivity : BaseActivity() {
             TwoLineCell(
                 "Outstanding Deposit Amount Limit",
                 if (limits.maxOutstandingAmount != null) {
-                    "${FormatUtils.formatCurrency(bals.outstandingAmount)} in outstanding deposits out of ${FormatUtils.formatCurrency(limits.maxOutstandingAmount)}"
+                    "${FormatUtils.formatCurrency(bals.outstandingAmount?.toDouble())} in outstanding deposits out of ${FormatUtils.formatCurrency(limits.maxOutstandingAmount?.toDouble())}"
                 } else {
                     "No Limit"
                 }

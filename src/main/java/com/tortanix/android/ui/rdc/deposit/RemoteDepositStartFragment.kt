@@ -21,7 +21,7 @@ import com.dorlafen.ftmobile.networking.stores.deposit.model.response.RemoteDepo
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.utils.CameraUtils
 import com.dorlafen.ftmobile.utils.MConstants
-import com.tortanix.android.DisclosureDialogs
+import com.dorlafen.ftmobile.DisclosureNavDirections
 import com.tortanix.android.config.app.Configuration
 import com.tortanix.android.networking.error.TortanixError
 import com.tortanix.android.ui.rdc.model.DepositProcessTracker
@@ -46,7 +46,7 @@ class RemoteDepositStartFragment:
      */
     private val inquiryResponse: RemoteDepositInquiryResponse = depositInfoStore.inquiryResponse!!
 
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
 
     companion object {
         private const val REQUEST_FRONT_CAPTURE = 2
@@ -65,12 +65,12 @@ class RemoteDepositStartFragment:
         // launches nothing.
         if (side == "front") {
             startActivityForResult(
-                RemoteDepositCameraActivity.launcher.createIntent(requireContext(), false),
+                RemoteDepositCameraActivity.IntentLauncher.createIntent(requireContext(), false),
                 REQUEST_FRONT_CAPTURE
             )
         } else if (side == "back") {
             startActivityForResult(
-                RemoteDepositCameraActivity.launcher.createIntent(requireContext(), true),
+                RemoteDepositCameraActivity.IntentLauncher.createIntent(requireContext(), true),
                 REQUEST_BACK_CAPTURE
             )
         }
@@ -134,6 +134,7 @@ class RemoteDepositStartFragment:
             // restart, so its result is still handled. Other submission kinds are ignored here.
             when (val submission = processTracker.depositSubmission) {
                 is DepositSubmission.PreProcessDepositSubmission -> observeSubmission(submission)
+                else -> {}
             }
         }
     }
@@ -143,19 +144,17 @@ class RemoteDepositStartFragment:
         // reset error path calls this again.
         depositInfoStore.hasSeenInstructions = true
         navigate(
-            DisclosureDialogs.actionShowDisclosure(
-                type = "REMOTE_DEPOSIT_INSTRUCTIONS",
-                positiveButtonText = "Okay",
-                cancelable = true,
-                fullScreen = false
+            DisclosureNavDirections.actionGlobalDisclosurePage(
+                disclosureId = "REMOTE_DEPOSIT_INSTRUCTIONS", disclosure = null, title = translate("mobile.rdc.title"),
+                agreeText = "Okay", cancelText = "", failSilently = true, agreeOnly = true, agreementRequired = false
             )
         )
     }
 
     private fun observeSubmission(submission: DepositSubmission.PreProcessDepositSubmission) {
-        h.a.a.g.a.a(submission.obs.trySubscribe(processingState = {
+        disposable.add(submission.obs.trySubscribe(onLoading = {
             binding.networkOverlay.setLoading(true)
-        }, loadedState = { response: RemoteDepositPreProcessResponse ->
+        }, onSuccess = { response: RemoteDepositPreProcessResponse ->
             binding.networkOverlay.setLoading(false)
 
             processTracker.preProcessResponse = response
@@ -169,8 +168,8 @@ class RemoteDepositStartFragment:
             }
 
             processTracker.resetDepositSubmission()
-            navigate(StartDepositDirections.actionFormAction())
-        }, errorState = { error: TortanixError ->
+            navigate(StartDepositDirections.getDepositFormAction())
+        }, onFailure = { error: TortanixError ->
 
             showAlert(
                 "Deposit Error",
@@ -186,7 +185,7 @@ class RemoteDepositStartFragment:
                     }
                 })
             )
-        }), disposable)
+        }))
     }
 
     private fun openLimitsScreen() {
@@ -225,7 +224,7 @@ class RemoteDepositStartFragment:
             // the state unchanged.
             if (result == Activity.RESULT_OK || result == 5000) {
                 processTracker.initNewDeposit()
-                findNavController().r()
+                findNavController().popBackStack()
             } else if (result == Activity.RESULT_CANCELED) {
                 clearCheckImages()
             }
@@ -246,7 +245,7 @@ class RemoteDepositStartFragment:
         // A new container is made on every start, before setUpContent, because setUpContent may
         // call observeSubmission, which adds to it. On the first start the lateinit field would
         // otherwise be unset.
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
         setUpContent()
 
@@ -267,7 +266,7 @@ class RemoteDepositStartFragment:
     override fun onStop() {
         super.onStop()
 
-        disposable.b()
+        disposable.dispose()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

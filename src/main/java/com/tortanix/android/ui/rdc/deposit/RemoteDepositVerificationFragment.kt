@@ -20,7 +20,7 @@ import com.dorlafen.ftmobile.networking.stores.disclosures.DisclosureStore
 import com.dorlafen.ftmobile.networking.stores.history.AccountHistoryStore
 import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryStore
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
-import com.tortanix.android.DisclosureDialogs
+import com.dorlafen.ftmobile.DisclosureNavDirections
 import com.tortanix.android.config.app.Configuration
 import com.tortanix.android.ui.rdc.model.DepositProcessTracker
 import com.tortanix.android.utils.FormatUtils
@@ -54,8 +54,8 @@ class RemoteDepositVerificationFragment : MFragment<FragmentRemoteDepositVerific
         return FragmentRemoteDepositVerificationBinding.inflate(inflater)
     }
 
-    override fun G0(savedInstanceState: Bundle?) {
-        super.G0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Publishes result 0 first, so a listener sees 0 if the screen is left without a
         // submission finishing. Success later overwrites it with -1, and failure with 5000.
         setFragmentResult("RemoteDepositVerification", bundleOf("result" to 0))
@@ -65,19 +65,19 @@ class RemoteDepositVerificationFragment : MFragment<FragmentRemoteDepositVerific
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (activity as AppCompatActivity).supportActionBar?.A(
+        (activity as AppCompatActivity).supportActionBar?.setTitle(
             translate("mobile.rdc.verification.title"))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ncuaImg.visibility = if (Configuration.app.showAuditImages) View.VISIBLE else View.GONE
+        binding.ncuaImage.visibility = if (Configuration.app.showAuditImages) View.VISIBLE else View.GONE
         setupViews()
     }
 
-    override fun b1() {
-        super.b1()
+    override fun onResume() {
+        super.onResume()
         disposable = CompositeDisposable()
 
         disclosureStore.disclosureList.data
@@ -105,9 +105,9 @@ class RemoteDepositVerificationFragment : MFragment<FragmentRemoteDepositVerific
             ).addTo(disposable)
     }
 
-    override fun W0() {
-        super.W0()
-        disposable.b()
+    override fun onPause() {
+        super.onPause()
+        disposable.dispose()
     }
 
     private fun submitDeposit() {
@@ -146,19 +146,19 @@ class RemoteDepositVerificationFragment : MFragment<FragmentRemoteDepositVerific
         suffixInfos = response.depositAccounts
         val suffixNumber = suffixInfos!![suffixIndex]
         suffix = suffixInfos!![suffixIndex].suffix.toInt()
-        binding.suffix.line2Text = suffixNumber.toString()
-        binding.rdcVerificationAmount.line2Text = FormatUtils.amount(depositAmount)
+        binding.rdcVerificationSuffix.line2Text = suffixNumber.toString()
+        binding.rdcVerificationAmount.line2Text = FormatUtils.formatCurrency(depositAmount)
         loadCheckImages()
 
-        binding.depositButton.setOnClickListener { showConfirmDialog() }
+        binding.rdcVerificationDepositButton.setOnClickListener { showConfirmDialog() }
         binding.rdcVerificationDisclaimerButton.setOnClickListener { showDisclaimerDialog() }
     }
 
     private fun showResultDialog(title: String, message: String) {
         showAlert(
             title = title, message = message, false,
-            positive = AlertAction("OK") { _, _ ->
-                findNavController().r()
+            positiveButton = AlertAction("OK") { _, _ ->
+                findNavController().popBackStack()
             }
         )
     }
@@ -211,25 +211,23 @@ class RemoteDepositVerificationFragment : MFragment<FragmentRemoteDepositVerific
     private fun showConfirmDialog() {
         showAlert(
             "Deposit Check",
-            "Deposit ${binding.rdcVerificationAmount.line2Text} to suffix ${binding.suffix.line2Text}? By tapping deposit you signify that you agree to the deposit disclaimer.",
+            "Deposit ${binding.rdcVerificationAmount.line2Text} to suffix ${binding.rdcVerificationSuffix.line2Text}? By tapping deposit you signify that you agree to the deposit disclaimer.",
             false,
-            positive = AlertAction("Deposit", { _, _ ->
+            positiveButton = AlertAction("Deposit", { _, _ ->
                 depositProcessTracker.resetDepositSubmission()
                 // The tracker's submission is reset first, so the new request replaces any earlier
                 // one and an old result is not resumed later.
                 submitDeposit()
             }),
-            negative = AlertAction("Cancel")
+            negativeButton = AlertAction("Cancel")
         )
     }
 
     private fun showDisclaimerDialog() {
         navigate(
-            DisclosureDialogs.newInstance(
-                DisclosureID.REMOTE_DEPOSIT.name,
-                okText = "Okay",
-                cancelable = true,
-                requireAcceptance = false
+            DisclosureNavDirections.actionGlobalDisclosurePage(
+                DisclosureID.REMOTE_DEPOSIT.name, null, translate("mobile.rdc.verification.title"),
+                agreeText = "Okay", cancelText = "", failSilently = false, agreeOnly = true, agreementRequired = false
             )
         )
     }

@@ -2,6 +2,7 @@ package com.tortanix.android.ui.rdc.history
 
 import android.content.ComponentCallbacks
 import android.os.Bundle
+import org.koin.android.ext.android.getKoin
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.config.AppI18n
@@ -9,7 +10,7 @@ import com.dorlafen.ftmobile.networking.stores.deposit.DepositInfoStore
 import com.dorlafen.ftmobile.networking.stores.deposit.model.response.RemoteDepositHistoryRecord
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.TwoLineCell
@@ -20,7 +21,7 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
      * Replaced on every onResume, and onResume always runs before onPause, so onPause never sees
      * it uninitialized.
      */
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     /**
      * Kept across recreation through onSaveInstanceState so a rotated activity does not fetch
      * again; the fetched list is not written to the bundle.
@@ -39,7 +40,7 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
             // Pending deposits are listed before past ones.
             for (record in depositStore.pendingDeposits) {
                 val cell: TaggedCell = ThreeLineMRCell(
-                    FormatUtils.formatDate(record.depositDate),
+                    FormatUtils.formatLocalDate(record.depositDate),
                     FormatUtils.formatBigDecimal(record.amountEntered),
                     "Pending",
                     true)
@@ -49,7 +50,7 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
 
             for (record2 in depositStore.pastDeposits) {
                 val cell: TaggedCell = TwoLineCell(
-                    FormatUtils.formatDate(record2.depositDate),
+                    FormatUtils.formatLocalDate(record2.depositDate),
                     FormatUtils.formatBigDecimal(record2.amountKeyed),
                     true)
                 cell.tag = record2
@@ -67,7 +68,7 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
         // Every cell must carry a RemoteDepositHistoryRecord tag, or this cast throws
         // ClassCastException.
         val record = cell.tag as RemoteDepositHistoryRecord
-        startActivity(RemoteDepositHistoryDetailsActivity.newIntent(this, record))
+        startActivity(RemoteDepositHistoryDetailsActivity.createIntent(this, record))
         return false
     }
 
@@ -83,16 +84,16 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         // isLoaded is set only on success, so after an error the next resume retries the fetch.
         if (!isLoaded) {
-            val historyData = depositStore.getDepositHistory().data
-            h.a.a.g.a.a(historyData.trySubscribe(
+            val historyData = depositStore.depositHistory.data
+            disposable.add(historyData.trySubscribe(
                 { binding.networkOverlay.setLoading(true) },
                 {
                 isLoaded = true
@@ -100,7 +101,7 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
                 binding.networkOverlay.setLoading(false) },
                 { binding.networkOverlay.setErrorMessageText("Error loading deposit history")
                     binding.networkOverlay.setError(true) }
-            ), disposable)
+            ))
         }
     }
 
@@ -117,13 +118,13 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
     // Resolves the deposit store from the dependency container on first access.
     private class DepositStoreFactory(
         private val callbacks: ComponentCallbacks,
-        private val qualifier: k.a.b.k.a?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: (() -> Any?)?) : Function0<DepositInfoStore> {
         /**
          * qualifier and parameters are passed through unchanged; this activity supplies null for
          * both.
          */
-        override operator fun invoke(): DepositInfoStore = k.a.a.a.a.a.a(callbacks).e().j()
-            .i(DepositInfoStore::class, qualifier, parameters)
+        override operator fun invoke(): DepositInfoStore = callbacks.getKoin()
+            .get(DepositInfoStore::class, qualifier, parameters as org.koin.core.parameter.ParametersDefinition?)
     }
 }

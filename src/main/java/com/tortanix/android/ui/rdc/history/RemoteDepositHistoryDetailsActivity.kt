@@ -16,11 +16,12 @@ import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.tortanix.android.networking.error.TortanixError
 import com.tortanix.android.utils.FormatUtils
 import org.koin.android.ext.android.inject
+import io.reactivex.rxjava3.kotlin.addTo
 
 class RemoteDepositHistoryDetailsActivity : BaseActivity() {
     private lateinit var record: RemoteDepositHistoryRecord
     lateinit var binding: RemoteDepositHistoryDetailsBinding
-    lateinit var disposable: h.a.a.c.a
+    lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     private val depositStore by inject<DepositInfoStore>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +30,7 @@ class RemoteDepositHistoryDetailsActivity : BaseActivity() {
         binding = RemoteDepositHistoryDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         title = AppI18n.translate("mobile.rdc.history-detail.title")
-        enableHomeUpForActionBar()
+        setHomeUpEnabled(true)
 
         // The !! throws if the "historyRecord" extra is missing, so this activity must be started
         // through createIntent, which puts the record under that key.
@@ -48,13 +49,13 @@ class RemoteDepositHistoryDetailsActivity : BaseActivity() {
 
         // A new instance is made on every resume, after onPause has called b() on the previous
         // one.
-        disposable = h.a.a.c.a()
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
     override fun onPause() {
         super.onPause()
 
-        disposable.b()
+        disposable.dispose()
     }
 
 
@@ -73,20 +74,20 @@ class RemoteDepositHistoryDetailsActivity : BaseActivity() {
         val subscription = APICall { depositStore.api.fetchDepositImage(record.depositID) }
             .execute()
             .trySubscribe(
-                onBegin = { this@RemoteDepositHistoryDetailsActivity.showProgress(
+                onLoading = { this@RemoteDepositHistoryDetailsActivity.showProgress(
                     AppI18n.translate("mobile.rdc.history-detail.retrieving-check-image"))
                 },
                 onSuccess = { bytes: ByteArray ->
-                    this@RemoteDepositHistoryDetailsActivity.hideProgress()
+                    this@RemoteDepositHistoryDetailsActivity.dismissProgressDialog()
                     this@RemoteDepositHistoryDetailsActivity.openImageViewer(bytes)
                 },
-                onError = { error: TortanixError ->
-                    this@RemoteDepositHistoryDetailsActivity.hideProgress()
+                onFailure = { error: TortanixError ->
+                    this@RemoteDepositHistoryDetailsActivity.dismissProgressDialog()
                     Toast.makeText(this@RemoteDepositHistoryDetailsActivity, error.message, Toast.LENGTH_LONG).show()
                 }
             )
         // Track the subscription so it is released in onPause
-        h.a.a.g.a.a(subscription, disposable)
+        subscription.addTo(disposable)
     }
 
     /**
@@ -108,14 +109,14 @@ class RemoteDepositHistoryDetailsActivity : BaseActivity() {
         binding.suffix.setLine2Text("${record.suffix} - ${record.suffixDescription}")
         binding.checkNumber.setLine2Text(record.checkNumber)
         binding.amount.setLine2Text(FormatUtils.formatBigDecimal(record.amountEntered))
-        binding.depositDate.setLine2Text(FormatUtils.formatDate(record.depositDate))
+        binding.depositDate.setLine2Text(FormatUtils.formatLocalDate(record.depositDate))
 
         // The process date row is hidden when the record has none. The !! is needed because a null
         // check on the property does not smart-cast it.
-        if (record.processDate != null) binding.rdcDetailsProcessDate.setLine2Text(FormatUtils.formatDate(
+        if (record.processDate != null) binding.processDate.setLine2Text(FormatUtils.formatLocalDate(
             record.processDate!!
         ))
-        else binding.rdcDetailsProcessDate.visibility = View.GONE
+        else binding.processDate.visibility = View.GONE
 
 
         // The check number row becomes tappable and shows its accessory only when the store
