@@ -106,8 +106,11 @@ final class MoneyRoutes {
             }
         });
 
-        s.on("GET", "billpay/login", r -> obj("capabilities", b.db.get("billPayCapabilities"), "billPayModel", "BILL_PAY_MODEL_PROCESS_DATE",
-                "needToAgreeToDisclosure", !b.member().get("agreedDisclosures").toString().contains("\"BILL_PAY\"")));
+        s.on("GET", "billpay/login", r -> {
+            if (!b.member().path("billPayEnrolled").asBoolean(true)) throw new StandInServer.ApiError(400, 1102, "You are not enrolled in bill pay");
+            return obj("capabilities", b.db.get("billPayCapabilities"), "billPayModel", "BILL_PAY_MODEL_PROCESS_DATE",
+                "needToAgreeToDisclosure", !b.member().get("agreedDisclosures").toString().contains("\"BILL_PAY\""));
+        });
         s.on("GET", "billpay/accounts", r -> {
             ArrayNode out = arr();
             for (ObjectNode x : b.suffixes("SHARE")) {
