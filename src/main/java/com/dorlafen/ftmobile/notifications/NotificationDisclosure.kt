@@ -27,11 +27,11 @@ class NotificationDisclosure {
                     disclosureId = disclosureId,
                     disclosure = disclosure,
                     title = title,
-                    agree = agreeText,
-                    cancel = cancelText,
-                    cancelOnBack = cancelOnBack,
-                    showCancel = cancelVisible,
-                    showClose = closeVisible
+                    agreeText = agreeText,
+                    cancelText = cancelText,
+                    failSilently = !closeVisible,
+                    agreeOnly = !cancelVisible,
+                    agreementRequired = !cancelOnBack
                 )
     }
 

@@ -26,6 +26,7 @@ import com.dorlafen.ftmobile.networking.APICall
 import com.dorlafen.ftmobile.networking.stores.notifications.NotificationAPI
 import com.dorlafen.ftmobile.networking.stores.notifications.NotificationStore
 import com.dorlafen.ftmobile.networking.stores.notifications.model.NotificationSettings
+import com.dorlafen.ftmobile.notifications.v4.NotificationSettingsValidator
 import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryStore
 import com.dorlafen.ftmobile.networking.stores.summary.model.ShareData
 import com.dorlafen.ftmobile.networking.stores.summary.model.SummaryShareGroup
@@ -116,27 +117,27 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
     }
 
     private fun bindSettingsToViews() {
-        binding!!.notificationsNotificationsEnableNotificationsToggle.isChecked = notificationSettings!!.notificationsEnabled
-        binding!!.notificationsCheckingEnableCheckingToggle.isChecked = notificationSettings!!.checkingEnabled
-        binding!!.notificationsCheckingTransactionAmountEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.checkingTransactionAmount))
-        binding!!.notificationsCheckingBalanceBelowEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.checkingBalanceBelowAmount))
+        binding!!.notificationsEnableNotificationsToggle.isChecked = notificationSettings!!.notificationsEnabled
+        binding!!.checkingEnableCheckingToggle.isChecked = notificationSettings!!.checkingEnabled
+        binding!!.checkingTransactionAmountEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.checkingTransactionAmount))
+        binding!!.checkingBalanceBelowEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.checkingBalanceBelowAmount))
 
-        binding!!.notificationsSavingsEnableSavingsToggle.isChecked = notificationSettings!!.savingsEnabled
-        binding!!.notificationsSavingsTransactionAmountEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.savingsTransactionAmount))
-        binding!!.notificationsSavingsBalanceBelowEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.savingsBalanceBelowAmount))
-        binding!!.notificationsSavingsGoalEnableToggle.isChecked = notificationSettings!!.savingsGoalEnabled
-        binding!!.notificationsSavingsGoalGoalAmountEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.savingsGoal))
+        binding!!.savingsEnableSavingsToggle.isChecked = notificationSettings!!.savingsEnabled
+        binding!!.savingsTransactionAmountEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.savingsTransactionAmount))
+        binding!!.savingsBalanceBelowEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.savingsBalanceBelowAmount))
+        binding!!.savingsGoalEnableToggle.isChecked = notificationSettings!!.savingsGoalEnabled
+        binding!!.savingsGoalAmountEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.savingsGoal))
 
-        binding!!.notificationsLoansEnableLoansToggle.isChecked = notificationSettings!!.loanEnabled
-        binding!!.notificationsLoansTransactionAmountEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.loanTransactionAmount))
-        binding!!.notificationsLoanRemindersEnableLoanRemindersToggle.isChecked = notificationSettings!!.loanRemindersEnabled
-        binding!!.notificationsLoanRemindersDaysBeforeEditText.setText(notificationSettings!!.loanDaysBefore.toString())
+        binding!!.loansEnableLoansToggle.isChecked = notificationSettings!!.loanEnabled
+        binding!!.loansTransactionAmountEditText.setText(FormatUtils.formatBigDecimal(notificationSettings!!.loanTransactionAmount))
+        binding!!.loanRemindersEnableToggle.isChecked = notificationSettings!!.loanRemindersEnabled
+        binding!!.loanRemindersDaysBeforeEditText.setText(notificationSettings!!.loanDaysBefore.toString())
 
         updateIndividualVisibility()
     }
 
     private fun showError(s: String) {
-        binding!!.notificationsMainLayout.visibility = View.GONE
+        binding!!.mainLayout.visibility = View.GONE
         binding!!.errorCellText.text = s
         binding!!.errorCellLayout.visibility = View.VISIBLE
     }
@@ -157,12 +158,12 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 9000) if (resultCode == RESULT_OK) {
-            val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.ARG_PICKER_DATA)!!
+            val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
             // The picker rows were built from shareList in the same order, so the returned index
             // maps straight back to a share.
             val selectedShare = shareList!![pickerData.selection.index]
             savingsGoalShare = selectedShare
-            binding!!.notificationsSavingsGoalGoalSuffixPicker.setValue(savingsGoalShare!!.suffix.toString() + " - " + savingsGoalShare!!.description)
+            binding!!.savingsGoalSuffixPicker.setValue(savingsGoalShare!!.suffix.toString() + " - " + savingsGoalShare!!.description)
         }
     }
 
@@ -212,7 +213,7 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
      */
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
         readSettingsFromViews()
         // Clears any spinner left by a request started before the pause.
         binding!!.networkOverlayView.setLoading(false)
@@ -246,8 +247,8 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
             // because summaryResponse stays set after the first load.
             if (summaryResponse == null) {
                 val zipped = Observables.tryCombineLatestSuccess(
-                        accountSummaryStore.fetchSummary.data,
-                        notificationStore.notificationInquiry.data
+                        accountSummaryStore.fetchSummary.getData(),
+                        notificationStore.notificationInquiry.getData()
                 ) { summary, notification -> Pair(summary, notification) }
 
                 zipped.trySubscribe({
@@ -262,7 +263,7 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
 
                     // handleShares reads summaryResponse.loans, so summaryResponse must be
                     // assigned first.
-                    handleShares(summaryResponse!!.shares)
+                    handleShares(summaryResponse!!.shares.toMutableList())
                     bindSettingsToViews()
 
                     val suffixToHighlight = notificationSettings!!.savingsGoalSuffix
@@ -272,7 +273,7 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
                     for (share in shareList!!) {
                         if (share.suffix == suffixToHighlight) {
                             savingsGoalShare = share
-                            binding!!.notificationsSavingsGoalGoalSuffixPicker.setValue(savingsGoalShare!!.suffix + " - " + savingsGoalShare!!.description)
+                            binding!!.savingsGoalSuffixPicker.setValue(savingsGoalShare!!.suffix + " - " + savingsGoalShare!!.description)
                             break
                         }
                     }
@@ -306,34 +307,34 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
 
         //listeners for view toggling
         binding!!.notificationsAboutRow.setOnClickListener(this)
-        binding!!.notificationsSavingsGoalGoalSuffixPicker.setTitle("Goal Suffix")
+        binding!!.savingsGoalSuffixPicker.setTitle("Goal Suffix")
 
-        binding!!.notificationsSavingsGoalGoalSuffixPicker.setOnClickListener(this)
-        binding!!.notificationsNotificationsEnableNotificationsToggle.setOnClickListener(this)
-        binding!!.notificationsCheckingEnableCheckingToggle.setOnClickListener(this)
-        binding!!.notificationsSavingsEnableSavingsToggle.setOnClickListener(this)
-        binding!!.notificationsSavingsGoalEnableToggle.setOnClickListener(this)
-        binding!!.notificationsLoansEnableLoansToggle.setOnClickListener(this)
-        binding!!.notificationsLoanRemindersEnableLoanRemindersToggle.setOnClickListener(this)
+        binding!!.savingsGoalSuffixPicker.setOnClickListener(this)
+        binding!!.notificationsEnableNotificationsToggle.setOnClickListener(this)
+        binding!!.checkingEnableCheckingToggle.setOnClickListener(this)
+        binding!!.savingsEnableSavingsToggle.setOnClickListener(this)
+        binding!!.savingsGoalEnableToggle.setOnClickListener(this)
+        binding!!.loansEnableLoansToggle.setOnClickListener(this)
+        binding!!.loanRemindersEnableToggle.setOnClickListener(this)
 
         // When the view is recreated after settings have loaded, the fields are filled from the
         // kept settings.
         if (notificationSettings == null) // Settings aren't set yet - hide the input until they load
-            binding!!.notificationsIndividualSettingsContainer.visibility = View.GONE
+            binding!!.individualSettingsContainer.visibility = View.GONE
         else
             bindSettingsToViews()
 
-        binding!!.notificationsNotificationsHeader.text = AppI18n.translate("mobile.notifications-settings.title").toUpperCase()
-        binding!!.notificationsNotificationsEnableNotificationsTitle.setTranslatedText("mobile.notifications-settings.enable-notifications")
+        binding!!.notificationsHeader.text = AppI18n.translate("mobile.notifications-settings.title").toUpperCase()
+        binding!!.notificationsEnableNotificationsTitle.setTranslatedText("mobile.notifications-settings.enable-notifications")
 
-        binding!!.notificationsCheckingHeader.text = AppI18n.translate("mobile.notifications-settings.checking-settings-header").toUpperCase()
-        binding!!.notificationsCheckingEnableCheckingLabel.setTranslatedText("mobile.notifications-settings.enable-checking-notifications")
+        binding!!.checkingHeader.text = AppI18n.translate("mobile.notifications-settings.checking-settings-header").toUpperCase()
+        binding!!.checkingEnableCheckingLabel.setTranslatedText("mobile.notifications-settings.enable-checking-notifications")
 
-        binding!!.notificationsSavingsHeader.text = AppI18n.translate("mobile.notifications-settings.savings-settings-header").toUpperCase()
-        binding!!.notificationsSavingsEnableSavingsLabel.setTranslatedText("mobile.notifications-settings.enable-savings-notifications")
+        binding!!.savingsHeader.text = AppI18n.translate("mobile.notifications-settings.savings-settings-header").toUpperCase()
+        binding!!.savingsEnableSavingsLabel.setTranslatedText("mobile.notifications-settings.enable-savings-notifications")
 
-        binding!!.notificationsLoansHeader.text = AppI18n.translate("mobile.notifications-settings.loan-settings-header").toUpperCase()
-        binding!!.notificationsLoansEnableLoansTitle.setTranslatedText("mobile.notifications-settings.enable-loan-notifications")
+        binding!!.loansHeader.text = AppI18n.translate("mobile.notifications-settings.loan-settings-header").toUpperCase()
+        binding!!.loansEnableLoansTitle.setTranslatedText("mobile.notifications-settings.enable-loan-notifications")
 
         setHasOptionsMenu(true)
     }
@@ -377,37 +378,37 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
      * settings.
      */
     private fun updateIndividualVisibility() {
-        binding!!.notificationsIndividualSettingsContainer.visibility = if (notificationSettings!!.notificationsEnabled) View.VISIBLE else View.GONE
-        binding!!.notificationsCheckingRemovableItems.visibility = if (notificationSettings!!.checkingEnabled) View.VISIBLE else View.GONE
+        binding!!.individualSettingsContainer.visibility = if (notificationSettings!!.notificationsEnabled) View.VISIBLE else View.GONE
+        binding!!.checkingRemovableItems.visibility = if (notificationSettings!!.checkingEnabled) View.VISIBLE else View.GONE
 
-        binding!!.notificationsSavingsRemovableItems.visibility = if (notificationSettings!!.savingsEnabled) View.VISIBLE else View.GONE
-        binding!!.notificationsSavingsGoalRemovableItems.visibility = if (notificationSettings!!.savingsGoalEnabled) View.VISIBLE else View.GONE
+        binding!!.savingsRemovableItems.visibility = if (notificationSettings!!.savingsEnabled) View.VISIBLE else View.GONE
+        binding!!.savingsGoalRemovableItems.visibility = if (notificationSettings!!.savingsGoalEnabled) View.VISIBLE else View.GONE
 
-        binding!!.notificationsLoansRemovableItems.visibility = if (notificationSettings!!.loanEnabled) View.VISIBLE else View.GONE
-        binding!!.notificationsLoanRemindersRemovableItems.visibility = if (notificationSettings!!.loanRemindersEnabled) View.VISIBLE else View.GONE
+        binding!!.loansRemovableItems.visibility = if (notificationSettings!!.loanEnabled) View.VISIBLE else View.GONE
+        binding!!.loanRemindersRemovableItems.visibility = if (notificationSettings!!.loanRemindersEnabled) View.VISIBLE else View.GONE
     }
 
 
     override fun onClick(v: View) {
-        if (v == binding!!.notificationsNotificationsEnableNotificationsToggle)
-            animateVisibility(binding!!.notificationsIndividualSettingsContainer, (v as SwitchCompat).isChecked)
+        if (v == binding!!.notificationsEnableNotificationsToggle)
+            animateVisibility(binding!!.individualSettingsContainer, (v as SwitchCompat).isChecked)
 
-        else if (v == binding!!.notificationsCheckingEnableCheckingToggle)
-            animateVisibility(binding!!.notificationsCheckingRemovableItems, (v as SwitchCompat).isChecked)
+        else if (v == binding!!.checkingEnableCheckingToggle)
+            animateVisibility(binding!!.checkingRemovableItems, (v as SwitchCompat).isChecked)
 
-        else if (v == binding!!.notificationsSavingsEnableSavingsToggle)
-            animateVisibility(binding!!.notificationsSavingsRemovableItems, (v as SwitchCompat).isChecked)
+        else if (v == binding!!.savingsEnableSavingsToggle)
+            animateVisibility(binding!!.savingsRemovableItems, (v as SwitchCompat).isChecked)
 
-        else if (v == binding!!.notificationsSavingsGoalEnableToggle)
-            animateVisibility(binding!!.notificationsSavingsGoalRemovableItems, (v as SwitchCompat).isChecked)
+        else if (v == binding!!.savingsGoalEnableToggle)
+            animateVisibility(binding!!.savingsGoalRemovableItems, (v as SwitchCompat).isChecked)
 
-        else if (v == binding!!.notificationsLoansEnableLoansToggle)
-            animateVisibility(binding!!.notificationsLoansRemovableItems, (v as SwitchCompat).isChecked)
+        else if (v == binding!!.loansEnableLoansToggle)
+            animateVisibility(binding!!.loansRemovableItems, (v as SwitchCompat).isChecked)
 
-        else if (v == binding!!.notificationsLoanRemindersEnableLoanRemindersToggle)
-            animateVisibility(binding!!.notificationsLoanRemindersRemovableItems, (v as SwitchCompat).isChecked)
+        else if (v == binding!!.loanRemindersEnableToggle)
+            animateVisibility(binding!!.loanRemindersRemovableItems, (v as SwitchCompat).isChecked)
 
-        else if (v == binding!!.notificationsSavingsGoalGoalSuffixPicker)
+        else if (v == binding!!.savingsGoalSuffixPicker)
             showSuffixPicker()
 
         else if (v == binding!!.notificationsAboutRow)
@@ -448,14 +449,14 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
      * A section's header and body are hidden together when the account has no share of that type.
      */
     private fun updateSectionHeaders() {                       //Hide sections if none of that type
-        binding!!.notificationsCheckingHeader.visibility = if (hasCheckingShares) View.VISIBLE else View.GONE
-        binding!!.notificationsCheckingMainLayout.visibility = if (hasCheckingShares) View.VISIBLE else View.GONE
+        binding!!.checkingHeader.visibility = if (hasCheckingShares) View.VISIBLE else View.GONE
+        binding!!.checkingMainLayout.visibility = if (hasCheckingShares) View.VISIBLE else View.GONE
 
-        binding!!.notificationsSavingsHeader.visibility = if (hasSavingsShares) View.VISIBLE else View.GONE
-        binding!!.notificationsSavingsMainLayout.visibility = if (hasSavingsShares) View.VISIBLE else View.GONE
+        binding!!.savingsHeader.visibility = if (hasSavingsShares) View.VISIBLE else View.GONE
+        binding!!.savingsMainLayout.visibility = if (hasSavingsShares) View.VISIBLE else View.GONE
 
-        binding!!.notificationsLoansHeader.visibility = if (hasLoanShares) View.VISIBLE else View.GONE
-        binding!!.notificationsLoansMainLayout.visibility = if (hasLoanShares) View.VISIBLE else View.GONE
+        binding!!.loansHeader.visibility = if (hasLoanShares) View.VISIBLE else View.GONE
+        binding!!.loansMainLayout.visibility = if (hasLoanShares) View.VISIBLE else View.GONE
     }
 
 
@@ -466,40 +467,40 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
     private fun hasBlankFields(): Boolean {
         var hasBlanks = false
 
-        if (binding!!.notificationsCheckingEnableCheckingToggle.isChecked) {
-            if (binding!!.notificationsCheckingTransactionAmountEditText.text.toString() == "") {
+        if (binding!!.checkingEnableCheckingToggle.isChecked) {
+            if (binding!!.checkingTransactionAmountEditText.text.toString() == "") {
                 hasBlanks = true
             }
-            if (binding!!.notificationsCheckingBalanceBelowEditText.text.toString() == "") {
+            if (binding!!.checkingBalanceBelowEditText.text.toString() == "") {
                 hasBlanks = true
             }
         }
 
-        if (binding!!.notificationsSavingsEnableSavingsToggle.isChecked) {
-            if (binding!!.notificationsSavingsTransactionAmountEditText.text.toString() == "") {
+        if (binding!!.savingsEnableSavingsToggle.isChecked) {
+            if (binding!!.savingsTransactionAmountEditText.text.toString() == "") {
                 hasBlanks = true
             }
-            if (binding!!.notificationsSavingsBalanceBelowEditText.text.toString() == "") {
+            if (binding!!.savingsBalanceBelowEditText.text.toString() == "") {
                 hasBlanks = true
             }
 
             // The goal amount is checked only when savings is also on, because the goal section
             // sits inside the savings section.
-            if (binding!!.notificationsSavingsGoalEnableToggle.isChecked) {
-                if (binding!!.notificationsSavingsGoalGoalAmountEditText.text.toString() == "") {
+            if (binding!!.savingsGoalEnableToggle.isChecked) {
+                if (binding!!.savingsGoalAmountEditText.text.toString() == "") {
                     hasBlanks = true
                 }
             }
         }
 
-        if (binding!!.notificationsLoansEnableLoansToggle.isChecked) {
-            if (binding!!.notificationsLoansTransactionAmountEditText.text.toString() == "") {
+        if (binding!!.loansEnableLoansToggle.isChecked) {
+            if (binding!!.loansTransactionAmountEditText.text.toString() == "") {
                 hasBlanks = true
             }
 
             // Reminder days are checked only when loan notifications are also on.
-            if (binding!!.notificationsLoanRemindersEnableLoanRemindersToggle.isChecked) {
-                if (binding!!.notificationsLoanRemindersDaysBeforeEditText.text.toString() == "") {
+            if (binding!!.loanRemindersEnableToggle.isChecked) {
+                if (binding!!.loanRemindersDaysBeforeEditText.text.toString() == "") {
                     hasBlanks = true
                 }
             }
@@ -510,8 +511,8 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
             return true
         }
         // Checking for no goal share selected, if savingsgoal enabled
-        if(binding!!.notificationsSavingsEnableSavingsToggle.isChecked) {
-            if (binding!!.notificationsSavingsGoalEnableToggle.isChecked && savingsGoalShare == null) {
+        if(binding!!.savingsEnableSavingsToggle.isChecked) {
+            if (binding!!.savingsGoalEnableToggle.isChecked && savingsGoalShare == null) {
                 Toast.makeText(context, "Please choose a savings goal suffix", Toast.LENGTH_LONG).show()
                 return true
             }
@@ -525,20 +526,20 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
         if (notificationSettings == null)
             return
 
-        notificationSettings!!.notificationsEnabled = binding!!.notificationsNotificationsEnableNotificationsToggle.isChecked
+        notificationSettings!!.notificationsEnabled = binding!!.notificationsEnableNotificationsToggle.isChecked
 
-        notificationSettings!!.checkingEnabled = binding!!.notificationsCheckingEnableCheckingToggle.isChecked
+        notificationSettings!!.checkingEnabled = binding!!.checkingEnableCheckingToggle.isChecked
         // Amounts are kept at two decimals with half-even rounding; 10.5 becomes 10.50 and 0.125
         // becomes 0.12.
-        notificationSettings!!.checkingTransactionAmount = BigDecimal(binding!!.notificationsCheckingTransactionAmountEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
-        notificationSettings!!.checkingBalanceBelowAmount = BigDecimal(binding!!.notificationsCheckingBalanceBelowEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
+        notificationSettings!!.checkingTransactionAmount = BigDecimal(binding!!.checkingTransactionAmountEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
+        notificationSettings!!.checkingBalanceBelowAmount = BigDecimal(binding!!.checkingBalanceBelowEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
 
-        notificationSettings!!.savingsEnabled = binding!!.notificationsSavingsEnableSavingsToggle.isChecked
-        notificationSettings!!.savingsTransactionAmount = BigDecimal(binding!!.notificationsSavingsTransactionAmountEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
-        notificationSettings!!.savingsBalanceBelowAmount = BigDecimal(binding!!.notificationsSavingsBalanceBelowEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
+        notificationSettings!!.savingsEnabled = binding!!.savingsEnableSavingsToggle.isChecked
+        notificationSettings!!.savingsTransactionAmount = BigDecimal(binding!!.savingsTransactionAmountEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
+        notificationSettings!!.savingsBalanceBelowAmount = BigDecimal(binding!!.savingsBalanceBelowEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
 
-        notificationSettings!!.savingsGoalEnabled = binding!!.notificationsSavingsGoalEnableToggle.isChecked
-        notificationSettings!!.savingsGoal = BigDecimal(binding!!.notificationsSavingsGoalGoalAmountEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
+        notificationSettings!!.savingsGoalEnabled = binding!!.savingsGoalEnableToggle.isChecked
+        notificationSettings!!.savingsGoal = BigDecimal(binding!!.savingsGoalAmountEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
 
         if (savingsGoalShare != null)
             notificationSettings!!.savingsGoalSuffix = savingsGoalShare!!.suffix
@@ -549,14 +550,14 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
             notificationSettings!!.savingsGoalEnabled = false
         }
 
-        notificationSettings!!.loanEnabled = binding!!.notificationsLoansEnableLoansToggle.isChecked
-        notificationSettings!!.loanTransactionAmount = BigDecimal(binding!!.notificationsLoansTransactionAmountEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
-        notificationSettings!!.loanRemindersEnabled = binding!!.notificationsLoanRemindersEnableLoanRemindersToggle.isChecked
+        notificationSettings!!.loanEnabled = binding!!.loansEnableLoansToggle.isChecked
+        notificationSettings!!.loanTransactionAmount = BigDecimal(binding!!.loansTransactionAmountEditText.getDoubleBlankAsZero()).setScale(2, RoundingMode.HALF_EVEN)
+        notificationSettings!!.loanRemindersEnabled = binding!!.loanRemindersEnableToggle.isChecked
 
         // Days-before is 0 when the field is blank, not a whole number, or too large for an Int.
         try {
-            if (binding!!.notificationsLoanRemindersDaysBeforeEditText.text.toString() != "")
-                notificationSettings!!.loanDaysBefore = binding!!.notificationsLoanRemindersDaysBeforeEditText.text.toString().toInt()
+            if (binding!!.loanRemindersDaysBeforeEditText.text.toString() != "")
+                notificationSettings!!.loanDaysBefore = binding!!.loanRemindersDaysBeforeEditText.text.toString().toInt()
             else
                 notificationSettings!!.loanDaysBefore = 0
         }
@@ -569,10 +570,11 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
         navigate(
                 NotificationDisclosure.createDialog(
                         title = "About Notifications",
-                        disclosureText = getString(R.string.notifications_about),
-                        buttonText = "Okay",
-                        cancelable = true,
-                        isHtml = false
+                        disclosure = getString(R.string.notifications_about),
+                        agreeText = "Okay",
+                        cancelOnBack = true,
+                        cancelVisible = false,
+                        closeVisible = false
                 )
         )
     }

@@ -10,9 +10,4 @@ class FTFirebaseInstanceIDService : FirebaseInstanceIdService() {
      * Koin resolves this lazily, on first access, not at construction.
      */
     private val notificationStore: NotificationStore by inject()
-
-    // A new push token is sent to the server at once.
-    override fun onTokenRefresh() {
-        notificationStore.syncTokens()
-    }
 }

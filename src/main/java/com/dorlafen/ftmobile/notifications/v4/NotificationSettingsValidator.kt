@@ -1,5 +1,6 @@
 package com.dorlafen.ftmobile.notifications.v4
 
+import com.dorlafen.ftmobile.networking.stores.notifications.model.NotificationSettings
 import com.dorlafen.ftmobile.networking.stores.notifications.model.v4.NotificationSettingsV4
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.tortanix.android.networking.error.TortanixError
@@ -66,6 +67,22 @@ object NotificationSettingsValidator {
         } else if (!daysBeforeValid) {
             TryData.Failure(TortanixError(0, "Days Before must be a number between 0 and 999"))
         } else TryData.Success(Unit)
+    }
+
+    /**
+     * The older (v3) settings' check, with the same bounds and messages: null when the amounts of every
+     * enabled category and loanDaysBefore are in range, else the message to show.
+     */
+    fun validate(info: NotificationSettings): String? {
+        val amounts = (if (info.checkingEnabled) listOf(info.checkingTransactionAmount, info.checkingBalanceBelowAmount) else listOf()) +
+            (if (info.savingsEnabled) listOf(info.savingsTransactionAmount, info.savingsBalanceBelowAmount) else listOf()) +
+            (if (info.savingsGoalEnabled) listOf(info.savingsGoal) else listOf()) +
+            (if (info.loanEnabled) listOf(info.loanTransactionAmount) else listOf())
+        return when {
+            !amounts.all(::isAmountInRange) -> "Dollar amounts should be between $0.00 and $9999999.99"
+            !isDaysBeforeValid(info.loanDaysBefore) -> "Days Before must be a number between 0 and 999"
+            else -> null
+        }
     }
 
 }

@@ -17,7 +17,7 @@ class V4NotificationsAboutActivity : BaseActivity() {
 
         title = "About Notifications"
         setContentView(R.layout.activity_v4_notifications_about)
-        homeUpEnabled = true
+        setHomeUpEnabled(true)
     }
 
     /**

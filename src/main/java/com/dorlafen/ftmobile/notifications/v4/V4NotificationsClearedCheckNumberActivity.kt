@@ -48,7 +48,7 @@ class V4NotificationsClearedCheckNumberActivity : BaseActivity() {
 
         binding = ActivityV4NotificationsClearedCheckBinding.inflate(layoutInflater)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         setHomeUpEnabled(true)
     }
 
@@ -74,17 +74,17 @@ class V4NotificationsClearedCheckNumberActivity : BaseActivity() {
 
     private fun subscribeToInquiry() {
         getNotificationStore().notificationInquiryV4
-                .data
+                .getData()
                 .trySubscribe(
-                        success = {
+                        onSuccess = {
                             binding.networkOverlayView.isLoading = false
                             notificationInfo = it
                             updateCheckNumberField()
                         },
-                        loading = {
+                        onLoading = {
                             binding.networkOverlayView.isLoading = true
                         },
-                        error = {
+                        onFailure = {
                             binding.networkOverlayView.setError(true)
                             binding.networkOverlayView.setErrorMessageText(it.message)
                         }
@@ -154,13 +154,13 @@ class V4NotificationsClearedCheckNumberActivity : BaseActivity() {
         }
                 .execute()
                 .trySubscribe(
-                        success = {
+                        onSuccess = {
                             binding.networkOverlayView.isLoading = false
                         },
-                        loading = {
+                        onLoading = {
                             binding.networkOverlayView.isLoading = true
                         },
-                        error = {
+                        onFailure = {
                             Toast.makeText(this, it.message, Toast.LENGTH_LONG).show()
                         }
                 ).addTo(disposable)

@@ -14,6 +14,7 @@ import com.dorlafen.ftmobile.networking.stores.notifications.model.v4.Notificati
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.view.newMaterial.ToggleCellView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 import java.util.concurrent.TimeUnit
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit
 class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
     private val notificationStore by inject<NotificationStore>()
     private val notificationApi by inject<NotificationAPI>()
-    private val saveSubject = h.a.a.k.b.create<Boolean>()
+    private val saveSubject = PublishSubject.create<Boolean>()
     /**
      * Set only in loadSettings' success path, before renderEmailSettings runs, so the render and
      * save paths can read it.
@@ -37,13 +38,13 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
     }
 
     private fun loadSettings() {
-        notificationStore.notificationInquiryV4.data.trySubscribe(onStart = {
+        notificationStore.notificationInquiryV4.getData().trySubscribe(onLoading = {
             binding.networkOverlayView.loading = true
         }, onSuccess = {
             binding.networkOverlayView.loading = false
             notificationInfo = it
             renderEmailSettings()
-        }, onError = {
+        }, onFailure = {
             binding.networkOverlayView.loading = false
             binding.networkOverlayView.error = true
             binding.networkOverlayView.errorMessageText = it.message
@@ -57,9 +58,9 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
     private fun saveSettings() {
         APICall {
             notificationApi.updateSettingsV4(notificationInfo, notificationStore.createTokenSettingsRequest())
-        }.execute().trySubscribe(onStart = {
+        }.execute().trySubscribe(onLoading = {
         }, onSuccess = {
-        }, onError = {
+        }, onFailure = {
             Toast.makeText(this, it.message, Toast.LENGTH_LONG).show()
         }).addTo(disposable)
     }
@@ -82,9 +83,9 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
             // Clears the cells from an earlier load so a reload doesn't list each address twice.
             binding.emailCells.removeAllViews()
             notificationInfo.deliveryPreferences.emailAddresses.forEach {
-                binding.emailCells.addView(ToggleCellView(this).apply {
+                binding.emailCells.addView(ToggleCellView(this, null).apply {
                     line1Text = it.address
-                    isToggled = it.pushEnabled
+                    toggled = it.pushEnabled
                     toggleListener.subscribe { saveSubject.onNext(true) }.addTo(disposable)
                 })
             }
@@ -96,12 +97,12 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
         title = "Email Notifications"
         binding = ActivityV4NotificationsDeliveryPreferencesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        homeUpEnabled = true
+        setHomeUpEnabled(true)
     }
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {

@@ -54,7 +54,7 @@ class V4NotificationsFragment : Fragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     (activity as AppCompatActivity).supportActionBar?.title = "Notifications"
 
-    _binding = NotificationsBinding.inflateWithParent(inflater, container, false)
+    _binding = NotificationsBinding.inflate(inflater, container, false)
     return binding.root
   }
 
@@ -133,7 +133,7 @@ class V4NotificationsFragment : Fragment() {
       APICall { notificationApi.updateSettingsV4(notificationInfo, notificationStore.createTokenSettingsRequest()) }
         .execute()
         .trySubscribe(
-          onSubscribe = { binding.networkOverlay.setLoading(true) },
+          onLoading = { binding.networkOverlay.setLoading(true) },
           onSuccess = {
             notificationStore.storeCurrentToken()
             binding.networkOverlay.setLoading(false)
@@ -154,13 +154,13 @@ class V4NotificationsFragment : Fragment() {
     // Summary and settings are handled together, so sections and fields are filled only once both
     // are available.
     Observables.tryCombineLatestSuccess(
-      accountSummaryStore.fetchSummary.data,
-      notificationStore.notificationInquiryV4.data
+      accountSummaryStore.fetchSummary.getData(),
+      notificationStore.notificationInquiryV4.getData()
     ) { summary, notification ->
       Pair(summary, notification)
     }
       .trySubscribe(
-        onSubscribe = { binding.networkOverlay.setLoading(true) },
+        onLoading = { binding.networkOverlay.setLoading(true) },
         onSuccess = {
           binding.networkOverlay.setLoading(false)
 
@@ -198,23 +198,23 @@ class V4NotificationsFragment : Fragment() {
   }
 
   private fun populateFields() {
-    binding.enableNotificationsToggle.setToggled(notificationInfo.deliveryPreferences.pushEnabledForCurrentDevice)
+    binding.enableNotificationsToggle.toggled = notificationInfo.deliveryPreferences.pushEnabledForCurrentDevice
 
-    binding.enableCheckingToggle.setToggled(notificationInfo.checkingEnabled)
+    binding.enableCheckingToggle.toggled = notificationInfo.checkingEnabled
 
     binding.checkingTransactionAmount.setText(notificationInfo.checkingTransactionAmount.toString())
     binding.checkingBalanceBelowAmount.setText(notificationInfo.checkingBalanceBelowAmount.toString())
 
-    binding.enableSavingsToggle.setToggled(notificationInfo.savingsEnabled)
+    binding.enableSavingsToggle.toggled = notificationInfo.savingsEnabled
 
     binding.savingsTransactionAmount.setText(notificationInfo.savingsTransactionAmount.toString())
     binding.savingsBalanceBelowAmount.setText(notificationInfo.savingsBalanceBelowAmount.toString())
 
-    binding.enableLoansToggle.setToggled(notificationInfo.loanEnabled)
+    binding.enableLoansToggle.toggled = notificationInfo.loanEnabled
 
     binding.loanTransactionAmount.setText(notificationInfo.loanTransactionAmount.toString())
 
-    binding.enableLoanRemindersToggle.setToggled(notificationInfo.loanRemindersEnabled)
+    binding.enableLoanRemindersToggle.toggled = notificationInfo.loanRemindersEnabled
 
     binding.loanReminderDaysBefore.setText(notificationInfo.loanDaysBefore.toString())
 
@@ -273,7 +273,7 @@ class V4NotificationsFragment : Fragment() {
 
   private fun openDeliveryPreferenceScreen() {
     readSettingsFromViews()
-    startActivity(V4NotificationsDeliveryPreferenceActivity.createIntent(requireActivity()))
+    startActivity(V4NotificationsDeliveryPreferenceActivity.newIntent(requireActivity()))
   }
 
   private fun openMoreOptionsScreen() {

@@ -78,7 +78,7 @@ class V4NotificationsMoreOptionsActivity : BaseActivity() {
 	private fun subscribeNotificationInquiry() {
 		notificationStore
 				.notificationInquiryV4
-				.data
+				.getData()
 				.trySubscribe(
 						{
 							binding.networkOverlay.loading = true;

@@ -8,7 +8,7 @@ import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.networking.stores.notifications.NotificationStore
@@ -20,7 +20,10 @@ import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
 import com.tortanix.android.networking.error.TortanixError
 import com.tortanix.android.utils.FormatUtils
-import h.a.a.g.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import org.koin.android.ext.android.getKoin
 import java.math.BigDecimal
 
 class V4NotificationsSavingsGoalActivity : BaseActivity(),
@@ -33,16 +36,16 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
     }
 
     private val accountSummaryLazy = lazy<AccountSummaryStore>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        k.a.a.a.a.a.a(this).e().j().i(AccountSummaryStore::class, null, null)
+        getKoin().get(AccountSummaryStore::class, null, null)
     }
 
     private val notificationStoreLazy = lazy<NotificationStore>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        k.a.a.a.a.a.a(this).e().j().i(NotificationStore::class, null, null)
+        getKoin().get(NotificationStore::class, null, null)
     }
 
     private lateinit var binding : FragmentGenericRecyclerBinding
 
-    private lateinit var disposable : h.a.a.c.a
+    private lateinit var disposable : CompositeDisposable
 
     private lateinit var notificationInfo : NotificationSettingsV4
 
@@ -70,7 +73,7 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
@@ -79,7 +82,7 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
 
         // A new container is made on every resume; Android calls onResume before onPause, so the
         // lateinit is always set when onPause uses it.
-        disposable = h.a.a.c.a()
+        disposable = CompositeDisposable()
 
         loadData()
     }
@@ -96,9 +99,9 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
     private fun loadData() {
         // The combined callback runs only once both the summary and the notification settings have
         // succeeded, and it delivers them as one pair.
-        val request = h.a.a.g.b.tryCombineLatestSuccess(
-            accountSummary.fetchSummary.data,
-            notificationStore.notificationInquiryV4.data
+        val request = Observables.tryCombineLatestSuccess(
+            accountSummary.fetchSummary.getData(),
+            notificationStore.notificationInquiryV4.getData()
         ) { one: SummaryResponse, two: NotificationSettingsV4 ->
             Pair(one, two)
         }
@@ -126,7 +129,7 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
         }
 
         val disposable = request.trySubscribe(startTask, updateView, setError)
-        disposable.a(this.disposable)
+        disposable.addTo(this.disposable)
     }
 
     private fun populateList() {
@@ -138,8 +141,8 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
             cells.add(
                 ThreeLineMRCell(
                     "Add a Savings Goal",
-                    null,
-                    null,
+                    "",
+                    "",
                     true,
                     null,
                     R.drawable.fa_plus
@@ -163,9 +166,9 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
                 ThreeLineMRCell(
                     "${summarySG.suffix} - ${summarySG.description}",
                     "Savings Goal: ${FormatUtils.formatBigDecimal(sgs.savingsGoal)}",
-                    null,
+                    "",
                     true,
-                    summarySG.getSuffixColorAsHexString()
+                    summarySG.suffixColorAsHexString
                 ).apply {
                     // The goal itself is the tag, which lets a tap open the edit screen without
                     // another lookup.

@@ -36,7 +36,7 @@ class V4NotificationsSavingsGoalEditActivity : BaseActivity() {
         /**
          * Only the suffix string is passed. The goal itself is looked up again from the stores.
          */
-        fun createIntent(context: Context, goal: SavingsGoalSuffix, editMode: SavingsGoalEditMode): Intent {
+        fun createIntent(context: Context, goal: SavingsGoalSuffix, editMode: SavingsGoalPickerMode): Intent {
             return Intent(context, V4NotificationsSavingsGoalEditActivity::class.java).apply {
                 putExtra(extraSuffixKey, goal.savingsGoalSuffix)
                 putExtra(extraModeKey, editMode)
@@ -55,7 +55,7 @@ class V4NotificationsSavingsGoalEditActivity : BaseActivity() {
     private lateinit var disposable: CompositeDisposable
 
     lateinit var suffix: String
-    lateinit var mode: SavingsGoalEditMode
+    lateinit var mode: SavingsGoalPickerMode
 
     private lateinit var summaryInfo: SummaryResponse
     private lateinit var notificationInfo: NotificationSettingsV4
@@ -74,7 +74,7 @@ class V4NotificationsSavingsGoalEditActivity : BaseActivity() {
         // Both extras are required. A missing suffix throws here, and a missing mode fails the
         // cast.
         suffix = intent.getStringExtra(extraSuffixKey)!!
-        mode = intent.getSerializableExtra(extraModeKey) as SavingsGoalEditMode
+        mode = intent.getSerializableExtra(extraModeKey) as SavingsGoalPickerMode
     }
 
     override fun onPause() {
@@ -160,7 +160,7 @@ class V4NotificationsSavingsGoalEditActivity : BaseActivity() {
         binding.goalAmount.setText(savingsGoalSuffix.savingsGoal.toString())
 
         // Create mode offers no delete, and edit mode offers no cancel.
-        if (mode == SavingsGoalEditMode.SAVINGS_GOAL_CREATE) {
+        if (mode == SavingsGoalPickerMode.SAVINGS_GOAL_CREATE) {
             binding.deleteButton.visibility = View.GONE
         } else {
             binding.cancelButton.visibility = View.GONE
@@ -169,8 +169,8 @@ class V4NotificationsSavingsGoalEditActivity : BaseActivity() {
 
     private fun subscribeToData() {
         val d = Observables.tryCombineLatestSuccess(
-            accountSummaryStore.fetchSummary.data,
-            notificationStore.notificationInquiryV4.data,
+            accountSummaryStore.fetchSummary.getData(),
+            notificationStore.notificationInquiryV4.getData(),
             { summary: SummaryResponse, notification: NotificationSettingsV4 -> Pair(summary, notification) }
         ).trySubscribe(
             onLoading = {

@@ -13,7 +13,7 @@ import com.dorlafen.ftmobile.networking.stores.summary.model.response.SummaryRes
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.tortanix.android.utils.FormatUtils
@@ -68,19 +68,19 @@ class V4NotificationsSavingsGoalPickerActivity : BaseActivity(), TortanixNeoRecy
         // Cells are built only once both stores have delivered. The two fields are assigned first
         // because buildSavingsGoalCells reads them.
         Observables.tryCombineLatestSuccess(
-            summaryStore.fetchSummary.data,
-            notificationStore.notificationInquiryV4.data
+            summaryStore.fetchSummary.getData(),
+            notificationStore.notificationInquiryV4.getData()
         ) { summary, notification ->
             Pair(summary, notification)
         }.trySubscribe(
             onLoading = { binding.networkOverlay.setLoading(true) },
-            onResult = {
+            onSuccess = {
                 binding.networkOverlay.setLoading(false)
                 summaryInfo = it.first
                 notificationInfo = it.second
                 buildSavingsGoalCells()
             },
-            onError = {
+            onFailure = {
                 binding.networkOverlay.setError(true)
                 binding.networkOverlay.setErrorMessageText(it.message)
             }
@@ -110,7 +110,7 @@ class V4NotificationsSavingsGoalPickerActivity : BaseActivity(), TortanixNeoRecy
                     }
             }
 
-        binding.recycler.getManager().setData(cells)
+        binding.recycler.manager.setCells(cells)
     }
 
     override fun onItemInteraction(
