@@ -13,7 +13,7 @@ import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
-import com.tortanix.android.ui.services.LoginMenuJobsTest.Companion.texts
+import com.tortanix.android.TestApp.texts
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
