@@ -53,6 +53,15 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens the logged-in tab [id] from the bottom navigation bar and returns its page. */
+    fun MainActivity.openTab(id: Int): Fragment {
+        window.decorView.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navbar).selectedItemId = id
+        waitFor("tab $id") {
+            (nav().currentDestination as? androidx.navigation.fragment.FragmentNavigator.Destination)?.let { it.id == id && it.className == currentFragment().javaClass.name && currentFragment().view != null } == true
+        }
+        return currentFragment()
+    }
+
     /** Starts the app from its launcher and submits the login page with [username] and [password]. */
     fun submitLogin(username: String = USERNAME, password: String = PASSWORD): MainActivity {
         val activity = StartTest.startFromLauncher() as MainActivity

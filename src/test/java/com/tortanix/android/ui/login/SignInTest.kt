@@ -13,6 +13,15 @@ import com.tortanix.android.TestApp.click
 import com.tortanix.android.TestApp.mainNav
 import com.tortanix.android.TestApp.type
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.dorlafen.ftmobile.config.AppI18n
+import com.dorlafen.ftmobile.networking.MMSession
+import com.tortanix.android.TestApp.openTab
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.Assert.assertNotEquals
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 
-/** Sign-in jobs from the app's launcher against the stand-in server: log in (J1) and the post-login steps (J3). */
+/** Sign-in jobs from the app's launcher against the stand-in server: log in (J1), the post-login steps (J3), log out and timeout (J6). */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     companion object {
@@ -116,5 +125,42 @@ class SignInTest {
         assertEquals("Changed#2025", member.get("password").asText())
         assertEquals("jordan.renamed", member.get("username").asText())
         assertTrue(member.get("agreedDisclosures").toString().contains("UNIVERSAL"))
+    }
+
+    @Test
+    fun moreLogoutAndTheSessionTimerReturnToTheLoginPage() {
+        val activity = TestApp.login()
+        activity.openTab(R.id.more_page)
+        activity.click(R.id.logoutButton)
+        activity.waitForPage(R.id.login_page)
+        activity.type(R.id.usernameInput, TestApp.USERNAME)
+        activity.type(R.id.passwordInput, TestApp.PASSWORD)
+        activity.click(R.id.loginButton)
+        activity.waitForPage(R.id.logged_in)
+        val again = activity
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KoinJavaComponent.get<MMSession>(MMSession::class.java).timeoutInMillis + 1))
+        again.waitForPage(R.id.login_page)
+        val message = dialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(AppI18n.translate("logout.userInactive"), message)
+        assertNotEquals("logout.userInactive", message)
+    }
+
+    @Test
+    fun keepAliveOfAnActivityKeepsTheServerSessionAlive() {
+        val activity = TestApp.login()
+        val session = KoinJavaComponent.get<MMSession>(MMSession::class.java)
+        server.member().put("sessionTimeout", 5000)
+        session.timeoutInMillis = 5000
+        activity.openTab(R.id.more_page)
+        activity.click(R.id.switchAccount)
+        Thread.sleep(2600) // over half the timeout: the picker's resume refreshes the session
+        val picker = shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(picker.component!!.className) as Class<android.app.Activity>, picker).setup()
+        TestApp.waitFor("the keep-alive's answer") { session.sessionTimer!!.inactiveTime.toMillis() < 2000 }
+        Thread.sleep(2600) // longer than the timeout since the login's last call, shorter since the keep-alive
+        val call = URL("http://127.0.0.1:8765/api/v3/cu/refresh-session").openConnection() as HttpURLConnection
+        call.setRequestProperty("X-Session-ID", session.sessionID)
+        assertEquals(200, call.responseCode)
     }
 }
