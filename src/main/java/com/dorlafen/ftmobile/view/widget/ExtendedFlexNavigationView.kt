@@ -368,7 +368,7 @@ open class ExtendedFlexNavigationView(
         open class TwoItem(
                 val title: String,
                 val info: String = "",
-                enabled: Boolean = true,
+                var enabled: Boolean = true,
                 val listener: ((View) -> Unit)? = null
         ) : Item()
 

@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.messagecenter.BroadcastMessageDetailActivity
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
+import com.dorlafen.ftmobile.networking.stores.history.response.HistoryRecord
+import com.dorlafen.ftmobile.networking.stores.history.response.PendingTransaction
 import com.dorlafen.ftmobile.networking.stores.holds.HoldData
 import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.MessageCenterMessage
 import com.dorlafen.ftmobile.networking.stores.summary.model.SummaryData
@@ -21,6 +23,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.threeten.bp.YearMonth
+import com.tortanix.android.ui.summary.history.HistoryDetailsActivity
+import com.tortanix.android.ui.summary.history.HistoryFragment
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
@@ -59,6 +65,23 @@ class AccountsTest {
         TestApp.waitFor("the tap") { true }
     }
 
+    /** Logs in and opens the history of [suffix] from the summary; returns on its first list. */
+    private fun openHistory(suffix: String): MainActivity {
+        val activity = TestApp.login()
+        activity.listTags(R.id.summary_page)
+        activity.tap { (it as? SummaryData)?.suffix == suffix }
+        activity.historyTags()
+        return activity
+    }
+
+    /** Waits until the history page has loaded its list (or shows that it has none), and returns the tags. */
+    private fun MainActivity.historyTags(): List<Any?> {
+        TestApp.waitFor("the history page") { currentFragment() is HistoryFragment && recycler() != null }
+        val overlay = currentFragment().view!!.findViewById<com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView>(R.id.networkOverlay)
+        TestApp.waitFor("the history list") { recycler()!!.adapter.itemCount > 0 || overlay.noData }
+        return if (overlay.noData) emptyList() else recycler()!!.manager.sections.flatMap { section -> section.items.map { it.tag } }
+    }
+
     /** Opens the More tab and clicks its menu item [id]. */
     private fun MainActivity.openMenuItem(id: AppMenuItemID) {
         nav().navigate(R.id.more_page)
@@ -92,5 +115,20 @@ class AccountsTest {
 
         activity.openMenuItem(AppMenuItemID.NSF)
         assertEquals(1, activity.listTags(R.id.outstanding_items).size)
+    }
+
+    @Test
+    fun aSuffixOpensItsMonthWithPendingAndARecordOpensItsDetails() {
+        val activity = openHistory("S0009")
+        val tags = activity.historyTags()
+        val records = tags.filterIsInstance<HistoryRecord>()
+        assertTrue(records.any { it.description == "ATM Main St" })
+        assertTrue(records.all { YearMonth.from(it.date) == YearMonth.now() })
+        assertEquals(listOf("CITY POWER"), tags.filterIsInstance<PendingTransaction>().map { it.description })
+
+        activity.tap { it is HistoryRecord && it.description == "ATM Main St" }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(HistoryDetailsActivity::class.java.name, intent.component!!.className)
+        assertEquals("ATM Main St", Robolectric.buildActivity(HistoryDetailsActivity::class.java, intent).setup().get().title)
     }
 }

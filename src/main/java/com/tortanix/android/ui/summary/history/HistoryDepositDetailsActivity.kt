@@ -12,6 +12,9 @@ import com.dorlafen.ftmobile.networking.stores.checkimage.CheckImageStore
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.view.newMaterial.IconThreeLineItemView
 import com.tortanix.android.utils.FormatUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import org.koin.android.ext.android.getKoin
 import java.math.BigDecimal
 import kotlin.LazyThreadSafetyMode
 
@@ -21,7 +24,7 @@ class HistoryDepositDetailsActivity : com.dorlafen.ftmobile.activities.BaseActiv
      * activity is built.
      */
     private val checkImageStoreLazy: kotlin.Lazy<CheckImageStore> = kotlin.lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        k.a.a.a.a.a.a(this).e().j().i(CheckImageStore::class, null, null)
+        getKoin().get(CheckImageStore::class, null, null)
     }
     lateinit var checksLayout: LinearLayout
     lateinit var cashBackTwoLineView: IconThreeLineItemView
@@ -35,7 +38,7 @@ class HistoryDepositDetailsActivity : com.dorlafen.ftmobile.activities.BaseActiv
     lateinit var effectiveDateTwoLineView: IconThreeLineItemView
     lateinit var checkAmountTwoLineView: IconThreeLineItemView
     lateinit var cashAmountTwoLineView: IconThreeLineItemView
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: CompositeDisposable
 
     companion object {
         private const val depositDetailsIntentKey = "DEPOSIT_DETAILS_INTENT_KEY"
@@ -52,7 +55,7 @@ class HistoryDepositDetailsActivity : com.dorlafen.ftmobile.activities.BaseActiv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history_depositdetails)
-        homeUpEnabled = true
+        setHomeUpEnabled(true)
         // details is read as Serializable and historyRecord as Parcelable, matching how
         // createIntent stores them. A missing extra makes the non-null cast throw.
         details = intent.getSerializableExtra(depositDetailsIntentKey) as com.dorlafen.ftmobile.networking.stores.history.model.HistoryDepositDetail
@@ -64,51 +67,51 @@ class HistoryDepositDetailsActivity : com.dorlafen.ftmobile.activities.BaseActiv
     }
 
     private fun bindDetails() {
-        descriptionThreeLineView.setLine2Text(historyRecord.getDescription())
+        descriptionThreeLineView.setLine2Text(historyRecord.description)
         // A null or blank second description clears line 3, so whitespace is never shown.
-        if (historyRecord.getDescription2() == null || historyRecord.getDescription2()!!.isBlank()) {
+        if (historyRecord.description2 == null || historyRecord.description2!!.isBlank()) {
             descriptionThreeLineView.setLine3Text("")
         } else {
-            descriptionThreeLineView.setLine3Text(historyRecord.getDescription2())
+            descriptionThreeLineView.setLine3Text(historyRecord.description2)
         }
-        transactionDateTwoLineView.setLine2Text(FormatUtils.formatDateString(historyRecord.getTransactionDate()))
-        effectiveDateTwoLineView.setLine2Text(FormatUtils.formatDateString(historyRecord.getEffectiveDate()))
+        transactionDateTwoLineView.setLine2Text(FormatUtils.formatLocalDate(historyRecord.transactionDate))
+        effectiveDateTwoLineView.setLine2Text(FormatUtils.formatLocalDate(historyRecord.effectiveDate))
         // Total is check plus cash minus cash back. Each is counted only when non-null and above
         // zero. For example, check 100.00, cash 20.00 and cash back 5.00 give 115.00. A null, zero
         // or negative amount hides its row and adds nothing.
         var deposit: BigDecimal = BigDecimal(0)
-        if (details.getCheckAmount() != null && details.getCheckAmount()!!.compareTo(BigDecimal.ZERO) > 0) {
-            checkAmountTwoLineView.setLine2Text(FormatUtils.parseAndFormatCurrency(details.getCheckAmount().toString()))
-            deposit = deposit.add(details.getCheckAmount()!!)
+        if (details.checkAmount != null && details.checkAmount!!.compareTo(BigDecimal.ZERO) > 0) {
+            checkAmountTwoLineView.setLine2Text(FormatUtils.parseAndFormatCurrency(details.checkAmount.toString()))
+            deposit = deposit.add(details.checkAmount!!)
         } else {
             checkAmountTwoLineView.visibility = View.GONE
         }
-        if (details.getCashAmount() != null && details.getCashAmount()!!.compareTo(BigDecimal.ZERO) > 0) {
-            cashAmountTwoLineView.setLine2Text(FormatUtils.parseAndFormatCurrency(details.getCashAmount().toString()))
-            deposit = deposit.add(details.getCashAmount()!!)
+        if (details.cashAmount != null && details.cashAmount!!.compareTo(BigDecimal.ZERO) > 0) {
+            cashAmountTwoLineView.setLine2Text(FormatUtils.parseAndFormatCurrency(details.cashAmount.toString()))
+            deposit = deposit.add(details.cashAmount!!)
         } else {
             cashAmountTwoLineView.visibility = View.GONE
         }
-        if (details.getCashBack() != null && details.getCashBack()!!.compareTo(BigDecimal.ZERO) > 0) {
-            cashBackTwoLineView.setLine2Text(FormatUtils.parseAndFormatCurrency(details.getCashBack().toString()))
-            deposit = deposit.subtract(details.getCashBack()!!)
+        if (details.cashBack != null && details.cashBack!!.compareTo(BigDecimal.ZERO) > 0) {
+            cashBackTwoLineView.setLine2Text(FormatUtils.parseAndFormatCurrency(details.cashBack.toString()))
+            deposit = deposit.subtract(details.cashBack!!)
         }
         else {
             cashBackTwoLineView.visibility = View.GONE
         }
         depositTotalTwoLineView.setLine2Text(FormatUtils.formatBigDecimal(deposit))
-        balanceTwoLineView.setLine2Text(FormatUtils.formatBigDecimal(historyRecord.getBalance()))
-        for (distribution in details.getCheckDistribution()) {
+        balanceTwoLineView.setLine2Text(FormatUtils.formatBigDecimal(historyRecord.balance))
+        for (distribution in details.checkDistribution) {
             val row = IconThreeLineItemView(this)
-            row.setLine1Text(FormatUtils.formatAccountNumber(distribution.getAccount()) + "-" + distribution.getSuffix())
+            row.setLine1Text(FormatUtils.maskAccountNumber(distribution.account) + "-" + distribution.suffix)
             // Unlike the totals, these amounts are not passed through FormatUtils, only given a
             // "$" prefix.
-            row.setLine2Text("$" + distribution.getAmount())
+            row.setLine2Text("$" + distribution.amount)
             depositDistributionLayout.addView(row)
         }
-        for ((itemCount, check) in details.getCheckInfo().withIndex()) {
+        for ((itemCount, check) in details.checkInfo.withIndex()) {
             val row = IconThreeLineItemView(this)
-            row.setLine2Text("$" + check.getAmount())
+            row.setLine2Text("$" + check.amount)
             row.setSelectable(true)
             row.setShowAccessory(true)
             // the row id is the check's index, read back in onClick
@@ -149,7 +152,7 @@ class HistoryDepositDetailsActivity : com.dorlafen.ftmobile.activities.BaseActiv
     override fun onClick(view: View) {
         if (view is LinearLayout) {
             val id = view.id
-            val checkInfo = details.getCheckInfo().get(id)
+            val checkInfo = details.checkInfo.get(id)
             val checkUrlPath = checkInfo.url
             if (checkUrlPath != null) {
                 // The check's url is appended to the fixed path as is, with no separator added.
@@ -171,7 +174,7 @@ class HistoryDepositDetailsActivity : com.dorlafen.ftmobile.activities.BaseActiv
                 )
                 // Each click's subscription is handed over with the instance made in the latest
                 // onResume.
-                h.a.a.g.a.a(d, disposable)
+                d.addTo(disposable)
             }
         }
     }
@@ -179,14 +182,14 @@ class HistoryDepositDetailsActivity : com.dorlafen.ftmobile.activities.BaseActiv
     override fun onPause() {
         super.onPause()
         // onResume always runs before onPause, so the lateinit field is set by the time this runs.
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         // A new instance is made on every resume, so clicks after a pause-resume cycle use a fresh
         // one.
-        disposable = h.a.a.c.a()
+        disposable = CompositeDisposable()
     }
 
     private val checkImageStore get() = checkImageStoreLazy.value

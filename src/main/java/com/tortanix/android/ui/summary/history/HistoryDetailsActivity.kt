@@ -7,13 +7,14 @@ import android.view.View
 import android.widget.Toast
 import com.dorlafen.ftmobile.activities.BaseActivity
 import com.dorlafen.ftmobile.activities.ImageViewActivity
-import com.dorlafen.ftmobile.binding.ActivityHistorydetailsBinding
+import com.dorlafen.ftmobile.binding.HistoryDetailsBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.networking.stores.checkimage.CheckImageStore
 import com.dorlafen.ftmobile.networking.stores.history.response.HistoryRecord
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.tortanix.android.utils.FormatUtils
-import h.a.a.g.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 import java.math.BigDecimal
 
@@ -38,19 +39,19 @@ class HistoryDetailsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private lateinit var binding: ActivityHistorydetailsBinding
+    private lateinit var binding: HistoryDetailsBinding
     lateinit var record: HistoryRecord
     /**
      * A new instance is assigned on every onResume and released in onPause. Clicks arrive while
      * the screen is resumed, so onClick sees the one set last.
      */
-    private lateinit var disposable: h.a.a.c.a
+    private lateinit var disposable: CompositeDisposable
 
     private val checkImageStore: CheckImageStore by inject()
 
     private fun populateViews() {
-        binding.effectiveDate.setLine2Text(FormatUtils.formatDisplayDate(record.effectiveDate))
-        binding.transactionDate.setLine2Text(FormatUtils.formatDisplayDate(record.transactionDate))
+        binding.effectiveDate.setLine2Text(FormatUtils.formatLocalDate(record.effectiveDate))
+        binding.transactionDate.setLine2Text(FormatUtils.formatLocalDate(record.transactionDate))
         binding.description.setLine2Text(record.description)
 
         // Whitespace-only secondary text is cleared as well, so line 3 never shows bare spaces.
@@ -63,37 +64,37 @@ class HistoryDetailsActivity : BaseActivity(), View.OnClickListener {
         val amountText = FormatUtils.formatBigDecimal(record.amount)
         // Only negative amounts turn red. Zero and positive amounts keep the layout's color.
         if (record.amount < BigDecimal.ZERO) {
-            binding.amount.setLine2TextColor(resources.getColor(R.color.red))
+            binding.amount.line2TextColor = resources.getColor(R.color.red)
         }
         binding.amount.setLine2Text(amountText)
 
         // Optional values hide their whole row when null instead of showing an empty line.
         if (record.principalPayment != null) {
-            binding.historydetailsPrincipleamount.setLine2Text(FormatUtils.formatBigDecimal(record.principalPayment))
+            binding.principleAmount.setLine2Text(FormatUtils.formatBigDecimal(record.principalPayment))
         } else {
-            binding.historydetailsPrincipleamount.visibility = View.GONE
+            binding.principleAmount.visibility = View.GONE
         }
 
         if (record.interestPayment != null) {
-            binding.historydetailsInterestamount.setLine2Text(FormatUtils.formatBigDecimal(record.interestPayment))
+            binding.interestAmount.setLine2Text(FormatUtils.formatBigDecimal(record.interestPayment))
         } else {
-            binding.historydetailsInterestamount.visibility = View.GONE
+            binding.interestAmount.visibility = View.GONE
         }
 
         binding.balance.setLine2Text(FormatUtils.formatBigDecimal(record.balance))
 
         if (record.referenceNumber != null) {
-            binding.historydetailsReferencenumber.setLine2Text(record.referenceNumber!!)
+            binding.referenceNumber.setLine2Text(record.referenceNumber!!)
         } else {
-            binding.historydetailsReferencenumber.visibility = View.GONE
+            binding.referenceNumber.visibility = View.GONE
         }
 
         // The listener is attached only when a URL exists, so the !! in onClick holds for clicks
         // from this button.
         if (record.checkImageURL != null) {
-            binding.historydetailsViewcheck.setOnClickListener(this)
+            binding.viewCheck.setOnClickListener(this)
         } else {
-            binding.historydetailsViewcheck.visibility = View.GONE
+            binding.viewCheck.visibility = View.GONE
         }
     }
 
@@ -104,7 +105,7 @@ class HistoryDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v == binding.historydetailsViewcheck) {
+        if (v == binding.viewCheck) {
             // Success and failure both dismiss the progress dialog before showing the image or the
             // error.
             checkImageStore.fetchImage(record.checkImageURL!!)
@@ -118,13 +119,13 @@ class HistoryDetailsActivity : BaseActivity(), View.OnClickListener {
                     Toast.makeText(this@HistoryDetailsActivity, it.toString(), Toast.LENGTH_LONG).show()
                 })
                 // Tie the request to this screen's subscriptions
-                .a(disposable)
+                .addTo(disposable)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityHistorydetailsBinding.inflate(layoutInflater)
+        binding = HistoryDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setHomeUpEnabled(true)
 
@@ -138,11 +139,11 @@ class HistoryDetailsActivity : BaseActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         // Release the subscriptions made while the screen was shown
-        disposable.b()
+        disposable.dispose()
     }
 
     override fun onResume() {
         super.onResume()
-        disposable = h.a.a.c.a()
+        disposable = CompositeDisposable()
     }
 }

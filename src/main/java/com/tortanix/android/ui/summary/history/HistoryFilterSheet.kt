@@ -13,7 +13,7 @@ import com.dorlafen.ftmobile.networking.stores.history.model.request.HistoryFilt
 import com.dorlafen.ftmobile.utils.DateValidatorPointBackward
 import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView.Item
 import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView.ItemGroup
-import com.dorlafen.ftmobile.view.widget.FlexNavigationView
+import com.dorlafen.ftmobile.view.widget.SectionedFlexNavigationView
 import com.dorlafen.ftmobile.view.widget.MBottomSheetDialog
 import org.threeten.bp.LocalDate
 
@@ -57,7 +57,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
     // === Inner Classes ===========================================================================
 
-    inner class FilterForm(info: HistoryFilterInfo?, attrs: AttributeSet? = null) : FlexNavigationView(context!!, attrs) {
+    inner class FilterForm(info: HistoryFilterInfo?, attrs: AttributeSet? = null) : SectionedFlexNavigationView(context!!, attrs) {
 
         // Sections
         val dateFilter = DateFilterSection()
@@ -67,7 +67,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
         // === Constructors ========================================================================
 
         init {
-            setSections(listOf(dateFilter, depositFilter, includeFilter, ApplySection()))
+            sections = listOf(dateFilter, depositFilter, includeFilter, ApplySection())
 
             // Init from conf. info
             info?.let {
@@ -105,18 +105,18 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
                     is DateFilterSection -> {
                         // The date section counts as active when any radio is checked.
-                        iter = iter || section.extraItems.filterIsInstance<Item.Radio>()
+                        iter = iter || section.getExtraItems().filterIsInstance<Item.Radio>()
                             .any { it.checked }
                     }
 
                     is AmountFilterSection -> {
-                        iter = iter || section.extraItems.any { it.text.isNotBlank() }
+                        iter = iter || section.getExtraItems().any { it.text.isNotBlank() }
                     }
 
                     is TransactionFilterSection -> {
                         // Both boxes checked is the default, so the filter is active only when one
                         // is unchecked.
-                        iter = iter || section.extraItems.any { !it.checked }
+                        iter = iter || section.getExtraItems().any { !it.checked }
                     }
 
                     else -> { }
@@ -150,30 +150,30 @@ class HistoryFilterSheet : MBottomSheetDialog() {
         inner class AmountFilterSection : ItemGroup {
 
             // Members
-            val checkLowInput = Item.EditText2(AppI18n.translate("historyfilter.modal.input.check.low"))
-            val checkHighInput = Item.EditText2(AppI18n.translate("historyfilter.modal.input.check.high"))
+            val checkLowInput = Item.EditText(AppI18n.translate("historyfilter.modal.input.check.low"))
+            val checkHighInput = Item.EditText(AppI18n.translate("historyfilter.modal.input.check.high"))
 
-            val amountLowInput = Item.FilteredEditText(AppI18n.translate("historyfilter.modal.input.amount.low"), numeric = true)
-            val amountHighInput = Item.FilteredEditText(AppI18n.translate("historyfilter.modal.input.amount.high"), numeric = true)
+            val amountLowInput = Item.FilteredEditText(AppI18n.translate("historyfilter.modal.input.amount.low"), filterEnabled = true)
+            val amountHighInput = Item.FilteredEditText(AppI18n.translate("historyfilter.modal.input.amount.high"), filterEnabled = true)
 
             private val inputs = listOf(checkLowInput, checkHighInput, amountLowInput, amountHighInput)
 
             // === Listeners ===================================================
 
-            override fun listener() = extraItems.forEach {
+            override fun getListener() = getExtraItems().forEach {
                 it.text = ""
             }
 
             // Override Members
 
-            override val extraItems: List<Item.EditText2> get() = inputs
+            override fun getExtraItems(): List<Item.EditText> = inputs
         }
 
         inner class TransactionFilterSection : ItemGroup {
 
             // Members
-            val depositsOption = Item.Checkbox(AppI18n.translate("historyfilter.modal.input.deposits"), this)
-            val withdrawalsOption = Item.Checkbox(AppI18n.translate("historyfilter.modal.input.withdrawals"), this)
+            val depositsOption = Item.GroupedCheckbox(AppI18n.translate("historyfilter.modal.input.deposits"), this)
+            val withdrawalsOption = Item.GroupedCheckbox(AppI18n.translate("historyfilter.modal.input.withdrawals"), this)
 
             private val transactionsLabel = Item.Header(AppI18n.translate("historyfilter.modal.label.transactions"))
 
@@ -181,7 +181,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
             // === Listeners ===================================================
 
-            override fun listener() = extraItems.forEach {
+            override fun getListener() = getExtraItems().forEach {
                 it.checked = true
             }
 
@@ -189,16 +189,16 @@ class HistoryFilterSheet : MBottomSheetDialog() {
              * Every item in this section is assumed to be checkable. A tap flips it and redraws
              * that row.
              */
-            override fun addItem(item: Item) = with(item as Item.Checkable) {
+            override fun addItem(item: Item) = with(item as Item.Checkbox) {
                 checked = !checked
-                adapter.updateItem(item)
+                adapter.refreshItem(item)
             }
 
             // Override Members
 
-            override val leadingItem: Item.Header get() = transactionsLabel
+            override fun getLeadingItem(): Item.Header = transactionsLabel
 
-            override val extraItems: List<Item.Checkbox> get() = options
+            override fun getExtraItems(): List<Item.Checkbox> = options
         }
 
         inner class DateFilterSection : ItemGroup {
@@ -206,7 +206,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
             // Members
             var dateFilterType: DateFilterType? = null
             // Derived from the position of the checked radio option
-            get() = when (extraItems.filterIsInstance<Item.Radio>().indexOfFirst { it.checked }) {
+            get() = when (getExtraItems().filterIsInstance<Item.Radio>().indexOfFirst { it.checked }) {
                 0 -> DateFilterType.LAST_30
                 1 -> DateFilterType.CURRENT_MONTH
                 2 -> DateFilterType.CURRENT_AND_PREVIOUS
@@ -231,7 +231,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
                 // A non-null type checks its radio through addItem, which also toggles the date
                 // items and refreshes rows. Null only unchecks every radio.
                 radioItem?.also(this::addItem) ?:
-                    extraItems.filterIsInstance<Item.Radio>().forEach { it.checked = false }
+                    getExtraItems().filterIsInstance<Item.Radio>().forEach { it.checked = false }
 
                 field = value
             }
@@ -241,14 +241,14 @@ class HistoryFilterSheet : MBottomSheetDialog() {
             private val currentPreviousMonthOption = Item.Radio(AppI18n.translate("historyfilter.modal.input.currentpreviousmonth"), this)
             private val dateRangeOption = Item.Radio(AppI18n.translate("historyfilter.modal.input.daterange"), this)
 
-            val startDate = Item.DateItem(
+            val startDate = Item.Date(
                 AppI18n.translate("historyfilter.modal.input.date.start"),
-                validator = DateValidatorPointBackward.d(), fManager = fragmentManager!!
+                validator = DateValidatorPointBackward.CREATOR.createForToday(), fragmentManager = fragmentManager!!
             )
 
-            val endDate = Item.DateItem(
+            val endDate = Item.Date(
                 AppI18n.translate("historyfilter.modal.input.date.end"),
-                validator = DateValidatorPointBackward.d(), fManager = fragmentManager!!
+                validator = DateValidatorPointBackward.CREATOR.createForToday(), fragmentManager = fragmentManager!!
             )
 
             private val dateRangeLabel = Item.Header(AppI18n.translate("historyfilter.modal.label.daterange"))
@@ -262,7 +262,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
             // === Listeners ===================================================
 
-            override fun listener() = with(extraItems.filterIsInstance<Item.Radio>()) {
+            override fun getListener() = with(getExtraItems().filterIsInstance<Item.Radio>()) {
 
                 // Uncheck all options
                 forEach { it.checked = false }
@@ -277,7 +277,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
                 if (checked) return
 
                 // Uncheck other options
-                group.extraItems.filterIsInstance<Item.Radio>().forEach { it.checked = false }
+                group.getExtraItems().filterIsInstance<Item.Radio>().forEach { it.checked = false }
 
                 checked = true
 
@@ -287,20 +287,20 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
                 // Every row is refreshed because the other radios and both date items may have
                 // changed.
-                group.extraItems.forEach(adapter::updateItem)
+                group.getExtraItems().forEach(adapter::refreshItem)
             }
 
             // Override Members
 
-            override val leadingItem: Item.Header get() = dateRangeLabel
+            override fun getLeadingItem(): Item.Header = dateRangeLabel
 
-            override val extraItems: List<Item> get() = options
+            override fun getExtraItems(): List<Item> = options
         }
 
         inner class ApplySection : ItemGroup {
 
             // Members
-            private val applyOption = Item.Button2("Apply") {
+            private val applyOption = Item.Button("Apply") {
 
                 // The result goes straight to the target fragment under its request code. Without
                 // a target nothing is delivered, but the sheet still dismisses.
@@ -319,7 +319,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
             // Override Members
 
-            override val extraItems: List<Item.Button2> get() = options
+            override fun getExtraItems(): List<Item.Button> = options
         }
     }
 

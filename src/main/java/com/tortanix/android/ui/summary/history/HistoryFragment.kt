@@ -51,7 +51,7 @@ import com.dorlafen.ftmobile.networking.stores.summary.model.ShareData
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
 import com.tortanix.android.config.app.Configuration
-import com.tortanix.android.utils.DateFormats
+import com.tortanix.android.utils.DateFormatters
 import com.tortanix.android.utils.FormatUtils.formatBigDecimal
 import com.tortanix.android.utils.FormatUtils.formatLocalDate
 import com.tortanix.android.utils.MFragment
@@ -87,7 +87,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
 
     private val viewModel: HistoryViewModel by viewModel()
     private val accountHistoryStore : AccountHistoryStore by inject()
-    private val arguments by navArgs<SuffixDetailArgs>()
+    private val arguments by navArgs<HistoryFragmentArgs>()
 
     private lateinit var disposable: CompositeDisposable
 
@@ -110,7 +110,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
         // Request code 1 routes the sheet's result to the filter branch of onActivityResult.
         filterSheet.setTargetFragment(this, 1)
 
-        detailSheet = SuffixDetailSheet.generate(arguments.suffixData)
+        detailSheet = SuffixDetailSheet.newInstance(arguments.suffixData)
     }
 
     /**
@@ -121,7 +121,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 if (viewModel.filter != null)
-                    filterSheet.setFilterInfo(viewModel.filter)
+                    filterSheet.filterInfo = viewModel.filter
 
                 filterSheet.show(parentFragmentManager, "HISTORY_FILTER_SHEET")
             } else {
@@ -173,15 +173,15 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
         if (viewModel.filter == null)
             loadHistory()
         else {
-            binding.recycler.adapter.clearData()
+            binding.recycler.adapter.clear()
 
             // The filter was just checked for null above.
             val request = HistoryFilterRequest(arguments.suffixData.suffix, viewModel.filter!!)
             APICall { accountHistoryStore.api.fetchFilteredHistory(request) }
                 .execute()
                 .trySubscribe(
-                    fnStart = { binding.networkOverlay.setLoading(true) },
-                    fnSuccess = { response ->
+                    onLoading = { binding.networkOverlay.setLoading(true) },
+                    onSuccess = { response ->
                         if (response.records.isNotEmpty()) {
                             bindHistory(response)
                             updateMonthNavigation()
@@ -192,7 +192,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
                             binding.networkOverlay.setNoData(true)
                         }
                     },
-                    fnError = {
+                    onFailure = {
                         binding.networkOverlay.setErrorMessageText(it.message)
                         binding.networkOverlay.setError(true)
                     }
@@ -236,7 +236,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
 
                 loadHistory()
                 viewModel.filter = null
-                filterSheet.setFilterInfo(null)
+                filterSheet.filterInfo = null
 
                 requireActivity().invalidateOptionsMenu()
             } else {
@@ -266,7 +266,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
 
     override fun onStop() {
         super.onStop()
-        disposable.b()
+        disposable.dispose()
     }
 
     /**
@@ -299,9 +299,9 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
         APICall { accountHistoryStore.api.historyDepositDetails(request) }
             .execute()
             .trySubscribe(
-                fnStart = { },
-                fnSuccess = { response -> openDepositDetails(response.details, record) },
-                fnError = { openHistoryDetails(record) }
+                onLoading = { },
+                onSuccess = { response -> openDepositDetails(response.details, record) },
+                onFailure = { openHistoryDetails(record) }
             )
             .addTo(disposable)
     }
@@ -320,8 +320,8 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
         super.onViewCreated(view, savedInstanceState)
 
         (activity as AppCompatActivity).supportActionBar?.title = "page.title.history".translate()
-        binding.recycler.recycler.itemAnimator?.y(0L)
-        binding.recycler.recycler.itemAnimator?.w(0L)
+        binding.recycler.recycler.itemAnimator?.moveDuration = 0L
+        binding.recycler.recycler.itemAnimator?.changeDuration = 0L
 
         binding.recycler.setOnInteractionListener(this)
         binding.recycler.setSticky(true)
@@ -404,7 +404,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
             requireActivity().invalidateOptionsMenu()
         }
 
-        binding.recycler.adapter.clearData()
+        binding.recycler.adapter.clear()
         // History and pending transactions are combined so both are bound together in one pass.
         Observables.tryCombineLatestSuccess(
             accountHistoryStore.historyMonth(
@@ -415,8 +415,8 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
             accountHistoryStore.pendingTransactions(arguments.suffixData.suffix),
             { history, pendingTransactions -> history to pendingTransactions }
         ).trySubscribe(
-            fnStart = { binding.networkOverlay.setLoading(true) },
-            fnSuccess = { (history, pendingTransactions: PendingTransactionResponse?) ->
+            onLoading = { binding.networkOverlay.setLoading(true) },
+            onSuccess = { (history, pendingTransactions: PendingTransactionResponse?) ->
                 // Only set this for the initial load
                 if (viewModel.currentDate == null) {
                     viewModel.initialDate = history.yearMonth
@@ -432,11 +432,11 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
 
                     binding.networkOverlay.setLoading(false)
                 } else {
-                    binding.networkOverlay.setNoDataMessageText("No history for ${DateFormats.monthYearFormatter.format(viewModel.currentDate)}")
+                    binding.networkOverlay.setNoDataMessageText("No history for ${DateFormatters.monthYearFormatter.format(viewModel.currentDate)}")
                     binding.networkOverlay.setNoData(true)
                 }
             },
-            fnError = {
+            onFailure = {
                 binding.networkOverlay.setErrorMessageText(it.message)
                 binding.networkOverlay.setError(true)
             }
@@ -576,14 +576,14 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
             if (paymentInfo.paymentSatisfied) {
                 addSuffixDetailText(AppI18n.translate("summary.loanDetail.paymentSatisfied"))
             } else {
-                addDetailRow("Payment", "${formatBigDecimal(paymentInfo.paymentAmount)} due ${DateFormats.DayMonthYear.format(paymentInfo.dueDate)}")
+                addDetailRow("Payment", "${formatBigDecimal(paymentInfo.paymentAmount)} due ${DateFormatters.shortDateFormatter.format(paymentInfo.dueDate)}")
             }
         }
     }
 
     private fun bindCertDetails(certData: CertData) {
         addDetailRow("Balance", formatBigDecimal(certData.balance))
-        addDetailRow("Matures", DateFormats.DayMonthYear.format(certData.maturationDate))
+        addDetailRow("Matures", DateFormatters.shortDateFormatter.format(certData.maturationDate))
         percentFormat.runCatching { format(certData.rate) }
             .getOrNull()?.also { addDetailRow("Rate", it) }
     }

@@ -9,8 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.dorlafen.ftmobile.binding.DialogMonthPickerBinding
+import com.dorlafen.ftmobile.binding.MonthPickerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
+import eu.davidea.flexibleadapter.utils.DrawableUtils
 import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.tortanix.android.utils.MDialogFragment
@@ -23,7 +24,7 @@ import java.util.Locale
  * Month and year picker. The choice goes back to targetFragment through onActivityResult with
  * MONTH_PICKER_YEAR and MONTH_PICKER_MONTH (1 to 12).
  */
-class HistoryMonthPickerDialogFragment : MDialogFragment<DialogMonthPickerBinding>(), TortanixNeoRecyclerView.OnInteractionListener {
+class HistoryMonthPickerDialogFragment : MDialogFragment<MonthPickerBinding>(), TortanixNeoRecyclerView.OnInteractionListener {
 
     private val now = LocalDate.now()
 
@@ -33,25 +34,25 @@ class HistoryMonthPickerDialogFragment : MDialogFragment<DialogMonthPickerBindin
     private var selectedYear: Int = 0
     private lateinit var months: List<TextView>
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogMonthPickerBinding {
-        return DialogMonthPickerBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MonthPickerBinding {
+        return MonthPickerBinding.inflate(inflater, container, false)
     }
 
     private fun showYear(year: Int) {
         if (selectedYear == year) return
-        // Only years from now.O() - 10 to now.O() inclusive are accepted. Steps past either end
+        // Only years from now.year - 10 to now.year inclusive are accepted. Steps past either end
         // from the arrow buttons are ignored.
-        if (year < now.O() - 10) return
-        if (year > now.O()) return
+        if (year < now.year - 10) return
+        if (year > now.year) return
 
         selectedYear = year
         binding.year.text = year.toString()
 
         // Each arrow is disabled and dimmed to half alpha once its end of the range is reached.
-        binding.previousYear.isEnabled = year > now.O() - 10
+        binding.previousYear.isEnabled = year > now.year - 10
         binding.previousYear.animate().alpha(if (binding.previousYear.isEnabled) 1f else .5f).start()
 
-        binding.nextYear.isEnabled = year < now.O()
+        binding.nextYear.isEnabled = year < now.year
         binding.nextYear.animate().alpha(if (binding.nextYear.isEnabled) 1f else .5f).start()
 
         updateMonthStates()
@@ -86,7 +87,7 @@ class HistoryMonthPickerDialogFragment : MDialogFragment<DialogMonthPickerBindin
         }
 
         // Must run after months is built, because updateMonthStates iterates it.
-        showYear(now.O())
+        showYear(now.year)
 
         // Three rows of four: indexes 0-3, 4-7 and 8-11.
         months.subList(0, 4).forEach { textView: TextView ->
@@ -126,21 +127,21 @@ class HistoryMonthPickerDialogFragment : MDialogFragment<DialogMonthPickerBindin
             val monthValue = i + 1
 
             // Months after the current one are disabled in the current year
-            if (monthValue > now.M()) {
+            if (monthValue > now.monthValue) {
                 // Uses >= so a later year would disable these months as well, although showYear
-                // never goes past now.O().
-                if (selectedYear >= now.O()) {
+                // never goes past now.year.
+                if (selectedYear >= now.year) {
                     textView.isEnabled = false
                     textView.foreground = null
                     textView.animate().alpha(.5f).start()
                 } else {
                     textView.isEnabled = true
-                    textView.foreground = g.a.b.h.a.b(context)
+                    textView.foreground = DrawableUtils.getSelectableItemBackground(context)
                     textView.animate().alpha(1f).start()
                 }
             } else {
                 textView.isEnabled = true
-                textView.foreground = g.a.b.h.a.b(context)
+                textView.foreground = DrawableUtils.getSelectableItemBackground(context)
                 textView.animate().alpha(1f).start()
             }
         }
@@ -163,8 +164,8 @@ class HistoryMonthPickerDialogFragment : MDialogFragment<DialogMonthPickerBindin
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
 
-        // On first creation setupMonths has already selected now.O(), so this call returns early.
-        val year = savedInstanceState?.getInt("MONTH_PICKER_YEAR") ?: now.O()
+        // On first creation setupMonths has already selected now.year, so this call returns early.
+        val year = savedInstanceState?.getInt("MONTH_PICKER_YEAR") ?: now.year
 
         showYear(year)
     }

@@ -12,9 +12,9 @@ import com.dorlafen.ftmobile.networking.stores.summary.model.SummaryData
 import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView.Item
 import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView.ItemGroup
 import com.dorlafen.ftmobile.view.widget.MBottomSheetDialog
-import com.dorlafen.ftmobile.view.widget.SectionListView
+import com.dorlafen.ftmobile.view.widget.SectionedFlexNavigationView
 import com.tortanix.android.config.app.Configuration
-import com.tortanix.android.utils.DateFormats
+import com.tortanix.android.utils.DateFormatters
 import com.tortanix.android.utils.FormatUtils
 import java.math.BigDecimal
 
@@ -54,12 +54,12 @@ class SuffixDetailSheet : MBottomSheetDialog() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         setTitle("${suffixData.description} Details")
-        setHeaderColor(suffixData.getSuffixColorAsHexString())
+        setHeaderColor(suffixData.suffixColorAsHexString)
 
-        val content = SectionListView(requireContext())
+        val content = SectionedFlexNavigationView(requireContext())
         // Share, loan and certificate data each get their own layout. Any other SummaryData
         // subtype shows only the title and header colour.
-        content.setSections(
+        content.sections = (
             when (val data = suffixData) {
                 is ShareData -> buildShareSections(data)
                 is LoanData -> buildLoanSections(data)
@@ -91,7 +91,7 @@ class SuffixDetailSheet : MBottomSheetDialog() {
                     AppI18n.translate("summary.loanDetail.paymentSatisfied")
                 } else {
                     "${FormatUtils.formatBigDecimal(paymentInfo.paymentAmount)} due ${
-                        DateFormats.DayMonthYear.getShortDateFormatter().format(paymentInfo.dueDate)
+                        DateFormatters.shortDateFormatter.format(paymentInfo.dueDate)
                     }"
                 }
             )
@@ -108,13 +108,13 @@ class SuffixDetailSheet : MBottomSheetDialog() {
                     rateCategoryItems += Item.TwoItem(
                         category.description,
                         ("(" + FormatUtils.parseAndFormatCurrency(category.currentBalance) +
-                                ") @ " + HistoryFragment.numberFormat.format(category.interestRate))
+                                ") @ " + HistoryFragment.percentFormat.format(category.interestRate))
                     )
                 }
         } else if (data.interestRate != BigDecimal.ZERO) {
             loanItems += Item.TwoItem(
                 "Interest Rate",
-                HistoryFragment.numberFormat.format(data.interestRate)
+                HistoryFragment.percentFormat.format(data.interestRate)
             )
         }
 
@@ -164,11 +164,11 @@ class SuffixDetailSheet : MBottomSheetDialog() {
             ),
             Item.TwoItem(
                 "Matures",
-                DateFormats.DayMonthYear.getShortDateFormatter().format(data.maturationDate)
+                DateFormatters.shortDateFormatter.format(data.maturationDate)
             ),
             Item.TwoItem(
                 "Rate",
-                HistoryFragment.numberFormat.format(data.rate)
+                HistoryFragment.percentFormat.format(data.rate)
             )
         )
 
@@ -219,7 +219,7 @@ class SuffixDetailSheet : MBottomSheetDialog() {
         private val items = listOf(
             Item.TwoItem(
                 "Account #",
-                data.crossReferenceNumber
+                data.crossReferenceNumber!!
             ),
             Item.TwoItem(
                 "Routing #",
