@@ -1,9 +1,12 @@
 package com.tortanix.android.ui.summary
 
+import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.messagecenter.BroadcastMessageDetailActivity
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
+import com.dorlafen.ftmobile.networking.stores.history.model.request.DateFilterType
 import com.dorlafen.ftmobile.networking.stores.history.response.HistoryRecord
 import com.dorlafen.ftmobile.networking.stores.history.response.PendingTransaction
 import com.dorlafen.ftmobile.networking.stores.holds.HoldData
@@ -11,6 +14,7 @@ import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.Mess
 import com.dorlafen.ftmobile.networking.stores.summary.model.SummaryData
 import com.tortanix.android.MainActivity
 import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.click
 import com.tortanix.android.TestApp.currentFragment
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.config.app.menu.AppMenuItem
@@ -23,8 +27,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
+import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView
 import com.tortanix.android.ui.summary.history.HistoryDetailsActivity
+import com.tortanix.android.ui.summary.history.HistoryFilterSheet
 import com.tortanix.android.ui.summary.history.HistoryFragment
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -130,5 +137,68 @@ class AccountsTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(HistoryDetailsActivity::class.java.name, intent.component!!.className)
         assertEquals("ATM Main St", Robolectric.buildActivity(HistoryDetailsActivity::class.java, intent).setup().get().title)
+    }
+
+    @Test
+    fun monthPagingLoadsEarlierMonthsWithoutPendingAndStopsAtTheCurrentMonth() {
+        val activity = openHistory("S0009")
+        val previous = YearMonth.now().minusMonths(1)
+        val seeded = listOf(0L, -3L, -9L, -20L).map { LocalDate.now().plusDays(it) }
+
+        activity.click(R.id.previousMonth)
+        val tags = activity.historyTags()
+        assertEquals(seeded.filter { YearMonth.from(it) == previous }.sorted(), tags.filterIsInstance<HistoryRecord>().map { it.date }.sorted())
+        assertTrue(tags.none { it is PendingTransaction })
+
+        activity.click(R.id.nextMonth)
+        TestApp.waitFor("the current month again") { activity.historyTags().any { it is PendingTransaction } }
+        // At the current month the next arrow loads nothing: the list stays.
+        activity.click(R.id.nextMonth)
+        assertTrue(activity.recycler()!!.adapter.itemCount > 0)
+    }
+
+    /** Opens the filter sheet as the member does: the month item, then the picker's filter option. */
+    private fun MainActivity.openFilterSheet(): HistoryFilterSheet {
+        val fragments = currentFragment().parentFragmentManager
+        shadowOf(this).clickMenuItem(R.id.more_info)
+        TestApp.waitFor("the month picker") { fragments.findFragmentByTag("MONTH_PICKER")?.view != null }
+        assertTrue(fragments.findFragmentByTag("MONTH_PICKER")!!.requireView().findViewById<View>(R.id.filterOptions).performClick())
+        TestApp.waitFor("the filter sheet") { (fragments.findFragmentByTag("HISTORY_FILTER_SHEET") as? HistoryFilterSheet)?.view != null }
+        return fragments.findFragmentByTag("HISTORY_FILTER_SHEET") as HistoryFilterSheet
+    }
+
+    private fun HistoryFilterSheet.apply() {
+        (filters.sections.last().getExtraItems().single() as ExtendedFlexNavigationView.Item.Button).action()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun historyFilterNarrowsThroughTheServerOnlyWhenSetAndValid() {
+        val activity = openHistory("S0009")
+        val monthTags = activity.historyTags()
+
+        // Nothing set: no filter is sent and the month stays.
+        activity.openFilterSheet().apply()
+        assertEquals(monthTags, activity.historyTags())
+
+        // A date range that ends before it starts: no filter either.
+        activity.openFilterSheet().apply {
+            filters.dateFilter.dateFilterType = DateFilterType.RANGE
+            filters.dateFilter.startDate.date = LocalDate.now()
+            filters.dateFilter.endDate.date = LocalDate.now().minusDays(1)
+        }.apply()
+        assertEquals(monthTags, activity.historyTags())
+
+        // Withdrawals only, of 100 or more: the server's filter call over all months, without pending.
+        activity.openFilterSheet().apply {
+            filters.includeFilter.addItem(filters.includeFilter.depositsOption)
+            filters.depositFilter.amountLowInput.text = "100"
+        }.apply()
+        TestApp.waitFor("the filtered list") { activity.historyTags().none { it is PendingTransaction } }
+        assertEquals(listOf("Check 1043"), activity.historyTags().filterIsInstance<HistoryRecord>().map { it.description })
+
+        // The same menu item clears the filter: the month comes back.
+        shadowOf(activity).clickMenuItem(R.id.more_info)
+        TestApp.waitFor("the month again") { activity.historyTags().any { it is PendingTransaction } }
     }
 }
