@@ -1,8 +1,13 @@
 package com.tortanix.android.ui.summary
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
+import com.dorlafen.ftmobile.activities.picker.MRPickerData
+import com.dorlafen.ftmobile.activities.picker.MRPickerSelection
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.messagecenter.BroadcastMessageDetailActivity
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
@@ -200,5 +205,26 @@ class AccountsTest {
         // The same menu item clears the filter: the month comes back.
         shadowOf(activity).clickMenuItem(R.id.more_info)
         TestApp.waitFor("the month again") { activity.historyTags().any { it is PendingTransaction } }
+    }
+
+    @Test
+    fun switchingTheAccountFromTheMoreHeaderShowsTheOtherAccountsSuffixes() {
+        val activity = TestApp.login()
+        assertTrue(activity.listTags(R.id.summary_page).any { (it as? SummaryData)?.suffix == "S0009" })
+        activity.nav().navigate(R.id.more_page)
+        TestApp.waitFor("the More header") { activity.currentFragment().view?.findViewById<View>(R.id.switchAccount) != null }
+        activity.click(R.id.switchAccount)
+
+        // The picker lists the member's accounts; the second is chosen.
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val data = picker.intent.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
+        data.selection = MRPickerSelection(index = 1)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(MRPickerActivity.extraKey, data))
+
+        fun suffixes() = activity.recycler()?.manager?.sections.orEmpty().flatMap { it.items }.mapNotNull { (it.tag as? SummaryData)?.suffix }
+        TestApp.waitFor("the other account's summary") {
+            activity.nav().currentDestination?.id == R.id.summary_page && suffixes().isNotEmpty() && "S0009" !in suffixes()
+        }
+        assertEquals(listOf("S0001"), suffixes())
     }
 }
