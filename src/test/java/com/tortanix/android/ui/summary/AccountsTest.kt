@@ -1,14 +1,25 @@
 package com.tortanix.android.ui.summary
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
+import com.dorlafen.ftmobile.activities.picker.MRPickerData
+import com.dorlafen.ftmobile.activities.picker.MRPickerSelection
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.messagecenter.BroadcastMessageDetailActivity
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
+import com.dorlafen.ftmobile.networking.stores.history.model.request.DateFilterType
+import com.dorlafen.ftmobile.networking.stores.history.response.HistoryRecord
+import com.dorlafen.ftmobile.networking.stores.history.response.PendingTransaction
 import com.dorlafen.ftmobile.networking.stores.holds.HoldData
 import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.MessageCenterMessage
 import com.dorlafen.ftmobile.networking.stores.summary.model.SummaryData
 import com.tortanix.android.MainActivity
 import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.click
 import com.tortanix.android.TestApp.currentFragment
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.config.app.menu.AppMenuItem
@@ -21,6 +32,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
+import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView
+import com.tortanix.android.ui.summary.history.HistoryDetailsActivity
+import com.tortanix.android.ui.summary.history.HistoryFilterSheet
+import com.tortanix.android.ui.summary.history.HistoryFragment
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
@@ -59,6 +77,23 @@ class AccountsTest {
         TestApp.waitFor("the tap") { true }
     }
 
+    /** Logs in and opens the history of [suffix] from the summary; returns on its first list. */
+    private fun openHistory(suffix: String): MainActivity {
+        val activity = TestApp.login()
+        activity.listTags(R.id.summary_page)
+        activity.tap { (it as? SummaryData)?.suffix == suffix }
+        activity.historyTags()
+        return activity
+    }
+
+    /** Waits until the history page has loaded its list (or shows that it has none), and returns the tags. */
+    private fun MainActivity.historyTags(): List<Any?> {
+        TestApp.waitFor("the history page") { currentFragment() is HistoryFragment && recycler() != null }
+        val overlay = currentFragment().view!!.findViewById<com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView>(R.id.networkOverlay)
+        TestApp.waitFor("the history list") { recycler()!!.adapter.itemCount > 0 || overlay.noData }
+        return if (overlay.noData) emptyList() else recycler()!!.manager.sections.flatMap { section -> section.items.map { it.tag } }
+    }
+
     /** Opens the More tab and clicks its menu item [id]. */
     private fun MainActivity.openMenuItem(id: AppMenuItemID) {
         nav().navigate(R.id.more_page)
@@ -92,5 +127,104 @@ class AccountsTest {
 
         activity.openMenuItem(AppMenuItemID.NSF)
         assertEquals(1, activity.listTags(R.id.outstanding_items).size)
+    }
+
+    @Test
+    fun aSuffixOpensItsMonthWithPendingAndARecordOpensItsDetails() {
+        val activity = openHistory("S0009")
+        val tags = activity.historyTags()
+        val records = tags.filterIsInstance<HistoryRecord>()
+        assertTrue(records.any { it.description == "ATM Main St" })
+        assertTrue(records.all { YearMonth.from(it.date) == YearMonth.now() })
+        assertEquals(listOf("CITY POWER"), tags.filterIsInstance<PendingTransaction>().map { it.description })
+
+        activity.tap { it is HistoryRecord && it.description == "ATM Main St" }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(HistoryDetailsActivity::class.java.name, intent.component!!.className)
+        assertEquals("ATM Main St", Robolectric.buildActivity(HistoryDetailsActivity::class.java, intent).setup().get().title)
+    }
+
+    @Test
+    fun monthPagingLoadsEarlierMonthsWithoutPendingAndStopsAtTheCurrentMonth() {
+        val activity = openHistory("S0009")
+        val previous = YearMonth.now().minusMonths(1)
+        val seeded = listOf(0L, -3L, -9L, -20L).map { LocalDate.now().plusDays(it) }
+
+        activity.click(R.id.previousMonth)
+        val tags = activity.historyTags()
+        assertEquals(seeded.filter { YearMonth.from(it) == previous }.sorted(), tags.filterIsInstance<HistoryRecord>().map { it.date }.sorted())
+        assertTrue(tags.none { it is PendingTransaction })
+
+        activity.click(R.id.nextMonth)
+        TestApp.waitFor("the current month again") { activity.historyTags().any { it is PendingTransaction } }
+        // At the current month the next arrow loads nothing: the list stays.
+        activity.click(R.id.nextMonth)
+        assertTrue(activity.recycler()!!.adapter.itemCount > 0)
+    }
+
+    /** Opens the filter sheet as the member does: the month item, then the picker's filter option. */
+    private fun MainActivity.openFilterSheet(): HistoryFilterSheet {
+        val fragments = currentFragment().parentFragmentManager
+        shadowOf(this).clickMenuItem(R.id.more_info)
+        TestApp.waitFor("the month picker") { fragments.findFragmentByTag("MONTH_PICKER")?.view != null }
+        assertTrue(fragments.findFragmentByTag("MONTH_PICKER")!!.requireView().findViewById<View>(R.id.filterOptions).performClick())
+        TestApp.waitFor("the filter sheet") { (fragments.findFragmentByTag("HISTORY_FILTER_SHEET") as? HistoryFilterSheet)?.view != null }
+        return fragments.findFragmentByTag("HISTORY_FILTER_SHEET") as HistoryFilterSheet
+    }
+
+    private fun HistoryFilterSheet.apply() {
+        (filters.sections.last().getExtraItems().single() as ExtendedFlexNavigationView.Item.Button).action()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun historyFilterNarrowsThroughTheServerOnlyWhenSetAndValid() {
+        val activity = openHistory("S0009")
+        val monthTags = activity.historyTags()
+
+        // Nothing set: no filter is sent and the month stays.
+        activity.openFilterSheet().apply()
+        assertEquals(monthTags, activity.historyTags())
+
+        // A date range that ends before it starts: no filter either.
+        activity.openFilterSheet().apply {
+            filters.dateFilter.dateFilterType = DateFilterType.RANGE
+            filters.dateFilter.startDate.date = LocalDate.now()
+            filters.dateFilter.endDate.date = LocalDate.now().minusDays(1)
+        }.apply()
+        assertEquals(monthTags, activity.historyTags())
+
+        // Withdrawals only, of 100 or more: the server's filter call over all months, without pending.
+        activity.openFilterSheet().apply {
+            filters.includeFilter.addItem(filters.includeFilter.depositsOption)
+            filters.depositFilter.amountLowInput.text = "100"
+        }.apply()
+        TestApp.waitFor("the filtered list") { activity.historyTags().none { it is PendingTransaction } }
+        assertEquals(listOf("Check 1043"), activity.historyTags().filterIsInstance<HistoryRecord>().map { it.description })
+
+        // The same menu item clears the filter: the month comes back.
+        shadowOf(activity).clickMenuItem(R.id.more_info)
+        TestApp.waitFor("the month again") { activity.historyTags().any { it is PendingTransaction } }
+    }
+
+    @Test
+    fun switchingTheAccountFromTheMoreHeaderShowsTheOtherAccountsSuffixes() {
+        val activity = TestApp.login()
+        assertTrue(activity.listTags(R.id.summary_page).any { (it as? SummaryData)?.suffix == "S0009" })
+        activity.nav().navigate(R.id.more_page)
+        TestApp.waitFor("the More header") { activity.currentFragment().view?.findViewById<View>(R.id.switchAccount) != null }
+        activity.click(R.id.switchAccount)
+
+        // The picker lists the member's accounts; the second is chosen.
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val data = picker.intent.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
+        data.selection = MRPickerSelection(index = 1)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(MRPickerActivity.extraKey, data))
+
+        fun suffixes() = activity.recycler()?.manager?.sections.orEmpty().flatMap { it.items }.mapNotNull { (it.tag as? SummaryData)?.suffix }
+        TestApp.waitFor("the other account's summary") {
+            activity.nav().currentDestination?.id == R.id.summary_page && suffixes().isNotEmpty() && "S0009" !in suffixes()
+        }
+        assertEquals(listOf("S0001"), suffixes())
     }
 }
