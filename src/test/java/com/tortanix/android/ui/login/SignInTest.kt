@@ -137,9 +137,12 @@ class SignInTest {
         activity.type(R.id.passwordInput, TestApp.PASSWORD)
         activity.click(R.id.loginButton)
         activity.waitForPage(R.id.logged_in)
-        val again = activity
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KoinJavaComponent.get<MMSession>(MMSession::class.java).timeoutInMillis + 1))
-        again.waitForPage(R.id.login_page)
+        // A late answer restarts the timer, so the clock moves on past the timeout until the timer fires.
+        val timeout = Duration.ofMillis(KoinJavaComponent.get<MMSession>(MMSession::class.java).timeoutInMillis + 1)
+        TestApp.waitFor("the session timeout") {
+            shadowOf(Looper.getMainLooper()).idleFor(timeout)
+            activity.mainNav().currentDestination?.id == R.id.login_page
+        }
         val message = dialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(AppI18n.translate("logout.userInactive"), message)
         assertNotEquals("logout.userInactive", message)
