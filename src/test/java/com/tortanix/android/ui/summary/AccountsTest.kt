@@ -2,6 +2,7 @@ package com.tortanix.android.ui.summary
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.dorlafen.ftmobile.activities.picker.MRPickerSelection
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.messagecenter.BroadcastMessageDetailActivity
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
+import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
 import com.dorlafen.ftmobile.networking.stores.history.model.request.DateFilterType
 import com.dorlafen.ftmobile.networking.stores.history.response.HistoryRecord
 import com.dorlafen.ftmobile.networking.stores.history.response.PendingTransaction
@@ -226,5 +228,19 @@ class AccountsTest {
             activity.nav().currentDestination?.id == R.id.summary_page && suffixes().isNotEmpty() && "S0009" !in suffixes()
         }
         assertEquals(listOf("S0001"), suffixes())
+    }
+
+    @Test
+    fun relationshipPricingOpensItsPage() {
+        val activity = TestApp.login()
+        activity.nav().navigate(R.id.more_page)
+        TestApp.waitFor("the relationship button") { activity.currentFragment().view?.findViewById<View>(R.id.accountRelationshipButton)?.visibility == View.VISIBLE }
+        activity.click(R.id.accountRelationshipButton)
+        activity.listTags(R.id.account_relationships_page)
+        assertTrue("Gold relationship" in activity.recycler()!!.manager.sections.flatMap { s -> s.items.map { (it as ThreeLineMRCell).line1 } })
+        activity.tap { it is String }
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(Uri.parse("http://127.0.0.1:8765/relationship-pricing"), page.data)
     }
 }
