@@ -38,12 +38,12 @@ import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import com.tortanix.android.TestApp.server
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -54,7 +54,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.server.StandInServer
 import java.io.File
 import java.math.BigDecimal
 import java.time.Duration
@@ -63,13 +62,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInServer.start(8765) }
-
-        @AfterClass @JvmStatic
-        fun stopServer() { server.stop() }
+        @ClassRule @JvmField
+        val standIn = TestApp.StandIn()
     }
 
     /** Does the host's part: runs the manifest's FirebaseInitProvider (Robolectric starts no providers). */

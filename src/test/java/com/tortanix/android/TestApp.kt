@@ -15,10 +15,21 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import com.dorlafen.ftmobile.ced.R
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
 
 /** Drives the app as a member would, from its launcher, for the job tests (against the stand-in server on 8765). */
 object TestApp {
+    /** The stand-in server of the running test class. */
+    lateinit var server: StandInServer
+
+    /** A test class's `@ClassRule`: the stand-in server on 8765 (the app's host) for the class, stopped after it. */
+    class StandIn : ExternalResource() {
+        override fun before() { server = StandInServer.start(8765) }
+        override fun after() = server.stop()
+    }
+
     const val USERNAME = "jordan.tester"
     const val PASSWORD = "Tester#2024"
 

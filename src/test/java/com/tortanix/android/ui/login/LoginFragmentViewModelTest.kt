@@ -19,13 +19,14 @@ import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.tortanix.android.config.app.Configuration
 import com.tortanix.android.networking.error.APIErrorCode
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.server
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.server.StandInServer
 
 /**
  * Login (J1) through the app's LoginFragmentViewModel, registered in Koin as AppKoinModule
@@ -47,13 +47,8 @@ import stubs.server.StandInServer
 @Config(application = Application::class) // the test starts Koin itself, without MMApp's
 class LoginFragmentViewModelTest {
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInServer.start(8765) }
-
-        @AfterClass @JvmStatic
-        fun stopServer() { server.stop() }
+        @ClassRule @JvmField
+        val standIn = TestApp.StandIn()
     }
 
     private lateinit var viewModel: LoginFragmentViewModel

@@ -23,30 +23,24 @@ import org.junit.Assert.assertNotEquals
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.tortanix.android.TestApp.server
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.StandInServer
 
 /** Sign-in jobs from the app's launcher against the stand-in server: log in (J1), the post-login steps (J3), log out and timeout (J6). */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInServer.start(8765) }
-
-        @AfterClass @JvmStatic
-        fun stopServer() { server.stop() }
+        @ClassRule @JvmField
+        val standIn = TestApp.StandIn()
 
         /** The dialog showing now, once the app has put one up. */
         fun dialog(): Dialog {

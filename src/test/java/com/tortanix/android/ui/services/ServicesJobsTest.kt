@@ -23,10 +23,10 @@ import com.tortanix.android.TestApp.type
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import java.net.URL
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.tortanix.android.TestApp.server
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.server.StandInServer
 
 /**
  * Issue 12's jobs: the login page's menu (loan calculator, about us, the overflow menu's links) and the logged-in
@@ -171,12 +170,7 @@ class ServicesJobsTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInServer.start(8765) }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val standIn = TestApp.StandIn()
     }
 }

@@ -15,11 +15,11 @@ import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import com.tortanix.android.TestApp.texts
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.tortanix.android.TestApp.server
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.server.StandInServer
 
 /** The settings jobs (J30–J35) and Quick Access (J23), from the app's start after login, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,12 +91,7 @@ class SettingsJobsTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInServer.start(8765) }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val standIn = TestApp.StandIn()
     }
 }

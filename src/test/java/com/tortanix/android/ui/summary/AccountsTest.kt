@@ -27,10 +27,10 @@ import com.tortanix.android.TestApp.nav
 import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import com.tortanix.android.TestApp.server
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -43,19 +43,13 @@ import com.tortanix.android.ui.summary.history.HistoryFragment
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StandInServer
 
 /** The account jobs (J7, J25, J26, J27, J29, J39) from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInServer.start(8765) }
-
-        @AfterClass @JvmStatic
-        fun stopServer() { server.stop() }
+        @ClassRule @JvmField
+        val standIn = TestApp.StandIn()
     }
 
     @After
