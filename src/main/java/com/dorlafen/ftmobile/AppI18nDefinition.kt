@@ -1,7 +1,7 @@
 package com.dorlafen.ftmobile
 
 import com.dorlafen.ftmobile.config.AppI18n
-import k.a.b.j.a
+import org.koin.core.parameter.DefinitionParameters as a
 import org.koin.core.scope.Scope
 
 internal object AppI18nDefinition : Function2<Scope, a, AppI18n> {

@@ -83,12 +83,12 @@ val appKoinModule = module {
     // not set creation order. Each then lives until the process ends or Koin is stopped. Any state
     // held by the session, trackers or stores therefore carries across screens and logins unless
     // their own code clears it.
-    single { SharedPreferencesStore(get()) }
+    single(definition = SharedPreferencesStoreDefinition)
     // Each get() below is matched by the type of the constructor parameter in its place.
     single { TortanixEngine() }
 
     // localization
-    single { AppI18n(get(), get(), get()) }
+    single(definition = AppI18nDefinition)
 
     // login
     single { LoginProcessTracker() }
@@ -97,14 +97,14 @@ val appKoinModule = module {
     single { HRAImageStore() }
 
     // settings
-    single { AppSettingsAPI(get()) }
+    single(definition = AppSettingsAPIDefinition)
     // Definitions are keyed by class, so the repeated "settings" and "deposit" headings cause no
     // clash. A second definition of an already bound class would either replace this one or fail
     // at startup, depending on Koin's override setting.
-    single { AppSettingsStore(get(), get()) }
+    single(definition = AppSettingsStoreDefinition)
 
     // rcc
-    single { RCCAPI(get()) }
+    single(definition = RCCAPIDefinition)
     single { RCCStore(get()) }
 
     // documents
@@ -136,23 +136,23 @@ val appKoinModule = module {
 
     // registration
     single { RegistrationAPI(get()) }
-    single { EmailAPI(get()) }
-    single { EmailStore(get()) }
+    single(definition = EmailAPIDefinition)
+    single(definition = EmailStoreDefinition)
 
     // transfers
-    single { TransferAPI(get()) }
-    single { TransfersStore(get()) }
+    single(definition = TransferAPIDefinition)
+    single(definition = TransfersStoreDefinition)
 
     // sso
-    single { SingleSignOnAPI(get()) }
+    single(definition = SingleSignOnAPIDefinition)
 
     // billpay
-    single { BillPayAPI(get()) }
-    single { BillPayStore(get()) }
+    single(definition = BillPayAPIDefinition)
+    single(definition = BillPayStoreDefinition)
 
     // history
-    single { AccountHistoryAPI(get()) }
-    single { AccountHistoryStore(get()) }
+    single(definition = AccountHistoryAPIDefinition)
+    single(definition = AccountHistoryStoreDefinition)
 
     // notification
     single { NotificationAPI(get()) }
@@ -188,25 +188,25 @@ val appKoinModule = module {
 
     // securemessaging
     single { SecureMessagingAPI(get()) }
-    single { SecureMessagingStore(get()) }
+    single(definition = SecureMessagingStoreDefinition)
 
     // messagecenter
-    single { MessageCenterAPI(get()) }
-    single { MessageCenterStore(get()) }
+    single(definition = MessageCenterAPIDefinition)
+    single(definition = MessageCenterStoreDefinition)
 
     // devicemanagement
-    single { DeviceManagementAPI(get()) }
-    single { DeviceManagementStore(get()) }
+    single(definition = DeviceManagementAPIDefinition)
+    single(definition = DeviceManagementStoreDefinition)
 
     // quickaccess
-    single { QuickAccessAPI(get()) }
-    single { QuickAccessStore(get()) }
+    single(definition = QuickAccessAPIDefinition)
+    single(definition = QuickAccessStoreDefinition)
 
     // session redirect
-    single { SessionRedirectAPI(get(), get()) }
+    single(definition = SessionRedirectAPIDefinition)
 
     // view models
-    viewModel { LoginFragmentViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel(definition = LoginFactory)
     // Each view model belongs to the ViewModelStoreOwner that requests it. It survives
     // configuration changes and is cleared along with that owner. Two owners asking for the same
     // class get separate instances unless they resolve through a shared owner such as the host

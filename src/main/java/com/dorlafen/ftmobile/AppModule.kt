@@ -8,7 +8,7 @@ import com.dorlafen.ftmobile.networking.stores.deposit.DepositInfoStore
 import com.dorlafen.ftmobile.networking.stores.disclosures.DisclosureAPI
 import com.dorlafen.ftmobile.networking.stores.documents.DocumentsAPI
 import com.dorlafen.ftmobile.networking.stores.documents.DocumentsStore
-import com.dorlafen.ftmobile.networking.stores.history.HistoryStore
+import com.dorlafen.ftmobile.networking.stores.history.AccountHistoryStore as HistoryStore
 import com.dorlafen.ftmobile.networking.stores.holds.HoldsPledgesACHAPI
 import com.dorlafen.ftmobile.networking.stores.holds.HoldsPledgesACHStore
 import com.dorlafen.ftmobile.networking.stores.location.LocationInfoAPI
@@ -95,9 +95,9 @@ val appModule = module {
         RCCStore(get())
     }
 
-    // RCCAPI is built with no injected dependencies.
+    // RCCAPI is built on the engine.
     single<RCCAPI>{
-        RCCAPI()
+        RCCAPI(get())
     }
 
     /*=============

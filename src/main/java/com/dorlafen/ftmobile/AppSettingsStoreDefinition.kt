@@ -1,7 +1,7 @@
 package com.dorlafen.ftmobile
 
 import com.dorlafen.ftmobile.networking.stores.settings.AppSettingsStore
-import k.a.b.j.a
+import org.koin.core.parameter.DefinitionParameters as a
 import org.koin.core.scope.Scope
 
 internal object AppSettingsStoreDefinition : Function2<Scope, a, AppSettingsStore> {

@@ -1,7 +1,7 @@
 package com.dorlafen.ftmobile
 
 import com.dorlafen.ftmobile.networking.stores.email.EmailStore
-import k.a.b.j.a
+import org.koin.core.parameter.DefinitionParameters as a
 import org.koin.core.scope.Scope
 
 internal object EmailStoreDefinition : Function2<Scope, a, EmailStore> {

@@ -1,22 +1,10 @@
 package com.tortanix.android.ui.login
 
-import android.app.Application
 import android.os.Looper
-import com.dorlafen.ftmobile.config.AppI18n
-import com.dorlafen.ftmobile.model.SharedPreferencesStore
 import com.dorlafen.ftmobile.networking.MMSession
-import com.dorlafen.ftmobile.networking.TortanixEngine
-import com.dorlafen.ftmobile.networking.stores.notifications.NotificationAPI
-import com.dorlafen.ftmobile.networking.stores.notifications.NotificationStore
-import com.dorlafen.ftmobile.networking.stores.quickaccess.QuickAccessAPI
-import com.dorlafen.ftmobile.networking.stores.quickaccess.QuickAccessStore
-import com.dorlafen.ftmobile.networking.stores.settings.AppSettingsAPI
-import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryAPI
 import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryStore
-import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoAPI
 import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoStore
 import com.dorlafen.ftmobile.networking.tryData.TryData
-import com.tortanix.android.config.app.Configuration
 import com.tortanix.android.networking.error.APIErrorCode
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,22 +17,16 @@ import com.tortanix.android.TestApp.server
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * Login (J1) through the app's LoginFragmentViewModel, registered in Koin as AppKoinModule
- * registers it, against the stand-in server on the configured port; then the account summary.
+ * Login (J1) through the app's LoginFragmentViewModel, as MMApp registers it in Koin, against the
+ * stand-in server on the configured port; then the account summary.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the test starts Koin itself, without MMApp's
 class LoginFragmentViewModelTest {
     companion object {
         @ClassRule @JvmField
@@ -55,26 +37,6 @@ class LoginFragmentViewModelTest {
 
     @Before
     fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(module {
-                single { SharedPreferencesStore(context) }
-                single { MMSession(get()) }
-                single { TortanixEngine() }
-                single { AppI18n(context, AppSettingsAPI(get()), get()) }
-                single { LoginProcessTracker() }
-                single { NotificationAPI(get()) }
-                single { NotificationStore(get(), get()) }
-                single { AccountSummaryAPI(get()) }
-                single { AccountSummaryStore(get()) }
-                single { UserInfoAPI(get()) }
-                single { UserInfoStore(get()) }
-                single { QuickAccessAPI(get()) }
-                single { QuickAccessStore(get()) }
-                viewModel { LoginFragmentViewModel(get(), get(), get(), get(), get(), get()) }
-            })
-        }
-        Configuration.initConfigs(context)
         viewModel = get(LoginFragmentViewModel::class.java)
     }
 

@@ -146,16 +146,16 @@ class SignInTest {
     fun keepAliveOfAnActivityKeepsTheServerSessionAlive() {
         val activity = TestApp.login()
         val session = KoinJavaComponent.get<MMSession>(MMSession::class.java)
-        server.member().put("sessionTimeout", 5000)
-        session.timeoutInMillis = 5000
         activity.openTab(R.id.more_page)
         activity.click(R.id.switchAccount)
-        Thread.sleep(2600) // over half the timeout: the picker's resume refreshes the session
+        server.member().put("sessionTimeout", 10000)
+        session.timeoutInMillis = 10000
+        Thread.sleep(5100) // over half the timeout: the picker's resume refreshes the session
         val picker = shadowOf(activity).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(picker.component!!.className) as Class<android.app.Activity>, picker).setup()
-        TestApp.waitFor("the keep-alive's answer") { session.sessionTimer!!.inactiveTime.toMillis() < 2000 }
-        Thread.sleep(2600) // longer than the timeout since the login's last call, shorter since the keep-alive
+        TestApp.waitFor("the keep-alive's answer") { session.sessionTimer!!.inactiveTime.toMillis() < 4000 }
+        Thread.sleep(5100) // longer than the timeout since the login's last call, shorter since the keep-alive
         val call = URL("http://127.0.0.1:8765/api/v3/cu/refresh-session").openConnection() as HttpURLConnection
         call.setRequestProperty("X-Session-ID", session.sessionID)
         assertEquals(200, call.responseCode)
