@@ -70,28 +70,13 @@ class DisclosureNavDirections private constructor() {
     }
   }
 
-  private data class ActionGlobalMfaSetting(
-    private val settingKey: MFASettingKey,
-    private val addNewPhone: Boolean,
-    private val phoneIndex: Int
-  ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_mfa_setting
-
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putSerializable("settingKey", this.settingKey)
-      result.putBoolean("addNewPhone", this.addNewPhone)
-      result.putInt("phoneIndex", this.phoneIndex)
-      return result
-    }
-  }
-
   companion object {
+    /** The MFA prompt for [settingKey]; its listener then opens the asked-for screen. */
     fun mfaSettingAction(
       settingKey: MFASettingKey,
-      addNewPhone: Boolean,
-      phoneIndex: Int
-    ): NavDirections = ActionGlobalMfaSetting(settingKey, addNewPhone, phoneIndex)
+      alreadyChecked: Boolean,
+      requestCode: Int
+    ): NavDirections = ActionGlobalMfaPrompt(settingKey, alreadyChecked, requestCode)
 
     fun actionGlobalDisclosurePage(
       disclosureId: String?,

@@ -120,4 +120,12 @@ object TestApp {
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** Waits for the row of the page's list that shows [text], and taps it. */
+    fun Activity.tapRow(text: String) {
+        fun row() = recycler().let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } } }
+        waitFor("the row $text") { runCatching { row() }.getOrNull() != null }
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

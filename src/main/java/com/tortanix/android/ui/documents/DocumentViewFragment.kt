@@ -203,9 +203,9 @@ class DocumentViewFragment : MFragment<GenericWebviewBinding>() {
     }
 
     override fun onDestroyView() {
+        resetWebView()
         super.onDestroyView()
         toggleNavbar()
-        resetWebView()
     }
 
     override fun createBinding(inflater: LayoutInflater): GenericWebviewBinding =

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.biometric.BiometricManager
 import com.dorlafen.ftmobile.ced.R
 import com.tortanix.android.MainActivity
 import com.tortanix.android.StartTest
@@ -33,9 +34,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.RuntimeEnvironment
+import java.security.Security
 
-/** Sign-in jobs from the app's launcher against the stand-in server: log in (J1), the post-login steps (J3), log out and timeout (J6). */
+/** Sign-in jobs from the app's launcher against the stand-in server: log in (J1), biometric login (J2), the post-login steps (J3), log out and timeout (J6). */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     companion object {
@@ -159,5 +165,34 @@ class SignInTest {
         val call = URL("http://127.0.0.1:8765/api/v3/cu/refresh-session").openConnection() as HttpURLConnection
         call.setRequestProperty("X-Session-ID", session.sessionID)
         assertEquals(200, call.responseCode)
+    }
+
+    @Test
+    fun aSavedBiometricLoginLogsInAtTheNextStart() {
+        Security.addProvider(stubs.keystore.AndroidKeyStore())
+        try {
+            val sensor = Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java))
+            sensor.setCanAuthenticate(true)
+            sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+            val first = TestApp.submitLogin()
+            (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "Save password with biometrics?"
+            fun touchSensor() {
+                TestApp.waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+                ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            }
+            touchSensor()
+            first.waitForPage(R.id.logged_in)
+            first.finish()
+
+            val next = StartTest.startFromLauncher() as MainActivity
+            TestApp.waitFor("the prompt at the start") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled")
+            shadowOf(Looper.getMainLooper()).idle()
+            next.click(R.id.biometricButton)
+            touchSensor()
+            next.waitForPage(R.id.logged_in)
+        } finally {
+            Security.removeProvider("AndroidKeyStore")
+        }
     }
 }

@@ -2,8 +2,10 @@ package com.tortanix.android.ui.services
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
@@ -19,9 +21,12 @@ import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openMoreItem
 import com.tortanix.android.TestApp.recycler
 import com.tortanix.android.TestApp.rows
+import com.tortanix.android.TestApp.tapRow
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import java.net.URL
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +111,32 @@ class ServicesJobsTest {
         val url = loadedUrl()
         assertTrue(url, url.startsWith("http://127.0.0.1:8765/ced--embedded-mode/sessionRedirect/"))
         assertTrue(URL(url).readText().contains("ficoscore")) // the token is the server's, for this page
+    }
+
+    @Test
+    fun statementsAfterTheCodeAreListedByGroupAndOneOpensFromTheServersUrl() {
+        activity.openMoreItem(AppMenuItemID.Statements)
+        TestApp.waitFor("the MFA choices") { activity.findViewById<android.view.View>(R.id.deviceRegistrationMenuSMS)?.isShown == true }
+        activity.click(R.id.deviceRegistrationMenuSMS)
+        TestApp.waitFor("the code page") { activity.nav().currentDestination?.id == R.id.mfa_code }
+        activity.type(R.id.codeInput, server.lastCode())
+        activity.click(R.id.continueButton)
+        waitForRow("1099-INT")
+        fun day(ago: Long) = LocalDate.now().minusDays(ago).format(DateTimeFormatter.ofPattern("MMM dd, yyyy"))
+        assertEquals(listOf("Monthly statement", day(35), day(65), "1099-INT", day(120)), activity.rows().take(5))
+
+        activity.tapRow(day(65))
+        val url = Uri.parse(loadedUrl()).getQueryParameter("file")!!
+        assertTrue(url, url.endsWith("/documents/view/STATEMENT/" + LocalDate.now().minusDays(65).let { "${it.year}/${it.monthValue}" } + "/ST-0002"))
+        val pdf = URL(url).openConnection().apply { setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url)) }
+        assertTrue(pdf.getInputStream().readBytes().decodeToString().startsWith("%PDF")) // the page's own session opens it
+
+        activity.nav().navigateUp()
+        waitForRow("1099-INT")
+        activity.recycler().run { scrollToPosition(adapter!!.itemCount - 1) }
+        activity.tapRow("e-statements disclosure")
+        TestApp.waitFor("the disclosure") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadData } != null }
+        assertTrue(shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadData.data.contains("E-statements"))
     }
 
     /** Clicks the login page's menu button [index] (locator, loan app, about us, more). */

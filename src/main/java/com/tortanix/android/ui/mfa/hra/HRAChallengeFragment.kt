@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import com.dorlafen.ftmobile.binding.FragmentHraChallengeBinding
+import com.dorlafen.ftmobile.binding.HraChallengeBinding as FragmentHraChallengeBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.extensions.fadeIn
@@ -198,7 +198,7 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
     when {
       // A device name is asked for only when registering, which matches isRegister in
       // submitClicked.
-      mfaInProgress.hasSettingKey() -> binding.deviceNameContainer.visibility = View.GONE
+      mfaInProgress.hasSettingKey -> binding.deviceNameContainer.visibility = View.GONE
       else -> setupDeviceName()
     }
 
@@ -228,8 +228,8 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
 
     APICall { mfaApi.securityImage(imageChoice) }.execute()
       .trySubscribe(
-        progress = EmptySecurityImageAction,
-        success = {
+        onLoading = EmptySecurityImageAction,
+        onSuccess = {
           val bm = BitmapFactory.decodeByteArray(it, 0, it.size)
           binding.securityImageView.apply {
             setImageBitmap(bm)
@@ -238,20 +238,20 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
             fadeIn()
           }
         },
-        error = SecurityImageErrorIgnorer
+        onFailure = SecurityImageErrorIgnorer
       )
       .addTo(disposable)
   }
 
   private fun openImageSelect() {
     // The image screen reads its list from this shared store, which the result listener clears.
-    imageSelectViewModel.images = mfaInProgress.authInfo.securityImages
-    val action = HRAActionDirections.actionToHraImage(HRASelectMode.CHALLENGE)
+    imageSelectViewModel.storeImages(mfaInProgress.authInfo.securityImages)
+    val action = HRAActionDirections.hraImageAction(HRASelectMode.CHALLENGE)
     navigate(action)
   }
 
   private fun openEmailSelect() {
-    val action = HRAActionDirections.actionToEmail(MFAEMailMode.CHALLENGE, mfaInProgress.authInfo)
+    val action = HRAActionDirections.mfaEmailAction(MFAEMailMode.CHALLENGE, mfaInProgress.authInfo)
     navigate(action)
   }
 
@@ -273,8 +273,8 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
   private fun setupCaptcha() {
     APICall { mfaApi.captchaImage() }.execute()
       .trySubscribe(
-        progress = EmptyCaptchaAction,
-        success = {
+        onLoading = EmptyCaptchaAction,
+        onSuccess = {
           val bm = BitmapFactory.decodeByteArray(it, 0, it.size)
           binding.captchaImageView.apply {
             setImageBitmap(bm)
@@ -282,7 +282,7 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
             fadeIn()
           }
         },
-        error = CaptchaErrorIgnorer
+        onFailure = CaptchaErrorIgnorer
       )
       .addTo(disposable)
 
@@ -296,7 +296,7 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
 
   private fun submitClicked() {
     // No setting key means this device is being registered.
-    val isRegister = !mfaInProgress.hasSettingKey()
+    val isRegister = !mfaInProgress.hasSettingKey
     MFAAuthRequest(
       register = isRegister,
       deviceName = when {
@@ -309,13 +309,13 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
     ).apply {
       APICall { mfaApi.authenticate(this, mfaInProgress.settingKey) }.execute()
         .trySubscribe(
-          progress = { binding.networkOverlay.setLoading(true) },
-          success = {
+          onLoading = { binding.networkOverlay.setLoading(true) },
+          onSuccess = {
             binding.networkOverlay.setLoading(false)
             setFragmentResult("HRAChallenge", bundleOf("result" to Activity.RESULT_OK))
             findNavController().navigateUp()
           },
-          error = {
+          onFailure = {
             when (it.codifiedErrorCode) {
               // A disabled account logs the user out rather than showing a retryable error.
               APIErrorCode.MFA_ACCOUNT_DISABLED -> (activity as MainActivity).logout(LogoutReason.AccountDisabled())
