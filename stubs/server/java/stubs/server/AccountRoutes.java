@@ -135,8 +135,11 @@ final class AccountRoutes {
         s.on("GET", "notifications", r -> r.version >= 4 ? notificationsV4(r, b) : obj("notificationSettings", b.db.get("notifications")));
         s.on("POST", "notifications", r -> {
             b.db.set(r.version >= 4 ? "notificationsV4" : "notifications", r.body.get("notificationSettings"));
+            // The device's token is kept while its push is on (v4: per device; v3: for the member).
             String token = r.opt("tokenSettings.currentToken");
-            if (token != null) b.list("pushTokens").add(token);
+            if (token != null) b.remove(b.list("pushTokens"), "", token);
+            boolean push = r.body.at(r.version >= 4 ? "/notificationSettings/deliveryPreferences/pushEnabledForCurrentDevice" : "/notificationSettings/notificationsEnabled").asBoolean();
+            if (token != null && push) b.list("pushTokens").add(token);
             return null;
         });
         s.act("POST", "notifications/update-token", r -> {
@@ -315,7 +318,8 @@ final class AccountRoutes {
         String ref = r.str("referenceNumber");
         for (JsonNode h : b.suffix(r.str("suffix")).get("history")) {
             if (ref.equals(h.path("referenceNumber").asText()) && h.get("isDeposit").asBoolean()) {
-                ArrayNode checks = arr().add(obj("url", h.get("checkImageURL"), "amount", h.get("amount")));
+                // The app appends a check's url to the image path (history/deposit-detail/check/image).
+                ArrayNode checks = arr().add(obj("url", h.get("checkImageURL").asText().replace("history/deposit-detail/check/image", ""), "amount", h.get("amount")));
                 ArrayNode split = arr().add(obj("account", b.currentAccount(), "suffix", r.str("suffix"), "amount", h.get("amount")));
                 return obj("details", obj("cashAmount", "0.00", "checkAmount", h.get("amount"), "cashBack", "0.00", "checkInfo", checks, "checkDistribution", split));
             }

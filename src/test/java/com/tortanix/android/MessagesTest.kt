@@ -1,12 +1,27 @@
 package com.tortanix.android
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import com.dorlafen.ftmobile.notifications.v4.V4NotificationsDeliveryPreferenceActivity
+import com.dorlafen.ftmobile.notifications.v4.V4NotificationsMoreOptionsActivity
+import com.dorlafen.ftmobile.notifications.v4.V4NotificationsClearedCheckNumberActivity
+import com.dorlafen.ftmobile.notifications.v4.V4NotificationsSavingsGoalActivity
+import com.dorlafen.ftmobile.notifications.v4.V4NotificationsSavingsGoalEditActivity
+import com.dorlafen.ftmobile.networking.stores.notifications.model.v4.ClearedCheckRange
+import com.dorlafen.ftmobile.networking.stores.notifications.model.v4.SavingsGoalSuffix
+import com.dorlafen.ftmobile.services.FTFirebaseInstanceIDService
+import com.google.firebase.iid.FirebaseInstanceId
+import com.tortanix.android.TestApp.type
+import com.tortanix.android.config.app.menu.AppMenuItem
+import com.tortanix.android.config.app.menu.menuItems
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -25,16 +40,22 @@ import com.dorlafen.ftmobile.networking.caching.DataCache
 import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.MessageCenterMessage
 import com.dorlafen.ftmobile.networking.stores.messagecenter.model.response.MessageCenterResponse
 import com.dorlafen.ftmobile.networking.stores.notifications.NotificationAPI
+import com.dorlafen.ftmobile.networking.stores.notifications.NotificationStore
 import com.dorlafen.ftmobile.networking.stores.notifications.model.NotificationSettings
 import com.dorlafen.ftmobile.networking.stores.notifications.model.v4.NotificationSettingsV4
-import com.dorlafen.ftmobile.networking.stores.securemessaging.SecureMessagingAPI
-import com.dorlafen.ftmobile.networking.stores.securemessaging.model.request.SecureMessageReplyRequest
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.dorlafen.ftmobile.notifications.v4.NotificationSettingsValidator
 import com.dorlafen.ftmobile.services.FTFirebaseMessagingService
-import com.google.firebase.messaging.RemoteMessage
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.firebase.provider.FirebaseInitProvider
 import com.tortanix.android.TestApp.nav
+import com.tortanix.android.TestApp.started
+import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.openMoreItem
+import com.tortanix.android.config.app.menu.AppMenuItemID
+import com.tortanix.android.ui.securemessaging.SecureMessagingAttachmentsActivity
+import com.tortanix.android.ui.securemessaging.SecureMessagingThreadActivity
 import com.tortanix.android.TestApp.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -79,18 +100,11 @@ class MessagesTest {
 
     /** The cells that the screen's list shows. */
     private fun Activity.cells(): List<TaggedCell> =
-        findViewById<TortanixNeoRecyclerView>(R.id.recycler).manager.sections.flatMap { it.items }
-
-    /** Starts the activity that [from] (or, with null, the application) asked the host to start last. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> started(from: Activity?): T {
-        val intent = (if (from == null) shadowOf(app) else shadowOf(from)).nextStartedActivity
-        val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-    }
+        findViewById<TortanixNeoRecyclerView?>(R.id.recycler)?.manager?.sections.orEmpty().flatMap { it.items }
 
     /** Clicks the positive button of the dialog that shows last, after filling its fields. */
     private fun confirmDialog(vararg fields: Pair<Int, String>) {
+        shadowOf(Looper.getMainLooper()).idle() // the dialog's show listener sets its buttons' handlers
         val dialog = ShadowDialog.getLatestDialog()
         for ((id, text) in fields) dialog.findViewById<EditText>(id).setText(text)
         val button = (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)
@@ -110,13 +124,55 @@ class MessagesTest {
     private fun Activity.shows(text: String) = cells().any { it.text() == text }
 
     @Test
+    fun aNewThreadIsSentAndItsReplyAttachmentAndTheBanksAnswerShow() {
+        val main = TestApp.login()
+        main.openMoreItem(AppMenuItemID.SecureMessaging)
+        waitFor("the threads") {
+            main.nav().currentDestination?.id == R.id.secure_messaging && main.cells().map { it.text() } == server.list("threads").map { it["subject"].asText() }
+        }
+        main.click(R.id.addItemFAB)
+        confirmDialog(R.id.userSubject to "Travel notice", R.id.userMessage to "I will be abroad in May.")
+        val thread = started<SecureMessagingThreadActivity>(main)
+        assertEquals("Travel notice", thread.title)
+        waitFor("its first message") { thread.shows("I will be abroad in May.") }
+
+        // A reply lands in the thread on the server and shows.
+        val onServer = server.list("threads").first { it["subject"].asText() == "Travel notice" }.withArray<ArrayNode>("messages")
+        thread.findViewById<EditText>(R.id.userMessage).setText("From the 3rd to the 20th.")
+        thread.findViewById<View>(R.id.sendMessage).performClick()
+        waitFor("the reply on the server") { onServer.size() == 2 }
+        assertEquals("From the 3rd to the 20th.", onServer[1]["message"].asText())
+        assertTrue(thread.shows("From the 3rd to the 20th."))
+
+        // The bank answers meanwhile; the minute's refresh picks it up.
+        onServer.add(onServer[0].deepCopy<ObjectNode>().put("id", "M-bank").put("from", "Member Services").put("toYou", true).put("message", "Safe travels!"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        waitFor("the bank's answer") { thread.shows("Safe travels!") }
+
+        // A picked picture is named and uploaded as the thread's attachment.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        thread.findViewById<View>(R.id.openAttachments).performClick()
+        val attachments = started<SecureMessagingAttachmentsActivity>(thread)
+        attachments.findViewById<View>(R.id.addAttachments).performClick()
+        attachments.findViewById<View>(R.id.addFile).performClick()
+        val picture = File(app.cacheDir, "IMG_0042.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val picker = shadowOf(attachments).nextStartedActivityForResult
+        shadowOf(attachments).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        confirmDialog(R.id.userSubject to "passport")
+        waitFor("the attachment listed") { attachments.cells().any { it.text() == "passport.png" } }
+        assertEquals("passport.png", server.list("threads").first { it["subject"].asText() == "Travel notice" }["attachments"][0]["filename"].asText())
+    }
+
+    @Test
     fun aReplyToADeletedThreadIsRefused() {
         val main = TestApp.login()
         main.nav().navigate(R.id.action_summary_page_to_fragment_secure_messaging)
         waitFor("the threads") { main.shows("Card replacement") }
         val list = main.findViewById<TortanixNeoRecyclerView>(R.id.recycler)
-        list.onInteractionListener!!.onItemInteraction(0, list.manager.sections[0], list.manager.sections[0].items[0])
-        val thread = started<Activity>(main)
+        list.onInteractionListener!!.onItemInteraction(0, list.manager.sections[0], main.cells().first { it.text() == "Card replacement" })
+        val thread = started<SecureMessagingThreadActivity>(main)
         waitFor("its messages") { thread.shows("A new card is on its way and should arrive within 7 days.") }
 
         shadowOf(thread).clickMenuItem(R.id.more_info)
@@ -136,7 +192,7 @@ class MessagesTest {
         val alerts = store.javaClass.getMethod("getFetchMessages").invoke(store) as DataCache<*>
         waitFor("the summary's alerts") { alerts.getDataFlow().value is TryData.Success }
         main.startActivity(MessageCenterFragmentActivity.createIntent(main))
-        val center = started<Activity>(main)
+        val center = started<MessageCenterFragmentActivity>(main)
         waitFor("the alerts") { center.cells().isNotEmpty() }
 
         // Showing a broadcast dismisses it on the server; tapping it opens its text.
@@ -157,6 +213,110 @@ class MessagesTest {
 
     private fun settingsV4(api: NotificationAPI): NotificationSettingsV4 =
         (runBlocking { api.settingsInquiryV4(null, null) } as TryData.Success).success
+
+    @Test
+    fun v4NotificationSettingsAreSavedAndReadBackChanged() {
+        val main = TestApp.login()
+        val api = get<NotificationAPI>(NotificationAPI::class.java)
+        main.nav().navigate(R.id.more_page)
+        main.nav().navigate((menuItems.first { it.id == AppMenuItemID.Notifications } as AppMenuItem.Feature).action)
+        waitFor("the settings") { main.findViewById<EditText>(R.id.checkingTransactionAmount)?.text?.toString() == "100.00" }
+        main.type(R.id.checkingTransactionAmount, "250")
+        main.type(R.id.loanReminderDaysBefore, "5")
+        main.click(R.id.moreOptions)
+        val options = started<V4NotificationsMoreOptionsActivity>(main)
+        options.findViewById<View>(R.id.creditCardActivityAlerts).findViewById<View>(R.id.toggleSwitch).performClick()
+
+        // Cleared checks (from More options) save at once; what isn't a check number is dropped.
+        options.findViewById<View>(R.id.clearedCheckNumbers).performClick()
+        val checks = started<V4NotificationsClearedCheckNumberActivity>(options)
+        checks.findViewById<EditText>(R.id.checkNumberText).setText("1043,2000-2010,12.5")
+        checks.findViewById<View>(R.id.clearedCheckNumberSave).performClick()
+        waitFor("the cleared checks saved") { settingsV4(api).clearedCheckRanges == listOf(ClearedCheckRange("2000", "2010")) }
+        assertEquals(listOf("1043"), settingsV4(api).clearedCheckNumbers)
+
+        // A savings goal is changed on its edit screen, then saved with the page.
+        main.click(R.id.savingsGoals)
+        val goals = started<V4NotificationsSavingsGoalActivity>(main)
+        waitFor("the goals") { goals.cells().any { it.tag is SavingsGoalSuffix } }
+        val goalList = goals.findViewById<TortanixNeoRecyclerView>(R.id.recycler)
+        goalList.onInteractionListener!!.onItemInteraction(0, goalList.manager.sections[0], goals.cells().first { it.tag is SavingsGoalSuffix })
+        val editing = shadowOf(goals).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(V4NotificationsSavingsGoalEditActivity::class.java, editing.intent).setup().get()
+        waitFor("the goal's amount") { edit.findViewById<EditText>(R.id.goalAmount).text.isNotEmpty() }
+        edit.findViewById<EditText>(R.id.goalAmount).setText("2500")
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        shadowOf(goals).receiveResult(editing.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+
+        shadowOf(main).clickMenuItem(R.id.notificationsettings_menu_savebutton)
+        waitFor("the saved settings") { settingsV4(api).savingsGoals.single().savingsGoal.compareTo(BigDecimal(2500)) == 0 }
+        assertEquals(0, settingsV4(api).checkingTransactionAmount.compareTo(BigDecimal(250)))
+        assertEquals(5, settingsV4(api).loanDaysBefore)
+        assertTrue(settingsV4(api).cardAlertsEnabled)
+
+        // Delivery preferences save themselves once the member stops toggling.
+        main.click(R.id.emailPreferences)
+        val delivery = started<V4NotificationsDeliveryPreferenceActivity>(main)
+        waitFor("the e-mail addresses") { delivery.findViewById<ViewGroup>(R.id.emailCells).childCount > 0 }
+        delivery.findViewById<ViewGroup>(R.id.emailCells).getChildAt(0).findViewById<View>(R.id.toggleSwitch).performClick()
+        waitFor("the e-mail's notifications on") { settingsV4(api).deliveryPreferences.emailAddresses[0].pushEnabled }
+    }
+
+    @Test
+    fun aForegroundPushOpensItsDetailsAndEachNewTokenReplacesTheLastOnTheServer() {
+        TestApp.login()
+        val messaging = Robolectric.setupService(FTFirebaseMessagingService::class.java)
+        val push = Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Withdrawal")
+            putString("gcm.n.body", "A withdrawal posted to your checking.")
+            putString("google.message_id", "0:42")
+            putString("eventType", "TRANSACTION")
+            putString("account", "1002003")
+            putString("suffix", "S0009")
+            putString("suffixDescription", "Checking")
+            putString("details", """[{"k":"amount","l":"Amount","v":"12.5","f":"C"},{"k":"date","v":"Dec 17"},{"k":"time","v":"10:15 AM"}]""")
+        }
+        messaging.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push))
+        val alert = started<NotificationFromForegroundActivity>(null)
+        confirmDialog()
+        val detail = started<NotificationDetailActivity>(alert)
+        assertEquals("Transaction Alert", detail.title)
+        val rows = detail.cells().map { it.text() }
+        assertTrue(rows[0].startsWith("Account: ") && rows[0].endsWith("2003") && "1002" !in rows[0])
+        assertEquals(listOf("Suffix: S0009-Checking", "Amount: \$12.50", "When: Dec 17 @ 10:15 AM"), rows.drop(1))
+
+        // Firebase's server issues a token and tells the app: it reaches the server in the place of the last one.
+        fun tokens() = server.list("pushTokens").map { it.asText() }
+        issueToken("token-1")
+        messaging.handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1"))
+        waitFor("the first token on the server and kept by the app") { "token-1" in tokens() && get<NotificationStore>(NotificationStore::class.java).storedToken == "token-1" }
+        issueToken("token-2")
+        Robolectric.setupService(FTFirebaseInstanceIDService::class.java).onTokenRefresh()
+        waitFor("the second token in its place") { "token-2" in tokens() && "token-1" !in tokens() }
+    }
+
+    /** Plays Firebase's server: a push token for this device, saved in the (internal) store that FirebaseInstanceId reads. */
+    private fun issueToken(token: String) {
+        FirebaseInstanceId.getInstance()
+        val store = FirebaseInstanceId::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+        store.javaClass.getMethod("saveToken", *Array(5) { String::class.java }).apply { isAccessible = true }.invoke(store,
+            "", app.getString(R.string.gcm_defaultSenderId), "*", token, "${app.packageManager.getPackageInfo(app.packageName, 0).versionCode}")
+    }
+
+    @Test
+    fun olderLevelNotificationSettingsAreSavedAndReadBackChanged() {
+        val main = TestApp.login()
+        val api = get<NotificationAPI>(NotificationAPI::class.java)
+        issueToken("token-v3")
+        main.nav().navigate(R.id.more_page)
+        main.nav().navigate(R.id.action_more_page_to_notification_settings) // the More item's action below Flex 8.0.4
+        waitFor("the settings") { main.findViewById<EditText>(R.id.notifications_loanReminders_daysBefore_editText)?.text?.toString() == "3" }
+        main.type(R.id.notifications_loanReminders_daysBefore_editText, "7")
+        shadowOf(main).clickMenuItem(R.id.notificationsettings_menu_savebutton)
+        waitFor("the saved settings") { (runBlocking { api.settingsInquiry(null, null) } as TryData.Success).success.notificationSettings.loanDaysBefore == 7 }
+        assertTrue("token-v3" in server.list("pushTokens").map { it.asText() })
+    }
 
     @Test
     fun validatorChecksAmountsOfEnabledAlertsAndDaysBefore() {

@@ -1,6 +1,7 @@
 package com.tortanix.android
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,8 @@ import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import com.dorlafen.ftmobile.ced.R
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
@@ -119,5 +122,15 @@ object TestApp {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
+    }
+
+    /** Waits until [from] (or, with null, the application) asks the host to start a [T], and starts it as the host would. */
+    inline fun <reified T : Activity> started(from: Activity?): T {
+        var intent: Intent? = null
+        waitFor("${T::class.java.simpleName} to start") {
+            intent = shadowOf(from ?: RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 }

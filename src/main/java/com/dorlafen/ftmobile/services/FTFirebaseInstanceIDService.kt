@@ -10,4 +10,8 @@ class FTFirebaseInstanceIDService : FirebaseInstanceIdService() {
      * Koin resolves this lazily, on first access, not at construction.
      */
     private val notificationStore: NotificationStore by inject()
+
+    override fun onTokenRefresh() {
+        notificationStore.syncTokens()
+    }
 }

@@ -86,7 +86,7 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
                 binding.emailCells.addView(ToggleCellView(this, null).apply {
                     line1Text = it.address
                     toggled = it.pushEnabled
-                    toggleListener.subscribe { saveSubject.onNext(true) }.addTo(disposable)
+                    toggleListener.subscribe { on -> it.pushEnabled = on; saveSubject.onNext(true) }.addTo(disposable)
                 })
             }
         }

@@ -6,6 +6,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import com.dorlafen.ftmobile.activities.ImageViewActivity
+import com.tortanix.android.TestApp.openTab
+import com.tortanix.android.ui.summary.history.HistoryDepositDetailsActivity
+import com.tortanix.android.ui.summary.history.SuffixDetailSheet
+import org.threeten.bp.temporal.ChronoUnit
 import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
 import com.dorlafen.ftmobile.activities.picker.MRPickerData
 import com.dorlafen.ftmobile.activities.picker.MRPickerSelection
@@ -44,7 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The account jobs (J7, J25, J26, J27, J29, J39) from the app's start, against the stand-in server. */
+/** The account jobs (J7, J8, J25, J26, J27, J29, J39) from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
     companion object {
@@ -211,17 +217,67 @@ class AccountsTest {
         TestApp.waitFor("the More header") { activity.currentFragment().view?.findViewById<View>(R.id.switchAccount) != null }
         activity.click(R.id.switchAccount)
 
-        // The picker lists the member's accounts; the second is chosen.
-        val picker = shadowOf(activity).nextStartedActivityForResult
+        activity.pickTheSecondAccount()
+
+        assertEquals(listOf("S0001"), activity.otherAccountsSuffixes())
+    }
+
+    /** The account picker that the screen started lists the member's accounts; the second is chosen. */
+    private fun MainActivity.pickTheSecondAccount() {
+        val picker = shadowOf(this).nextStartedActivityForResult
         val data = picker.intent.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
         data.selection = MRPickerSelection(index = 1)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(MRPickerActivity.extraKey, data))
+        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(MRPickerActivity.extraKey, data))
+    }
 
-        fun suffixes() = activity.recycler()?.manager?.sections.orEmpty().flatMap { it.items }.mapNotNull { (it.tag as? SummaryData)?.suffix }
-        TestApp.waitFor("the other account's summary") {
-            activity.nav().currentDestination?.id == R.id.summary_page && suffixes().isNotEmpty() && "S0009" !in suffixes()
-        }
-        assertEquals(listOf("S0001"), suffixes())
+    /** Waits until the summary shows the second account's suffixes, and returns them. */
+    private fun MainActivity.otherAccountsSuffixes(): List<String> {
+        fun suffixes() = recycler()?.manager?.sections.orEmpty().flatMap { it.items }.mapNotNull { (it.tag as? SummaryData)?.suffix }
+        TestApp.waitFor("the other account's summary") { nav().currentDestination?.id == R.id.summary_page && suffixes().isNotEmpty() && "S0009" !in suffixes() }
+        return suffixes()
+    }
+
+    @Test
+    fun switchingTheCurrentAccountInSettingsShowsTheOtherAccountsSuffixes() {
+        val activity = TestApp.login()
+        activity.openMenuItem(AppMenuItemID.Settings)
+        activity.listTags(R.id.settings_page)
+        activity.tap { it.toString() == "USER_INFO" } // the settings menu's own (private) selector
+        TestApp.waitFor("the user info page") { activity.currentFragment().view?.findViewById<View>(R.id.currentAccountPicker) != null }
+        activity.click(R.id.currentAccountPicker)
+        activity.pickTheSecondAccount()
+
+        // The switch screen returns to the user info, which names the new current account.
+        TestApp.waitFor("the user info again") { activity.nav().currentDestination?.id == R.id.user_info && activity.currentFragment().view != null }
+        assertTrue(TestApp.texts(activity.currentFragment().requireView()).any { it.endsWith("2045") })
+        activity.openTab(R.id.summary_page)
+        assertEquals(listOf("S0001"), activity.otherAccountsSuffixes())
+    }
+
+    @Test
+    fun aDepositShowsItsCheckImage() {
+        val activity = openHistory("S0001")
+        val monthsBack = ChronoUnit.MONTHS.between(YearMonth.from(LocalDate.now().minusDays(40)), YearMonth.now()).toInt()
+        repeat(monthsBack) { activity.click(R.id.previousMonth) }
+        TestApp.waitFor("the deposit") { activity.historyTags().any { (it as? HistoryRecord)?.referenceNumber == "D7001" } }
+        activity.tap { (it as? HistoryRecord)?.referenceNumber == "D7001" }
+        val details = TestApp.started<HistoryDepositDetailsActivity>(activity)
+        val checks = details.findViewById<ViewGroup>(R.id.historydepositdetails_checks_layout)
+        assertEquals(listOf("Check 1", "\$500.00"), TestApp.texts(checks))
+        checks.getChildAt(0).performClick()
+        val image = TestApp.started<ImageViewActivity>(details)
+        assertTrue(image.findViewById<ImageView>(R.id.imageview_main_image).drawable != null)
+    }
+
+    @Test
+    fun aCardsHeaderOpensItsDetailSheetWithTheRateCategories() {
+        val activity = openHistory("L0500")
+        activity.click(R.id.headerDetails)
+        val fragments = activity.currentFragment().parentFragmentManager
+        TestApp.waitFor("the detail sheet") { (fragments.findFragmentByTag("HISTORY_FILTER_SHEET") as? SuffixDetailSheet)?.view != null }
+        val rows = TestApp.texts(fragments.findFragmentByTag("HISTORY_FILTER_SHEET")!!.requireView())
+        assertTrue("Visa Platinum Details" in rows)
+        assertEquals(listOf("Purchases", "(\$540.00) @ 12.90%"), rows.dropWhile { it != "Purchases" }.take(2))
     }
 
     @Test

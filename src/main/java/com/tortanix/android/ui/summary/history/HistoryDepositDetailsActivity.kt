@@ -145,12 +145,12 @@ class HistoryDepositDetailsActivity : com.dorlafen.ftmobile.activities.BaseActiv
     }
 
     /**
-     * Only LinearLayout clicks are handled. The view id is the check's 0-based index set in
+     * Only the check rows' clicks are handled. The view id is the check's 0-based index set in
      * bindDetails, used straight as the position in getCheckInfo(). Checks with a null url fetch
      * nothing.
      */
     override fun onClick(view: View) {
-        if (view is LinearLayout) {
+        if (view is IconThreeLineItemView) {
             val id = view.id
             val checkInfo = details.checkInfo.get(id)
             val checkUrlPath = checkInfo.url
