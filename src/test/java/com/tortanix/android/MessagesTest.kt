@@ -277,6 +277,7 @@ class MessagesTest {
             putString("suffixDescription", "Checking")
             putString("details", """[{"k":"amount","l":"Amount","v":"12.5","f":"C"},{"k":"date","v":"Dec 17"},{"k":"time","v":"10:15 AM"}]""")
         }
+        // Firebase's messaging library takes the message in, as it arrives while the app is in the foreground.
         messaging.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push))
         val alert = started<NotificationFromForegroundActivity>(null)
         confirmDialog()
