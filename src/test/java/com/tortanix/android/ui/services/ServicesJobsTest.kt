@@ -126,7 +126,9 @@ class ServicesJobsTest {
         assertEquals(listOf("Monthly statement", day(35), day(65), "1099-INT", day(120)), activity.rows().take(5))
 
         activity.tapRow(day(65))
-        val url = Uri.parse(loadedUrl()).getQueryParameter("file")!!
+        val viewer = Uri.parse(loadedUrl())
+        activity.assets.open(viewer.path!!.removePrefix("/android_asset/")).close() // the page that shows it ships
+        val url = viewer.getQueryParameter("file")!!
         assertTrue(url, url.endsWith("/documents/view/STATEMENT/" + LocalDate.now().minusDays(65).let { "${it.year}/${it.monthValue}" } + "/ST-0002"))
         val pdf = URL(url).openConnection().apply { setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url)) }
         assertTrue(pdf.getInputStream().readBytes().decodeToString().startsWith("%PDF")) // the page's own session opens it
