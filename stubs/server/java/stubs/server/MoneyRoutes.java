@@ -351,7 +351,8 @@ final class MoneyRoutes {
         int countRoom = Math.max(0, Math.min(max.get("maxDailyCount").asInt() - dayCount, max.get("maxMonthlyCount").asInt() - monthCount));
         ArrayNode accounts = arr();
         for (ObjectNode x : b.suffixes("SHARE")) {
-            if (x.path("transferableTo").asBoolean()) accounts.add(obj("suffix", x.get("suffix"), "description", x.get("description")));
+            // The deposit service numbers shares by their digits (the app sends the suffix back as a number).
+            if (x.path("transferableTo").asBoolean()) accounts.add(obj("suffix", x.get("suffix").asText().replaceAll("\\D", ""), "description", x.get("description")));
         }
         return obj("depositAllowed", room.signum() > 0 && countRoom > 0, "accountTotals", obj("dailyAmount", text(day), "monthlyAmount", text(month),
                 "outstandingAmount", text(outstanding), "dailyCount", dayCount, "monthlyCount", monthCount, "outstandingCount", outCount),
@@ -360,18 +361,22 @@ final class MoneyRoutes {
 
     private static Object submitDeposit(StandInServer.Req r, Bank b) {
         String uuid = r.str("uuid");
-        if (!b.db.with("checkImages").has(uuid)) throw bad("The check images were not received; please take the pictures again");
-        if (b.list("remoteDeposits").toString().contains("\"" + uuid + "\"")) throw bad("This check was already deposited");
+        if (!b.db.with("checkImages").has(uuid)) throw new StandInServer.ApiError(400, 603, "The check images were not received; please take the pictures again");
+        if (b.list("remoteDeposits").toString().contains("\"" + uuid + "\"")) throw new StandInServer.ApiError(400, 607, "This check was already deposited");
         BigDecimal amount = positive(r.money("amount"));
         ObjectNode inquiry = depositInquiry(b);
         if (amount.compareTo(money(inquiry.get("depositAmountLimit"))) > 0 || inquiry.get("checkCountLimit").asInt() == 0) {
-            throw new StandInServer.ApiError(400, 550, "This deposit is over your mobile deposit limit of " + inquiry.get("depositAmountLimit").asText());
+            throw new StandInServer.ApiError(400, 606, "This deposit is over your mobile deposit limit of " + inquiry.get("depositAmountLimit").asText());
         }
-        ObjectNode to = b.suffix(r.str("suffix"));
+        ObjectNode to = null;
+        for (ObjectNode x : b.suffixes("SHARE")) {
+            if (Integer.parseInt(x.get("suffix").asText().replaceAll("\\D", "")) == Integer.parseInt(r.str("suffix"))) to = x;
+        }
+        if (to == null || !to.path("transferableTo").asBoolean()) throw StandInServer.notFound("Suffix " + r.str("suffix"));
         int number = b.list("remoteDeposits").size() + 1;
         b.list("remoteDeposits").insert(0, obj("account", to.get("account"), "suffix", to.get("suffix"), "suffixDescription", to.get("description"),
                 "checkNumber", String.valueOf(number), "depositID", b.id("RD"), "depositDate", LocalDate.now().toString(), "processDate", null,
-                "amountEntered", text(amount), "amountKeyed", null, "hasImages", true, "uuid", uuid, "description", r.opt("description")));
+                "amountEntered", text(amount), "amountKeyed", "0.00", "hasImages", true, "uuid", uuid, "description", r.opt("description")));
         BigDecimal held = amount.subtract(money(b.db.get("depositHoldFreeAmount"))).max(BigDecimal.ZERO);
         return obj("amountEntered", text(amount), "amountHeld", text(held));
     }

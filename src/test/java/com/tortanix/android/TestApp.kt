@@ -120,4 +120,42 @@ object TestApp {
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** Starts the activity of class [T] that [from] started (skipping other starts, such as a stale MainActivity), as Android would. */
+    inline fun <reified T : Activity> follow(from: Activity): T {
+        var intent: android.content.Intent? = null
+        waitFor("${T::class.simpleName} to start") {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == T::class.java.name }
+            intent != null
+        }
+        return org.robolectric.Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** Hands the result of [child], once it has finished, back to [parent], as Android would. */
+    fun returnResult(parent: Activity, child: Activity) {
+        waitFor("$child to finish") { child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for the row of the list that shows [text] and taps it. */
+    fun Activity.tapRow(text: String) {
+        fun row() = runCatching { recycler().let { list -> (0 until list.childCount).map { list.getChildAt(it) } } }.getOrDefault(emptyList())
+            .firstOrNull { view -> texts(view).any { text in it } }
+        waitFor("the row $text") { row() != null }
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for an alert dialog titled [title] and presses its positive button; returns its message. */
+    fun confirm(title: String): String {
+        fun dialog() = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
+            ?.takeIf { it.isShowing && texts(it.window!!.decorView).contains(title) }
+        waitFor("the dialog $title") { dialog() != null }
+        val dialog = dialog()!!
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return message
+    }
 }
