@@ -138,11 +138,10 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Waits for the row of the list that shows [text] and taps it. */
+    /** Waits for the row of the page's list that shows [text], and taps it. */
     fun Activity.tapRow(text: String) {
-        fun row() = runCatching { recycler().let { list -> (0 until list.childCount).map { list.getChildAt(it) } } }.getOrDefault(emptyList())
-            .firstOrNull { view -> texts(view).any { text in it } }
-        waitFor("the row $text") { row() != null }
+        fun row() = recycler().let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } } }
+        waitFor("the row $text") { runCatching { row() }.getOrNull() != null }
         row()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
