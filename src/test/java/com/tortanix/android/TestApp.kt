@@ -1,6 +1,7 @@
 package com.tortanix.android
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,8 @@ import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import com.dorlafen.ftmobile.ced.R
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
@@ -121,16 +124,6 @@ object TestApp {
         else -> emptyList()
     }
 
-    /** Starts the activity of class [T] that [from] started (skipping other starts, such as a stale MainActivity), as Android would. */
-    inline fun <reified T : Activity> follow(from: Activity): T {
-        var intent: android.content.Intent? = null
-        waitFor("${T::class.simpleName} to start") {
-            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == T::class.java.name }
-            intent != null
-        }
-        return org.robolectric.Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
     /** Hands the result of [child], once it has finished, back to [parent], as Android would. */
     fun returnResult(parent: Activity, child: Activity) {
         waitFor("$child to finish") { child.isFinishing }
@@ -156,5 +149,15 @@ object TestApp {
         dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return message
+    }
+
+    /** Waits until [from] (or, with null, the application) asks the host to start a [T], and starts it as the host would. */
+    inline fun <reified T : Activity> started(from: Activity?): T {
+        var intent: Intent? = null
+        waitFor("${T::class.java.simpleName} to start") {
+            intent = shadowOf(from ?: RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 }

@@ -17,7 +17,7 @@ import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.click
 import com.tortanix.android.TestApp.confirm
 import com.tortanix.android.TestApp.currentFragment
-import com.tortanix.android.TestApp.follow
+import com.tortanix.android.TestApp.started
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openMoreItem
 import com.tortanix.android.TestApp.returnResult
@@ -77,15 +77,15 @@ class BillPayJobsTest {
     fun aPaymentIsScheduledChangedAndStopped() {
         val main = openBillPay()
         main.click(R.id.billpayMenuMakePayment)
-        val select = follow<BillpayMakePaymentSelectPayeeActivity>(main)
+        val select = started<BillpayMakePaymentSelectPayeeActivity>(main)
         select.tapRow("City Power")
-        val payment = follow<BillpayMakePaymentActivity>(select)
+        val payment = started<BillpayMakePaymentActivity>(select)
         waitFor("the payment form") { payment.binding.paymentForm.isShown }
         payment.binding.amountInput.setText("42.50")
         payment.binding.datePicker.performClick()
 
         // Only the payee's payment dates can be picked: a weekend day leaves nothing to accept.
-        val picker = follow<BillpayDatePickerActivity>(payment)
+        val picker = started<BillpayDatePickerActivity>(payment)
         val offered = picker.payee.paymentDates.map { it.processDate }
         val sunday = LocalDate.now().plusWeeks(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY))
         tapDay(picker.binding.calendarPicker, sunday)
@@ -101,19 +101,19 @@ class BillPayJobsTest {
         assertEquals(offered[2].toString(), server.list("scheduledPayments")[0]["paymentDate"].asText())
 
         // The menu goes on to the scheduled payments; the new one opens for a change of amount.
-        val scheduled = follow<BillpayScheduledPaymentsActivity>(main)
+        val scheduled = started<BillpayScheduledPaymentsActivity>(main)
         scheduled.tapRow("42.50")
-        val edit = follow<BillpayEditPaymentActivity>(scheduled)
+        val edit = started<BillpayEditPaymentActivity>(scheduled)
         edit.binding.amountInput.setText("50.00")
         shadowOf(Looper.getMainLooper()).idle() // the amount reaches the form on the main thread
         edit.binding.submitButton.performClick()
         waitFor("the change") { edit.isFinishing }
         main.click(R.id.billpayMenuScheduledPayments)
-        val again = follow<BillpayScheduledPaymentsActivity>(main)
+        val again = started<BillpayScheduledPaymentsActivity>(main)
         again.tapRow("50.00")
         assertTrue(again.rows().toString(), again.rows().none { "42.50" in it })
 
-        val stop = follow<BillpayEditPaymentActivity>(again)
+        val stop = started<BillpayEditPaymentActivity>(again)
         stop.binding.stopButton.performClick()
         confirm("Stop Payment?")
         confirm("Success")
@@ -125,16 +125,16 @@ class BillPayJobsTest {
     fun payeesAndPaymentHistoryShowWithTheirDetails() {
         val main = openBillPay()
         main.click(R.id.billpayMenuPayees)
-        val payees = follow<BillpayPayeesActivity>(main)
+        val payees = started<BillpayPayeesActivity>(main)
         payees.tapRow("Greenfield Water")
         assertTrue(payees.rows().toString(), payees.rows().any { "City Power" in it })
-        val payee = follow<BillpayPayeeDetailActivity>(payees)
+        val payee = started<BillpayPayeeDetailActivity>(payees)
         waitFor("the payee") { payee.rows().let { "Greenfield Water" in it.toString() && "CHECK" in it.toString() } }
 
         main.click(R.id.billpayMenuPaymentHistory)
-        val history = follow<BillpayPaymentHistoryActivity>(main)
+        val history = started<BillpayPaymentHistoryActivity>(main)
         history.tapRow("45.10")
-        val detail = follow<BillpayPaymentHistoryDetailActivity>(history)
+        val detail = started<BillpayPaymentHistoryDetailActivity>(history)
         waitFor("the payment") { runCatching { detail.rows() }.getOrDefault(emptyList()).let { "Greenfield Water" in it.toString() && "Free Checking" in it.toString() } }
     }
 

@@ -13,7 +13,7 @@ import com.tortanix.android.MainActivity
 import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.click
 import com.tortanix.android.TestApp.confirm
-import com.tortanix.android.TestApp.follow
+import com.tortanix.android.TestApp.started
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openTab
 import com.tortanix.android.TestApp.returnResult
@@ -56,7 +56,7 @@ class DepositJobsTest {
     /** Takes the picture of one side of the check with the camera screen and keeps it. */
     private fun takePicture(main: MainActivity, side: Int) {
         main.click(side)
-        val camera = follow<RemoteDepositCameraActivity>(main)
+        val camera = started<RemoteDepositCameraActivity>(main)
         StandInCamera.shoot(camera.findViewById<CameraView>(R.id.camera))
         waitFor("the picture to review") { camera.findViewById<View>(R.id.confirmButton).isShown }
         camera.findViewById<View>(R.id.confirmButton).performClick()
@@ -74,7 +74,7 @@ class DepositJobsTest {
         main.click(R.id.nextButton)
         waitFor("the deposit form") { main.nav().currentDestination?.id == R.id.deposit_form && main.findViewById<View>(R.id.suffixPicker) != null }
         main.click(R.id.suffixPicker)
-        val picker = follow<MRPickerActivity>(main)
+        val picker = started<MRPickerActivity>(main)
         picker.tapRow("Free Checking")
         returnResult(main, picker)
         main.click(R.id.verifyImageButton)
@@ -99,7 +99,7 @@ class DepositJobsTest {
         main.nav().navigateUp()
         waitFor("the deposit menu") { main.findViewById<View>(R.id.rdc_menu_history_button)?.isShown == true }
         main.click(R.id.rdc_menu_history_button)
-        val history = follow<RemoteDepositHistoryActivity>(main)
+        val history = started<RemoteDepositHistoryActivity>(main)
         history.tapRow("Pending")
         assertTrue(history.rows().toString(), history.rows()[0].contains("120.00"))
     }
@@ -126,16 +126,16 @@ class DepositJobsTest {
     fun historyShowsTheCheckImageAndLimitsTheServersTotals() {
         val main = openDeposit()
         main.click(R.id.viewLimitsButton)
-        val limits = follow<RemoteDepositLimitsActivity>(main)
+        val limits = started<RemoteDepositLimitsActivity>(main)
         waitFor("the limits") { runCatching { limits.rows().isNotEmpty() }.getOrDefault(false) }
         assertTrue(limits.rows().toString(), limits.rows().any { "Daily Deposit Limit" in it && "of $5,000.00" in it })
 
         main.click(R.id.rdc_menu_history_button)
-        val history = follow<RemoteDepositHistoryActivity>(main)
+        val history = started<RemoteDepositHistoryActivity>(main)
         history.tapRow("75.00")
-        val detail = follow<RemoteDepositHistoryDetailsActivity>(history)
+        val detail = started<RemoteDepositHistoryDetailsActivity>(history)
         detail.binding.checkNumber.performClick()
-        val image = follow<ImageViewActivity>(detail)
+        val image = started<ImageViewActivity>(detail)
         assertTrue(image.intent.getByteArrayExtra("image")!!.size > 100)
     }
 
