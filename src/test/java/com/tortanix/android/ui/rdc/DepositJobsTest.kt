@@ -13,12 +13,12 @@ import com.tortanix.android.MainActivity
 import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.click
 import com.tortanix.android.TestApp.confirm
-import com.tortanix.android.TestApp.started
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openTab
 import com.tortanix.android.TestApp.returnResult
 import com.tortanix.android.TestApp.rows
 import com.tortanix.android.TestApp.server
+import com.tortanix.android.TestApp.started
 import com.tortanix.android.TestApp.tapRow
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.TestApp.waitFor
