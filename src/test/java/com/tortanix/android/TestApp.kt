@@ -124,12 +124,31 @@ object TestApp {
         else -> emptyList()
     }
 
+    /** Hands the result of [child], once it has finished, back to [parent], as Android would. */
+    fun returnResult(parent: Activity, child: Activity) {
+        waitFor("$child to finish") { child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Waits for the row of the page's list that shows [text], and taps it. */
     fun Activity.tapRow(text: String) {
         fun row() = recycler().let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } } }
         waitFor("the row $text") { runCatching { row() }.getOrNull() != null }
         row()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for an alert dialog titled [title] and presses its positive button; returns its message. */
+    fun confirm(title: String): String {
+        fun dialog() = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
+            ?.takeIf { it.isShowing && texts(it.window!!.decorView).contains(title) }
+        waitFor("the dialog $title") { dialog() != null }
+        val dialog = dialog()!!
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return message
     }
 
     /** Waits until [from] (or, with null, the application) asks the host to start a [T], and starts it as the host would. */
