@@ -142,7 +142,7 @@ class MessagesTest {
         thread.findViewById<View>(R.id.sendMessage).performClick()
         waitFor("the reply on the server") { onServer.size() == 2 }
         assertEquals("From the 3rd to the 20th.", onServer[1]["message"].asText())
-        assertTrue(thread.shows("From the 3rd to the 20th."))
+        waitFor("the reply to show") { thread.shows("From the 3rd to the 20th.") }
 
         // The bank answers meanwhile; the minute's refresh picks it up.
         onServer.add(onServer[0].deepCopy<ObjectNode>().put("id", "M-bank").put("from", "Member Services").put("toYou", true).put("message", "Safe travels!"))
