@@ -286,7 +286,7 @@ final class MoneyRoutes {
         if (to == from) throw bad("Choose two different accounts");
         if (!to.path("transferableTo").asBoolean()) throw bad(to.get("description").asText() + " does not accept transfers");
         BigDecimal toBefore = balance(to);
-        b.transfer(from, to, amount, r.opt("fromAccountDescription"), r.opt("toAccountDescription"));
+        b.transfer(from, to, amount, orElse(r.opt("fromAccountDescription"), null), orElse(r.opt("toAccountDescription"), null));
         return obj("fromAccount", side(b, from, fromBefore), "toAccount", side(b, to, toBefore), "amount", text(amount));
     }
 
@@ -296,7 +296,7 @@ final class MoneyRoutes {
         for (ObjectNode card : b.suffixes("LOAN")) {
             if (card.path("creditCard").asBoolean() && card.path("cardDigits").asText().endsWith(digits)) {
                 BigDecimal before = balance(from);
-                b.transfer(from, card, r.money("amount"), r.opt("fromAccountDescription"), null);
+                b.transfer(from, card, r.money("amount"), orElse(r.opt("fromAccountDescription"), null), null);
                 return obj("fromAccount", side(b, from, before), "toAccount", obj("creditCardDigits", digits), "amount", text(r.money("amount")));
             }
         }

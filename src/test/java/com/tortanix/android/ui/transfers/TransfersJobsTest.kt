@@ -1,0 +1,318 @@
+package com.tortanix.android.ui.transfers
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.dorlafen.ftmobile.ced.R
+import com.tortanix.android.MainActivity
+import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.currentFragment
+import com.tortanix.android.TestApp.nav
+import com.tortanix.android.TestApp.openTab
+import com.tortanix.android.TestApp.recycler
+import com.tortanix.android.TestApp.rows
+import com.tortanix.android.TestApp.server
+import com.tortanix.android.TestApp.type
+import com.tortanix.android.ui.transfers.external.EditExternalAccountActivity
+import com.tortanix.android.ui.transfers.external.ExternalAccountExampleCheckActivity
+import com.tortanix.android.ui.transfers.external.ExternalAccountTypePickerActivity
+import com.tortanix.android.ui.transfers.external.ExternalTransferDetailsActivity
+import com.tortanix.android.ui.transfers.external.ExternalTransferEditActivity
+import com.tortanix.android.ui.transfers.external.ManageExternalTransfersActivity
+import com.tortanix.android.ui.transfers.maketransfer.TransferAccountPickerActivity
+import com.tortanix.android.ui.transfers.maketransfer.TransferCreditCardInputActivity
+import com.tortanix.android.ui.transfers.maketransfer.TransferFrequencyPickerActivity
+import com.tortanix.android.ui.transfers.scheduled.ManageScheduledTransfersActivity
+import com.tortanix.android.ui.transfers.scheduled.ScheduledTransferDetailActivity
+import com.tortanix.android.ui.transfers.scheduled.ScheduledTransferEditActivity
+import com.tortanix.android.ui.transfers.success.CreditCardTransferSuccessActivity
+import com.tortanix.android.ui.transfers.success.LocalTransferSuccessActivity
+import com.tortanix.android.ui.transfers.success.ScheduledTransferSuccessActivity
+import java.math.BigDecimal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import com.dorlafen.ftmobile.networking.stores.mfa.MFAAuthStore
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The money-movement jobs (J9–J13) from the transfers tab, against the stand-in server (a tall screen shows every row of a list). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class TransfersJobsTest {
+    companion object {
+        @ClassRule @JvmField
+        val standIn = TestApp.StandIn()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Logs in and opens the transfers tab once its menu has loaded. */
+    private fun openTransfers(): MainActivity {
+        val activity = TestApp.login()
+        activity.openTab(R.id.transfers_page)
+        TestApp.waitFor("the transfers menu") { activity.findViewById<View>(R.id.transfersMenuMain).isShown }
+        return activity
+    }
+
+    /** Taps Make Transfer and picks the accounts whose rows show [from] and [to] (with no [to], its picker is left open). */
+    private fun startTransfer(from: String, to: String?): MainActivity {
+        val activity = openTransfers()
+        activity.click(R.id.makeTransferButton)
+        TestApp.waitFor("the start page") { activity.nav().currentDestination?.id == R.id.start_transfer && activity.currentFragment().view != null }
+        activity.click(R.id.startTransferFromSuffixSelector)
+        pick(activity, TransferAccountPickerActivity::class.java, from)
+        activity.click(R.id.startTransferToSuffixSelector)
+        to?.let { pick(activity, TransferAccountPickerActivity::class.java, it) }
+        return activity
+    }
+
+    /** Enters [amount], goes on to the transfer page [page] and from it to the review, and submits it; [onPage] and [onReview] run on those pages. */
+    private fun submitTransfer(activity: MainActivity, amount: String, page: Int = R.id.make_local_transfer, onPage: () -> Unit = {}, onReview: () -> Unit = {}) {
+        activity.type(R.id.transferInputAmount, amount)
+        activity.click(R.id.startTransferNext)
+        TestApp.waitFor("the transfer page") { activity.nav().currentDestination?.id == page }
+        onPage()
+        activity.click(R.id.makeTransferNext)
+        TestApp.waitFor("the review") { activity.findViewById<View>(R.id.submitTransfer)?.isShown == true }
+        onReview()
+        activity.click(R.id.submitTransfer)
+    }
+
+    /** Opens the row of [list] that shows [row] in the screen [detail], and deletes it there with its button [delete]. */
+    private fun deleteFrom(list: Activity, row: String, detail: Class<out Activity>, delete: Int) {
+        tapRow(list, row)
+        val (_, screen) = started(list, detail)
+        screen.findViewById<View>(delete).performClick()
+        answerDialog()
+        TestApp.waitFor("the delete") { screen.isFinishing }
+    }
+
+    /** Waits until [from] has started an activity of class [cls] (earlier starts skipped) and builds it as the host would. */
+    private fun <T : Activity> started(from: Activity, cls: Class<T>): Pair<Intent, T> {
+        var intent: Intent? = null
+        TestApp.waitFor("${cls.simpleName} to start") {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return intent!! to Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Hands the result of [child] (started from [from] with [intent]) back to [from]. */
+    private fun returnResult(from: Activity, intent: Intent, child: Activity) {
+        shadowOf(from).receiveResult(intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        idle()
+    }
+
+    /** Types [text] into the field [id] and lets the screen see it. */
+    private fun Activity.enter(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+        idle()
+    }
+
+    /** Taps the (last) row of [activity]'s list that shows [text]: a section's header may show it too. */
+    private fun tapRow(activity: Activity, text: String) {
+        TestApp.waitFor("the row $text") { runCatching { activity.rows().any { text in it } }.getOrDefault(false) }
+        activity.recycler().getChildAt(activity.rows().indexOfLast { text in it }).performClick()
+        idle()
+    }
+
+    /** Runs the picker of class [cls] that [from] started: taps the row showing [row] and returns its result. */
+    private fun pick(from: Activity, cls: Class<out Activity>, row: String) {
+        val (intent, picker) = started(from, cls)
+        tapRow(picker, row)
+        returnResult(from, intent, picker)
+    }
+
+    /** Taps the button [which] of the dialog that shows. */
+    private fun answerDialog(which: Int = AlertDialog.BUTTON_POSITIVE) {
+        TestApp.waitFor("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> dialog.getButton(which)
+            else -> (dialog as android.app.AlertDialog).getButton(which)
+        }.performClick()
+        idle()
+    }
+
+    /** Passes the MFA step-up with the code the server texts to the member's phone. */
+    private fun stepUp(activity: MainActivity) {
+        TestApp.waitFor("the MFA prompt") { GlobalContext.get().get<MFAAuthStore>().currentMFA != null }
+        activity.click(R.id.deviceRegistrationMenuSMS)
+        TestApp.waitFor("the code page") { activity.nav().currentDestination?.id == R.id.mfa_code && activity.findViewById<View>(R.id.codeInput) != null }
+        activity.type(R.id.codeInput, server.lastCode())
+        activity.click(R.id.continueButton)
+    }
+
+    private fun balance(suffix: String) = server.record("suffixes", "suffix", suffix).get("balance").asText()
+
+    @Test
+    fun aOneTimeTransferMovesTheMoneyAndTheSummaryShowsIt() {
+        val activity = startTransfer("S0009 - Free Checking", "S0001 - Primary Savings")
+        val (checking, savings) = BigDecimal(balance("S0009")) to BigDecimal(balance("S0001")) + BigDecimal(25)
+        submitTransfer(activity, "25.00")
+
+        val (intent, success) = started(activity, LocalTransferSuccessActivity::class.java)
+        assertEquals(checking - BigDecimal(25), BigDecimal(balance("S0009")))
+        assertEquals(savings, BigDecimal(balance("S0001")))
+        val shown = "%,.2f".format(savings)
+        assertTrue(success.rows().toString(), success.rows().any { "New Balance: \$$shown" in it })
+
+        tapRow(success, "Go To Summary")
+        returnResult(activity, intent, success)
+        TestApp.waitFor("the summary") { activity.nav().currentDestination?.id == R.id.summary_page }
+        TestApp.waitFor("the new balance on the summary") { runCatching { activity.rows().any { shown in it } }.getOrDefault(false) }
+        tapRow(activity, "Primary Savings")
+        TestApp.waitFor("the transfer in the history") { runCatching { activity.rows().any { "Transfer from Free Checking" in it } }.getOrDefault(false) }
+    }
+
+    @Test
+    fun anExternalTransferAsksForTheStepUpAndIsScheduledOnTheServer() {
+        val activity = startTransfer("S0009 - Free Checking", "Other Bank Checking")
+        submitTransfer(activity, "40", R.id.make_external_transfer) { assertTrue(activity.findViewById<View>(R.id.achDisclosureContainer).isShown) }
+        stepUp(activity)
+
+        started(activity, ScheduledTransferSuccessActivity::class.java)
+        assertEquals("40.00", server.list("achTransfers").last().get("amount").asText())
+        assertEquals("EXT1", server.list("achTransfers").last().get("foreignID").asText())
+    }
+
+    @Test
+    fun aScheduledTransferIsListedWithTheOthersAndOneIsEditedAndOneDeleted() {
+        val activity = startTransfer("S0001 - Primary Savings", "S0009 - Free Checking")
+        submitTransfer(activity, "60", onPage = {
+            activity.click(R.id.scheduleFuture)
+            activity.click(R.id.frequencySelector)
+            pick(activity, TransferFrequencyPickerActivity::class.java, "Monthly")
+        })
+        val (successIntent, success) = started(activity, ScheduledTransferSuccessActivity::class.java)
+        tapRow(success, "Manage Scheduled Transfers")
+        returnResult(activity, successIntent, success)
+
+        val (listIntent, list) = started(activity, ManageScheduledTransfersActivity::class.java)
+        TestApp.waitFor("the new transfer in the list") { runCatching { list.rows().any { "Amount: \$60.00" in it } }.getOrDefault(false) }
+        assertEquals("MONTHLY", server.record("scheduledTransfers", "amount", "60.00").get("frequency").asText())
+        tapRow(list, "Amount: \$100.00")
+        val (_, detail) = started(list, ScheduledTransferDetailActivity::class.java)
+        detail.findViewById<View>(R.id.scheduledTransferEditButton).performClick()
+        val (editIntent, edit) = started(detail, ScheduledTransferEditActivity::class.java)
+        edit.enter(R.id.editScheduledTransferAmount, "150.00")
+        edit.findViewById<View>(R.id.editScheduledTransferFrequency).performClick()
+        pick(edit, TransferFrequencyPickerActivity::class.java, "Weekly")
+        edit.findViewById<View>(R.id.editScheduledTransferSubmitButton).performClick()
+        TestApp.waitFor("the edit to finish") { edit.isFinishing }
+        returnResult(detail, editIntent, edit)
+        val st = server.record("scheduledTransfers", "id", "ST1")
+        assertEquals("150.00" to "WEEKLY", st.get("amount").asText() to st.get("frequency").asText())
+
+        val reopened = Robolectric.buildActivity(ManageScheduledTransfersActivity::class.java, listIntent).setup().get()
+        deleteFrom(reopened, "Amount: \$150.00", ScheduledTransferDetailActivity::class.java, R.id.scheduledTransferDeleteButton)
+        assertEquals(listOf("60.00"), server.list("scheduledTransfers").map { it.get("amount").asText() })
+    }
+
+    @Test
+    fun externalTransfersAreListedAfterTheStepUpEditedAndDeleted() {
+        val activity = openTransfers()
+        activity.click(R.id.externalTransfersButton)
+        stepUp(activity)
+        val (listIntent, list) = started(activity, ManageExternalTransfersActivity::class.java)
+        tapRow(list, "Amount: \$250.00")
+        val (_, detail) = started(list, ExternalTransferDetailsActivity::class.java)
+        detail.findViewById<View>(R.id.externalTransferEditButton).performClick()
+        val (editIntent, edit) = started(detail, ExternalTransferEditActivity::class.java)
+        edit.findViewById<View>(R.id.editExternalTransferFrequency).performClick()
+        pick(edit, TransferFrequencyPickerActivity::class.java, "Quarterly")
+        edit.findViewById<View>(R.id.editExternalTransferSubmitButton).performClick()
+        TestApp.waitFor("the edit to finish") { edit.isFinishing }
+        returnResult(detail, editIntent, edit)
+        assertEquals("QUARTERLY", server.record("achTransfers", "id", "ACH1").get("frequency").asText())
+
+        val reopened = Robolectric.buildActivity(ManageExternalTransfersActivity::class.java, listIntent).setup().get()
+        deleteFrom(reopened, "Amount: \$250.00", ExternalTransferDetailsActivity::class.java, R.id.externalTransferDeleteButton)
+        assertFalse(server.list("achTransfers").toString().contains("\"ACH1\""))
+    }
+
+    @Test
+    fun anExternalAccountIsAddedVerifiedWithItsMicroDepositsAndDeleted() {
+        val activity = openTransfers()
+        activity.click(R.id.externalAccountsButton)
+        stepUp(activity)
+        TestApp.waitFor("the external accounts") { runCatching { activity.rows().any { "Other Bank Checking" in it } }.getOrDefault(false) }
+        activity.click(R.id.addItemFAB)
+        TestApp.waitFor("the add page") { activity.findViewById<View>(R.id.routingNumberInput)?.isShown == true }
+        activity.click(R.id.exampleCheckButton)
+        started(activity, ExternalAccountExampleCheckActivity::class.java)
+        activity.click(R.id.typeSelector)
+        val (typeIntent, typePicker) = started(activity, ExternalAccountTypePickerActivity::class.java)
+        typePicker.findViewById<View>(R.id.savingSelector).performClick()
+        returnResult(activity, typeIntent, typePicker)
+        activity.type(R.id.routingNumberInput, "021000021")
+        activity.type(R.id.accountNumberInput, "12345678")
+        activity.type(R.id.accountDescriptionInput, "Credit Union Savings")
+        activity.click(R.id.submitButton)
+        answerDialog() // the ACH disclosure's confirmation
+        answerDialog() // success
+        val added = server.record("externalAccounts", "description", "Credit Union Savings")
+        assertEquals("UNVERIFIED" to "SAVINGS", added.get("status").asText() to added.get("accountType").asText())
+
+        tapRow(activity, "Credit Union Savings")
+        val (intent, edit) = started(activity, EditExternalAccountActivity::class.java)
+        edit.enter(R.id.amount1Input, "0.13")
+        edit.enter(R.id.amount2Input, "0.05")
+        edit.findViewById<View>(R.id.verifyAccountButton).performClick()
+        answerDialog() // refused: the amounts don't match
+        assertEquals("UNVERIFIED", added.get("status").asText())
+        edit.enter(R.id.amount2Input, "0.07")
+        edit.findViewById<View>(R.id.verifyAccountButton).performClick()
+        answerDialog()
+        assertEquals("VERIFIED", added.get("status").asText())
+        returnResult(activity, intent, edit)
+
+        deleteFrom(activity, "Credit Union Savings", EditExternalAccountActivity::class.java, R.id.externalAccountDeleteButton)
+        assertFalse(server.list("externalAccounts").toString().contains("Credit Union Savings"))
+    }
+
+    @Test
+    fun aCreditCardPaymentPaysTheCardEndingInTheDigitsGiven() {
+        val activity = startTransfer("S0009 - Free Checking", null)
+        val (intent, picker) = started(activity, TransferAccountPickerActivity::class.java)
+        tapRow(picker, "Credit card")
+        val (cardIntent, card) = started(picker, TransferCreditCardInputActivity::class.java)
+        card.enter(R.id.transferInputCreditCard, "4444")
+        card.findViewById<View>(R.id.transferCreditCardContinueButton).performClick()
+        returnResult(picker, cardIntent, card)
+        returnResult(activity, intent, picker)
+        val before = BigDecimal(balance("L0500"))
+        submitTransfer(activity, "30")
+
+        started(activity, CreditCardTransferSuccessActivity::class.java)
+        assertEquals(before - BigDecimal(30), BigDecimal(balance("L0500")))
+    }
+
+    @Test
+    fun anEmptyAmountCantGoOnAndATransferOverTheBalanceShowsTheServersError() {
+        val activity = startTransfer("S0001 - Primary Savings", "S0009 - Free Checking")
+        val before = balance("S0001")
+        assertFalse(activity.findViewById<View>(R.id.startTransferNext).isEnabled)
+        submitTransfer(activity, "5000")
+        TestApp.waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString()
+        assertTrue(message, message.contains("Insufficient funds"))
+        assertEquals(before, balance("S0001"))
+    }
+}
