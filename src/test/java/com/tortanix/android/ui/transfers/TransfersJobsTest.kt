@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.dorlafen.ftmobile.ced.R
@@ -140,12 +141,12 @@ class TransfersJobsTest {
         returnResult(from, intent, picker)
     }
 
-    /** Taps the button [which] of the dialog that shows. */
-    private fun answerDialog(which: Int = AlertDialog.BUTTON_POSITIVE) {
+    /** Taps the positive button of the dialog that shows. */
+    private fun answerDialog() {
         TestApp.waitFor("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         when (val dialog = ShadowDialog.getLatestDialog()) {
-            is AlertDialog -> dialog.getButton(which)
-            else -> (dialog as android.app.AlertDialog).getButton(which)
+            is AlertDialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            else -> (dialog as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
         }.performClick()
         idle()
     }
@@ -184,7 +185,14 @@ class TransfersJobsTest {
     @Test
     fun anExternalTransferAsksForTheStepUpAndIsScheduledOnTheServer() {
         val activity = startTransfer("S0009 - Free Checking", "Other Bank Checking")
-        submitTransfer(activity, "40", R.id.make_external_transfer) { assertTrue(activity.findViewById<View>(R.id.achDisclosureContainer).isShown) }
+        submitTransfer(activity, "40", R.id.make_external_transfer) {
+            activity.click(R.id.achDisclosureButton)
+            TestApp.waitFor("the ACH disclosure") {
+                activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadData?.data }?.contains("External transfers") == true
+            }
+            activity.click(R.id.agreeButton)
+            TestApp.waitFor("the review again") { activity.findViewById<View>(R.id.submitTransfer)?.isShown == true }
+        }
         stepUp(activity)
 
         started(activity, ScheduledTransferSuccessActivity::class.java)
