@@ -27,6 +27,7 @@ import com.tortanix.android.ui.transfers.external.ManageExternalTransfersActivit
 import com.tortanix.android.ui.transfers.maketransfer.TransferAccountPickerActivity
 import com.tortanix.android.ui.transfers.maketransfer.TransferCreditCardInputActivity
 import com.tortanix.android.ui.transfers.maketransfer.TransferFrequencyPickerActivity
+import com.tortanix.android.ui.transfers.maketransfer.TransferOtherAccountInputActivity
 import com.tortanix.android.ui.transfers.scheduled.ManageScheduledTransfersActivity
 import com.tortanix.android.ui.transfers.scheduled.ScheduledTransferDetailActivity
 import com.tortanix.android.ui.transfers.scheduled.ScheduledTransferEditActivity
@@ -64,17 +65,16 @@ class TransfersJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Logs in and opens the transfers tab once its menu has loaded. */
-    private fun openTransfers(): MainActivity {
-        val activity = TestApp.login()
+    /** Logs in (unless given the app) and opens the transfers tab once its menu has loaded. */
+    private fun openTransfers(activity: MainActivity = TestApp.login()): MainActivity {
         activity.openTab(R.id.transfers_page)
         TestApp.waitFor("the transfers menu") { activity.findViewById<View>(R.id.transfersMenuMain).isShown }
         return activity
     }
 
     /** Taps Make Transfer and picks the accounts whose rows show [from] and [to] (with no [to], its picker is left open). */
-    private fun startTransfer(from: String, to: String?): MainActivity {
-        val activity = openTransfers()
+    private fun startTransfer(from: String, to: String?, app: MainActivity = TestApp.login()): MainActivity {
+        val activity = openTransfers(app)
         activity.click(R.id.makeTransferButton)
         TestApp.waitFor("the start page") { activity.nav().currentDestination?.id == R.id.start_transfer && activity.currentFragment().view != null }
         activity.click(R.id.startTransferFromSuffixSelector)
@@ -94,6 +94,18 @@ class TransfersJobsTest {
         TestApp.waitFor("the review") { activity.findViewById<View>(R.id.submitTransfer)?.isShown == true }
         onReview()
         activity.click(R.id.submitTransfer)
+    }
+
+    /** On the open 'to' picker, taps [row], fills [fields] of the input screen [input] that it opens, continues with [button] and submits [amount]. */
+    private fun payThroughInput(activity: MainActivity, row: String, input: Class<out Activity>, fields: Map<Int, String>, button: Int, amount: String) {
+        val (intent, picker) = started(activity, TransferAccountPickerActivity::class.java)
+        tapRow(picker, row)
+        val (inputIntent, screen) = started(picker, input)
+        fields.forEach { (id, text) -> screen.enter(id, text) }
+        screen.findViewById<View>(button).performClick()
+        returnResult(picker, inputIntent, screen)
+        returnResult(activity, intent, picker)
+        submitTransfer(activity, amount)
     }
 
     /** Opens the row of [list] that shows [row] in the screen [detail], and deletes it there with its button [delete]. */
@@ -296,20 +308,23 @@ class TransfersJobsTest {
     }
 
     @Test
-    fun aCreditCardPaymentPaysTheCardEndingInTheDigitsGiven() {
+    fun aCreditCardPaymentAndATransferToAnotherMemberGoThroughTheirInputs() {
         val activity = startTransfer("S0009 - Free Checking", null)
-        val (intent, picker) = started(activity, TransferAccountPickerActivity::class.java)
-        tapRow(picker, "Credit card")
-        val (cardIntent, card) = started(picker, TransferCreditCardInputActivity::class.java)
-        card.enter(R.id.transferInputCreditCard, "4444")
-        card.findViewById<View>(R.id.transferCreditCardContinueButton).performClick()
-        returnResult(picker, cardIntent, card)
-        returnResult(activity, intent, picker)
-        val before = BigDecimal(balance("L0500"))
-        submitTransfer(activity, "30")
+        val card = BigDecimal(balance("L0500"))
+        payThroughInput(activity, "Credit card", TransferCreditCardInputActivity::class.java,
+            mapOf(R.id.transferInputCreditCard to "4444"), R.id.transferCreditCardContinueButton, "30")
+        val (intent, success) = started(activity, CreditCardTransferSuccessActivity::class.java)
+        assertEquals(card - BigDecimal(30), BigDecimal(balance("L0500")))
+        tapRow(success, "Make New Transfer")
+        returnResult(activity, intent, success)
 
-        started(activity, CreditCardTransferSuccessActivity::class.java)
-        assertEquals(before - BigDecimal(30), BigDecimal(balance("L0500")))
+        startTransfer("S0009 - Free Checking", null, activity)
+        val checking = BigDecimal(balance("S0009"))
+        payThroughInput(activity, "Another member's account", TransferOtherAccountInputActivity::class.java,
+            mapOf(R.id.transferInputOtherAccount to "2003999", R.id.transferInputOtherSuffix to "0001", R.id.transferInputOtherLastName to "Rivera"),
+            R.id.transferOtherContinueButton, "15")
+        started(activity, LocalTransferSuccessActivity::class.java)
+        assertEquals(checking - BigDecimal(15), BigDecimal(balance("S0009")))
     }
 
     @Test
