@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import com.dorlafen.ftmobile.binding.FragmentUpdateSecurityInfoBinding
+import com.dorlafen.ftmobile.binding.UpdateSecurityInfoBinding as FragmentUpdateSecurityInfoBinding
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.extensions.fadeIn
 import com.dorlafen.ftmobile.networking.APICall
@@ -120,7 +120,8 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
         // to it. A fresh one is made on each start, since it is disposed in onDestroyView.
         disposable = CompositeDisposable()
 
-        fetchHraInfo()
+        // Fetched once: a fetch on return from a picker would reset the questions it picked.
+        if (::mfaInfo.isInitialized) bindFormFields() else fetchHraInfo()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -258,9 +259,9 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
         binding.securityImageView.fadeIn()
 
         binding.securityImageSection.setOnClickListener {
-            hraViewModel.setImages(mfaInfo.securityImages)
+            hraViewModel.storeImages(mfaInfo.securityImages)
             navigate(
-                UpdateSecurityInfoFragmentDirections.actionToImagePicker(
+                UpdateInfoNavDirections.toHraImage(
                     HRASelectMode.ENROLLMENT
                 )
             )
@@ -277,7 +278,7 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
             val view = ChallengeQuestionView(requireContext(), i, challengeQuestion)
             view.questionClickListener.subscribe {
                 navigate(
-                    UpdateSecurityInfoFragmentDirections.actionToChallengePicker(mfaInfo.challengeInfo!!, it)
+                    UpdateInfoNavDirections.toHraQuestion(mfaInfo.challengeInfo!!, it)
                 )
             }.addTo(disposable)
 
@@ -358,17 +359,17 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
         APICall { mfaApi.enroll(persistenceRequest) }
             .execute()
             .trySubscribe(
-                onStart = {
+                onLoading = {
                     binding.networkOverlay.isLoading = true
                 },
-                onComplete = {
+                onSuccess = {
                     binding.networkOverlay.isLoading = false
                     binding.networkOverlay.isError = false
                     binding.networkOverlay.isNoData = false
 
                     findNavController().popBackStack()
                 },
-                onError = { e: TortanixError ->
+                onFailure = { e: TortanixError ->
                     binding.networkOverlay.isError = true
                     binding.networkOverlay.errorMessageText = "${e.message} (${e.code})"
                 }
@@ -384,10 +385,10 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
         captchaDisposable = APICall { mfaApi.captchaPreview(captchaText ?: "") }
             .execute()
             .trySubscribe(
-                onStart = {
+                onLoading = {
                     // no loading
                 },
-                onComplete = { data ->
+                onSuccess = { data ->
                     val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
 
                     binding.captchaImageView.setImageBitmap(bitmap)
@@ -395,7 +396,7 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
                     binding.captchaImageView.visibility = View.GONE
                     binding.captchaImageView.fadeIn()
                 },
-                onError = { _ ->
+                onFailure = { _ ->
                     // fail silently
                 }
             )

@@ -12,9 +12,9 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.dorlafen.ftmobile.config.translate
-import com.dorlafen.ftmobile.databinding.FragmentHraImageSelectBinding
+import com.dorlafen.ftmobile.binding.HraImageSelectBinding as FragmentHraImageSelectBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ImageGridMRCell
 import com.dorlafen.ftmobile.networking.stores.mfa.model.MFAImage
@@ -71,9 +71,9 @@ class HRAImageSelectFragment : MFragment<FragmentHraImageSelectBinding>(), Torta
 
         // Set our labels
         if (navArgs.selectMode === HRASelectMode.ENROLLMENT) {
-            binding.hraEnrollmentImageSelectTextInfo.text = translate("hra.enroll.image.info")
+            binding.textInfo.text = translate("hra.enroll.image.info")
         } else {
-            binding.hraEnrollmentImageSelectTextInfo.visibility = View.GONE
+            binding.textInfo.visibility = View.GONE
         }
 
         // Decode our images and hand them in

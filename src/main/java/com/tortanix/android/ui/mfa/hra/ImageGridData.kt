@@ -1,9 +1,9 @@
 package com.tortanix.android.ui.mfa.hra
 
 /**
- * Private to this file, so only code in this file can build or read it.
+ * The image grid's column count and cell width, as HRAImageSelectFragment computes them.
  */
-private data class ImageGridData(
+data class ImageGridData(
     val numberOfColumns: Int,
     val bestCellWidth: Int
 )

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.dorlafen.ftmobile.binding.ChallengeQuestionBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.networking.stores.mfa.model.enrollment.MFAPersistChallengeQuestion
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Typing writes straight into the given question object, so the holder of that object sees changes
@@ -24,7 +25,7 @@ class ChallengeQuestionView(
     val binding by lazy { ChallengeQuestionBinding.bind(this) }
 
     // Emits the index of this question whenever its picker is tapped
-    val questionClickListener = h.a.a.k.a.E<Int>()
+    val questionClickListener = BehaviorSubject.create<Int>()
 
     init {
         // The layout must be inflated before the lazy binding is first read, because bind needs
@@ -67,7 +68,7 @@ class ChallengeQuestionView(
             }
         })
         binding.questionPicker.setOnClickListener {
-            questionClickListener.e(questionIndex)
+            questionClickListener.onNext(questionIndex)
         }
     }
 }

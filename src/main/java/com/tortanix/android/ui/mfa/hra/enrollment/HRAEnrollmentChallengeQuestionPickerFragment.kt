@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.dorlafen.ftmobile.binding.FragmentGenericRecyclerBinding
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
-import com.dorlafen.ftmobile.neorecycler.cell.CellSection
+import com.dorlafen.ftmobile.neorecycler.cell.MRSection as CellSection
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.OneLineMRCell
 import com.dorlafen.ftmobile.networking.stores.mfa.model.enrollment.MFAChallengeQuestionInfo
@@ -58,7 +58,7 @@ class HRAEnrollmentChallengeQuestionPickerFragment : MFragment<FragmentGenericRe
             }
             cells = cells.toMutableList().apply { add(customCell) }
         }
-        binding.recycler.manager.setItems(cells)
+        binding.recycler.manager.setCells(cells)
     }
 
     override fun onItemInteraction(index: Int, section: CellSection, cell: TaggedCell): Boolean {
@@ -77,7 +77,7 @@ class HRAEnrollmentChallengeQuestionPickerFragment : MFragment<FragmentGenericRe
         input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         // OK returns whatever was typed, even an empty string. Cancel returns nothing and stays on
         // this screen.
-        buildAlert(this).setView(input)
+        buildAlert().setView(input)
             .setTitle("Enter a custom question")
             .setPositiveButton("OK") { _, _ ->
                 returnQuestion(input.text.toString())

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import com.dorlafen.ftmobile.binding.FragmentHraEnrollmentBinding
+import com.dorlafen.ftmobile.binding.HraEnrollmentBinding as FragmentHraEnrollmentBinding
 import com.dorlafen.ftmobile.config.setTranslatedText
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.extensions.fadeIn
@@ -81,8 +81,9 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     (activity as AppCompatActivity).supportActionBar?.title = translate("page.title.hra.enroll")
-    // A canceled result is posted under "DisclosureFragment" each time this view is created.
-    setFragmentResult("DisclosureFragment", bundleOf("result" to Activity.RESULT_CANCELED))
+    // A canceled result is posted under "HRAEnrollment" each time this view is created, so leaving
+    // without enrolling cancels the login; closeWithResult replaces it.
+    setFragmentResult("HRAEnrollment", bundleOf("result" to Activity.RESULT_CANCELED))
     return super.onCreateView(inflater, container, savedInstanceState)
   }
 
@@ -104,7 +105,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
     disposable = CompositeDisposable()
     // Enrollment info is fetched only once per view model. A failed fetch leaves it null, so the
     // next resume tries again.
-    if (viewModel.enrollmentInfo == null) {
+    if (viewModel.getEnrollmentInfo() == null) {
       fetchEnrollmentInfo()
     } else {
       updateFormState()
@@ -112,7 +113,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
   }
 
   fun updateFormState() {
-    val info = viewModel.enrollmentInfo
+    val info = viewModel.getEnrollmentInfo()
     // When image selection is required, the form stays hidden until an image exists, and the
     // picker opens straight away.
     if (info?.useImageSelect == true && viewModel.captchaImage == null) {
@@ -142,7 +143,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
 
   fun bindEnrollmentForm() {
     binding.enrollScrollviewChild.visibility = View.VISIBLE
-    val enrollmentInfo = viewModel.enrollmentInfo
+    val enrollmentInfo = viewModel.getEnrollmentInfo()
 
     if (viewModel.captchaImage != null) {
       val image = viewModel.captchaImage!!
@@ -216,7 +217,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
     // An empty word is sent when nothing has been typed yet.
     captchaSubscription = APICall { api.captchaPreview(viewModel.captchaWord ?: "") }.execute()
       .trySubscribe(
-        onSubscribe = {},
+        onLoading = {},
         onSuccess = {
           val bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
           binding.captchaImageView.setImageBitmap(bitmap)
@@ -230,12 +231,12 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
   private fun fetchEnrollmentInfo() {
     APICall { api.enrollmentInquiry(true) }.execute()
       .trySubscribe(
-        onSubscribe = {
+        onLoading = {
           binding.networkOverlay.setLoading(true)
         },
         onSuccess = {
           binding.networkOverlay.setLoading(false)
-          viewModel.enrollmentInfo = it
+          viewModel.setEnrollmentInfo(it)
           updateFormState()
         },
         onFailure = {
@@ -248,8 +249,8 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
   private fun openImageSelect() {
     // This requires enrollment info to be loaded. It is only reached through updateFormState and
     // bindEnrollmentForm, which run after the fetch.
-    hraModel.setImages(viewModel.enrollmentInfo!!.securityImages)
-    val action = HRAEnrollmentFragmentDirections.actionToHraImage(HRASelectMode.ENROLLMENT)
+    hraModel.storeImages(viewModel.getEnrollmentInfo()!!.securityImages)
+    val action = HRAEnrollmentDirections.actionToHraImage(HRASelectMode.ENROLLMENT)
     navigate(action)
   }
 
@@ -270,8 +271,8 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
 
   private fun openQuestionPicker(index: Int) {
     // This throws if the enrollment info carries no challengeInfo.
-    val questions = viewModel.enrollmentInfo!!.challengeInfo!!
-    val action = HRAEnrollmentFragmentDirections.actionToHraQuestion(questions, index)
+    val questions = viewModel.getEnrollmentInfo()!!.challengeInfo!!
+    val action = HRAEnrollmentDirections.actionToHraQuestion(questions, index)
     navigate(action)
   }
 
@@ -302,7 +303,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
     )
     APICall { api.enroll(persistenceRequest) }.execute()
       .trySubscribe(
-        onSubscribe = {
+        onLoading = {
           binding.networkOverlay.setLoading(true)
         },
         onSuccess = {

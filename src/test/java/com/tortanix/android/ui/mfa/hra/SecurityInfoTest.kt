@@ -1,0 +1,100 @@
+package com.tortanix.android.ui.mfa.hra
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.dorlafen.ftmobile.ced.R
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.tortanix.android.MainActivity
+import com.tortanix.android.TestApp
+import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.mainNav
+import com.tortanix.android.TestApp.nav
+import com.tortanix.android.TestApp.openMoreItem
+import com.tortanix.android.TestApp.recycler
+import com.tortanix.android.TestApp.server
+import com.tortanix.android.TestApp.texts
+import com.tortanix.android.TestApp.type
+import com.tortanix.android.config.app.menu.AppMenuItemID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The member's security image and challenge questions: the HRA enrollment login step (J3) and Update Security Info (J31). */
+@RunWith(RobolectricTestRunner::class)
+class SecurityInfoTest {
+    companion object {
+        @ClassRule @JvmField
+        val standIn = TestApp.StandIn()
+    }
+
+    @After
+    fun tearDown() { stopKoin() }
+
+    private val answers = listOf("What is your favourite book?" to "Dune", "What street did you grow up on?" to "Elm")
+
+    /** Taps the list row showing [text], or the row at [index]. */
+    private fun MainActivity.tapRow(text: String? = null, index: Int = 0) {
+        fun row() = runCatching { recycler() }.getOrNull()?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            ?.filterIndexed { i, it -> if (text == null) i == index else texts(it).contains(text) }?.firstOrNull()
+        TestApp.waitFor("the row ${text ?: index}") { row() != null }
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** On the current form: picks the image at [image] in the image picker, each question of [answers] in the question picker, and answers them. */
+    private fun MainActivity.pickAndAnswer(image: Int, destination: Int) {
+        TestApp.waitFor("the image picker, not ${nav().currentDestination?.label}") { nav().currentDestination?.id == R.id.hra_image }
+        tapRow(index = image)
+        fun question(i: Int) = findViewById<ViewGroup>(R.id.challengeQuestionContainer)?.getChildAt(i)
+        answers.forEachIndexed { i, (text, _) ->
+            TestApp.waitFor("the form") { question(i)?.isShown == true && nav().currentDestination?.id == destination }
+            question(i)!!.findViewById<View>(R.id.questionPicker).performClick()
+            tapRow(text)
+        }
+        TestApp.waitFor("the chosen questions") { answers.indices.all { question(it)?.let(::texts)?.contains(answers[it].first) == true } }
+        answers.forEachIndexed { i, (_, answer) ->
+            question(i)!!.findViewById<EditText>(R.id.responseInput).setText(answer)
+            question(i)!!.findViewById<EditText>(R.id.verifyResponseInput).setText(answer)
+        }
+        type(R.id.confirmationWordInput, "beacon")
+        shadowOf(Looper.getMainLooper()).idle() // the form reads the word on the main thread
+    }
+
+    private fun assertKept(image: String) {
+        val mfa = server.member().get("mfa")
+        assertEquals(image, mfa.get("image").asText())
+        assertEquals(answers.map { "${it.first}=${it.second}" }, mfa.get("questions").map { "${it["question"].asText()}=${it["answer"].asText()}" })
+        assertEquals("beacon", mfa.get("captchaVerification").asText())
+    }
+
+    @Test
+    fun owedEnrollmentStepKeepsTheChosenImageAndAnsweredQuestions() {
+        (server.member().get("mfa") as ObjectNode).putNull("image")
+        val activity = TestApp.submitLogin()
+        activity.pickAndAnswer(1, R.id.hra_enrollment)
+        activity.click(R.id.hraEnrollmentSubmit)
+        TestApp.waitFor("the logged-in tabs") { activity.mainNav().currentDestination?.id == R.id.logged_in }
+        assertKept("sailboat")
+    }
+
+    @Test
+    fun updateSecurityInfoChangesTheImageAndQuestionsOnTheServer() {
+        val activity = TestApp.login()
+        activity.openMoreItem(AppMenuItemID.Settings)
+        TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
+        activity.tapRow("Update Security Info")
+        TestApp.waitFor("the security image") { activity.findViewById<View>(R.id.securityImageSection)?.hasOnClickListeners() == true }
+        activity.click(R.id.securityImageSection)
+        activity.pickAndAnswer(2, R.id.update_info)
+        activity.click(R.id.submitButton)
+        TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
+        assertKept("maple")
+    }
+}
