@@ -14,6 +14,7 @@ import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openMoreItem
 import com.tortanix.android.TestApp.recycler
 import com.tortanix.android.TestApp.server
+import com.tortanix.android.TestApp.tapRow
 import com.tortanix.android.TestApp.texts
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.config.app.menu.AppMenuItemID
@@ -39,19 +40,11 @@ class SecurityInfoTest {
 
     private val answers = listOf("What is your favourite book?" to "Dune", "What street did you grow up on?" to "Elm")
 
-    /** Taps the list row showing [text], or the row at [index]. */
-    private fun MainActivity.tapRow(text: String? = null, index: Int = 0) {
-        fun row() = runCatching { recycler() }.getOrNull()?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-            ?.filterIndexed { i, it -> if (text == null) i == index else texts(it).contains(text) }?.firstOrNull()
-        TestApp.waitFor("the row ${text ?: index}") { row() != null }
-        row()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** On the current form: picks the image at [image] in the image picker, each question of [answers] in the question picker, and answers them. */
     private fun MainActivity.pickAndAnswer(image: Int, destination: Int) {
         TestApp.waitFor("the image picker, not ${nav().currentDestination?.label}") { nav().currentDestination?.id == R.id.hra_image }
-        tapRow(index = image)
+        TestApp.waitFor("the images") { runCatching { recycler().childCount > image }.getOrDefault(false) }
+        recycler().getChildAt(image).performClick()
         fun question(i: Int) = findViewById<ViewGroup>(R.id.challengeQuestionContainer)?.getChildAt(i)
         answers.forEachIndexed { i, (text, _) ->
             TestApp.waitFor("the form") { question(i)?.isShown == true && nav().currentDestination?.id == destination }
