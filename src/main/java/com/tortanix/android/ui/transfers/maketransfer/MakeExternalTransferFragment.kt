@@ -90,6 +90,7 @@ class MakeExternalTransferFragment : MFragment<FragmentMakeExternalTransferBindi
             resultCode == Activity.RESULT_OK
         )
             transferInProgress.transferDate = data!!.getSerializableExtra(TransferDatePickerActivity.dateArgKey) as LocalDate
+        bindTransferDetails()
     }
 
     override fun onCreateView(
