@@ -40,6 +40,8 @@ class MainActivity : AppCompatActivity() {
         this.binding = binding
         setContentView(binding.root)
         Configuration.mainActivity = this
+        // The quick-access shortcut and notification ask for the quick summary, which needs no login.
+        if (savedInstanceState == null && intent.getBooleanExtra("OPEN_QUICK_SUMMARY_TAG", false)) navController.navigate(R.id.quick_summary)
     }
 
     fun logout(logoutReason: LogoutReason) {

@@ -120,4 +120,10 @@ object TestApp {
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
     }
+
+    /** The address that the page's WebView was told to load, once it has one. */
+    fun Activity.loadedUrl(): String {
+        waitFor("a page in the WebView") { findViewById<android.webkit.WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        return shadowOf(findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
+    }
 }

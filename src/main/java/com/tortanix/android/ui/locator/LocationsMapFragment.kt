@@ -313,10 +313,10 @@ class LocationsMapFragment : MFragment<FragmentLocationsMapBinding>(), TortanixN
     private fun viewSelectionChanged(group: ChipGroup, checkedId: Int) {
         if (checkedId == R.id.mapChip) {
             binding.recycler.visibility = View.GONE
-            binding.locationsMap.visibility = View.VISIBLE
+            binding.mapFragment.visibility = View.VISIBLE
         } else {
             binding.recycler.visibility = View.VISIBLE
-            binding.locationsMap.visibility = View.GONE
+            binding.mapFragment.visibility = View.GONE
             // The list is rebuilt from the store each time the list chip is chosen.
             populateList()
         }

@@ -85,7 +85,7 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
       // Request code 1002 is matched in onActivityResult.
       val errorDialog = GoogleErrorDialogFragment.newInstance(args, this, 1002)
 
-      errorDialog.show(requireActivity().supportFragmentManager, "error-dialog")
+      errorDialog.show(parentFragmentManager, "error-dialog")
    }
 
    /**

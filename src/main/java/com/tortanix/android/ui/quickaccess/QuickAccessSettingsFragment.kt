@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
 import com.dorlafen.ftmobile.activities.FragmentHostActivity
 import com.dorlafen.ftmobile.binding.QuickAccessSettingsBinding
 import com.dorlafen.ftmobile.ced.R
@@ -286,6 +287,8 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        // The disclosure page answers with a fragment result, handled as request 0.
+        setFragmentResultListener("DisclosureFragment") { _, result -> onActivityResult(0, result.getInt("result"), null) }
         // The disclosure reopens on every creation until a non-cancelled result sets
         // hasSeenDisclosure.
         if (!store.hasSeenDisclosure) {

@@ -161,7 +161,7 @@ class QuickAccessUpdateWorker(
                             appContext,
                             0,
                             intent,
-                            0
+                            PendingIntent.FLAG_IMMUTABLE
                         )
                         
                         val notificationId = -101

@@ -156,7 +156,9 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
             description = suffixInfo.description,
             detail1 = if (selectable) null else FormatUtils.formatBigDecimal(suffixInfo.balance),
             suffixColor = suffixInfo.suffixColorAsHexString,
-            showAccessory = selectable
+            showAccessory = selectable,
+            // setupRecycler and onItemInteraction mark the chosen suffixes, which only selectable cells take
+            selectable = selectable
         )
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +13,7 @@ import com.tortanix.android.MainActivity
 import com.tortanix.android.StartTest
 import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.loadedUrl
 import com.tortanix.android.TestApp.mainNav
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openMoreItem
@@ -35,6 +35,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import android.view.View
+import com.google.android.material.chip.ChipGroup
+import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
+import stubs.device.StandInGeocoder
 
 /**
  * Issue 12's jobs: the login page's menu (loan calculator, about us, the overflow menu's links) and the logged-in
@@ -89,21 +94,15 @@ class ServicesJobsTest {
         assertEquals(1, activity.rows().count { "Status: Active" in it })
     }
 
-    /** The address that the page's WebView was told to load, once it has one. */
-    private fun loadedUrl(): String {
-        TestApp.waitFor("a page in the WebView") { activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
-        return shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
-    }
-
     @Test
     fun ssoServicesOpenTheServersSignOnUrlOrRedirectTokenInTheWebView() {
         activity.openMoreItem(AppMenuItemID.MxSSO)
-        assertTrue(loadedUrl(), loadedUrl().startsWith("http://127.0.0.1:8765/sso/money-desktop?token="))
+        assertTrue(activity.loadedUrl(), activity.loadedUrl().startsWith("http://127.0.0.1:8765/sso/money-desktop?token="))
 
         activity.nav().navigateUp()
         activity.openMoreItem(AppMenuItemID.Fico)
         TestApp.waitFor("the embedded browser") { activity.nav().currentDestination?.id == R.id.sso_browser }
-        val url = loadedUrl()
+        val url = activity.loadedUrl()
         assertTrue(url, url.startsWith("http://127.0.0.1:8765/ced--embedded-mode/sessionRedirect/"))
         assertTrue(URL(url).readText().contains("ficoscore")) // the token is the server's, for this page
     }
@@ -167,6 +166,53 @@ class ServicesJobsTest {
         val intent = shadowOf(start).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("http://127.0.0.1:8765/rates", intent.dataString)
+    }
+
+    /** Searches the locator from the login page's menu for [place], within the radius choice [radius] (0 is one mile, 1 five). */
+    private fun searchLocations(place: String, radius: Int) {
+        menu(0)
+        TestApp.waitFor("the locator") { start.mainNav().currentDestination?.id == R.id.locations_menu && start.findViewById<View>(R.id.searchButton) != null }
+        start.click(R.id.currentLocationToggle)
+        choose(R.id.radiusInput, radius)
+        start.type(R.id.addressInput, place)
+        start.click(R.id.searchButton)
+        TestApp.waitFor("the map") { start.mainNav().currentDestination?.id == R.id.locations_map && start.findViewById<View>(R.id.listChip) != null }
+        TestApp.waitFor("the server's locations") { start.findViewById<NetworkOverlayView>(R.id.networkOverlay)?.loading == false }
+    }
+
+    /** Switches the locator's results from the map to the list. */
+    private fun showList() {
+        start.findViewById<ChipGroup>(R.id.viewSelection).check(R.id.listChip)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(shadows = [StandInGeocoder::class])
+    fun locatorFindsTheServersBranchesAndAtmsNearAPlaceAndOpensOneOfThem() {
+        searchLocations("45501", 1)
+        showList()
+        assertEquals(listOf("Main Branch (Branch) 100 Main St 0 mi.", "Campus ATM (ATM) 12 College Ave 0.61 mi."), start.rows())
+
+        start.recycler().getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.location_details, start.mainNav().currentDestination?.id)
+        assertTrue(TestApp.texts(start.window.decorView).toString(), TestApp.texts(start.window.decorView).any { "12 College Ave" in it })
+    }
+
+    @Test
+    @Config(shadows = [StandInGeocoder::class])
+    fun locatorSearchWithNoLocationsNearbySaysSoAndAnUnknownPlaceIsNotSearched() {
+        searchLocations("Cleveland, OH", 1)
+        TestApp.waitFor("the empty answer") { ShadowToast.getTextOfLatestToast() == "None found within the bounds specified" }
+        showList()
+        assertTrue(TestApp.texts(start.window.decorView).contains("No locations found"))
+
+        start.mainNav().navigateUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        start.type(R.id.addressInput, "Atlantis")
+        start.click(R.id.searchButton)
+        TestApp.waitFor("the geocoder's answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(R.id.locations_menu, start.mainNav().currentDestination?.id)
     }
 
     companion object {

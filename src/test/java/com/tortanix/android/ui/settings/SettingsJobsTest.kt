@@ -27,6 +27,37 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.dorlafen.ftmobile.model.SharedPreferencesStore
+import com.dorlafen.ftmobile.settings.editsuffix.SettingsEditSuffixCustomizationActivity
+import com.dorlafen.ftmobile.settings.editsuffix.SuffixColorSelectDialogFragment
+import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.loadedUrl
+import com.tortanix.android.TestApp.openTab
+import com.tortanix.android.TestApp.rows
+import com.tortanix.android.TestApp.type
+import java.net.URL
+import java.util.TimeZone
+import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
+import com.dorlafen.ftmobile.networking.stores.summary.model.SummaryData
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.tortanix.android.LoadingActivity
+import com.tortanix.android.TestApp.currentFragment
+import com.tortanix.android.TestApp.mainNav
+import com.tortanix.android.TestApp.openMoreItem
+import com.tortanix.android.ui.login.model.LogoutReason
+import com.tortanix.android.ui.quickaccess.QuickSummaryFragment
+import org.koin.core.context.GlobalContext
 
 /** The settings jobs (J30–J35) and Quick Access (J23), from the app's start after login, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +81,22 @@ class SettingsJobsTest {
     private fun recycler(view: View): RecyclerView =
         view as? RecyclerView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { recycler(view.getChildAt(it)) }.getOrNull() }
 
-    /** Waits for the row of [activity]'s list that shows [text], and taps it. */
+    /** Waits for the row of [activity]'s list that shows [text], scrolling down to it, and taps it. */
     private fun tapRow(activity: Activity, text: String) {
-        val list = recycler(activity.window.decorView)
-        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } }
-        TestApp.waitFor("the row $text") { row() != null }
+        fun row(): View? {
+            val list = runCatching { recycler(activity.window.decorView) }.getOrNull() ?: return null
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } }
+                ?: null.also { list.scrollBy(0, 100) }
+        }
+        runCatching { TestApp.waitFor("the row $text") { row() != null } }
+            .onFailure { throw AssertionError("no row $text in ${texts(activity.window.decorView)}", it) }
         row()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Logs in and opens Settings from the More page. */
+    private fun openSettings(): MainActivity = openFromMore(AppMenuItemID.Settings).also { activity ->
+        TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
     }
 
     /** Starts the activity that [from] started last, as the host would. */
@@ -68,8 +108,7 @@ class SettingsJobsTest {
 
     @Test
     fun devicesAreListedRenamedAndDeactivated() {
-        val activity = openFromMore(AppMenuItemID.Settings)
-        TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
+        val activity = openSettings()
         tapRow(activity, AppI18n.translate("deviceManagement.pageTitle"))
         val list = next(activity)
         val devices = list.get() as DeviceManagementActivity
@@ -88,6 +127,193 @@ class SettingsJobsTest {
         val tablet = server.list("devices").first { it["id"].asText() == "DEV-TABLET-1" }
         assertEquals("Hall tablet", tablet["deviceName"].asText())
         assertFalse(tablet["isActivated"].asBoolean())
+    }
+
+    /** The title and message of the alert that shows last, once one shows. */
+    private fun alert(): String {
+        TestApp.waitFor("an alert") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        return texts(dialog.window!!.decorView).joinToString(" ")
+    }
+
+    /** Taps the button [which] of the alert that shows. */
+    private fun answerAlert(which: Int = AlertDialog.BUTTON_POSITIVE) {
+        alert()
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply { getButton(which).performClick(); dismiss() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun passwordAndUsernameChangeOnTheServerAndTheNextLoginUsesThem() {
+        val activity = openSettings()
+        val prefs = GlobalContext.get().get<SharedPreferencesStore>()
+        prefs.encryptedLoginDataJSON = "saved" // biometric login saved earlier on this device
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(activity.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply { setCanAuthenticate(true); setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG) }
+        tapRow(activity, "User Info")
+        TestApp.waitFor("the requirements") { activity.findViewById<TextView>(R.id.passwordRequirementsText)?.text?.contains("minimum of 8 characters") == true }
+
+        activity.click(R.id.biometricsButton)
+        answerAlert()
+        assertFalse(prefs.encryptedLoginDataJSON != null)
+        try {
+            fun changePassword(new: String): String {
+                activity.type(R.id.changePasswordCurrentPasswordText, TestApp.PASSWORD)
+                activity.type(R.id.changePasswordNewPasswordText, new)
+                activity.type(R.id.changePasswordConfirmPasswordText, new)
+                activity.click(R.id.changePasswordButton)
+                return alert().also { answerAlert() }
+            }
+            assertTrue(changePassword("garden2025").contains("does not meet the requirements")) // no special character
+            assertTrue(changePassword("Garden#2025").startsWith("Password Changed"))
+
+            activity.type(R.id.changeUsernameCurrentPasswordText, "Garden#2025")
+            activity.type(R.id.changeUsernameNewUsernameText, "jordan.t2")
+            activity.type(R.id.changeUsernameConfirmUsernameText, "jordan.t2")
+            activity.click(R.id.changeUsernameButton)
+            assertTrue(alert().startsWith("Username Changed"))
+
+            TestApp.login("jordan.t2", "Garden#2025")
+        } finally {
+            server.member().put("username", TestApp.USERNAME).put("password", TestApp.PASSWORD)
+        }
+    }
+
+    @Test
+    fun aSuffixNicknameColourAndFavouriteChangeOnTheServerAndShowOnTheSummary() {
+        val activity = openSettings()
+        tapRow(activity, AppI18n.translate("settings.button.edit.suffix"))
+        val suffixes = next(activity).get()
+        tapRow(suffixes, "S0009 - Free Checking")
+        val started = shadowOf(suffixes).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(SettingsEditSuffixCustomizationActivity::class.java, started.intent).setup().get()
+
+        edit.findViewById<EditText>(R.id.descriptionEditText).setText("Bills")
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        edit.findViewById<View>(R.id.favoriteButton).performClick()
+        edit.findViewById<View>(R.id.colorPicker).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val colours = (edit.supportFragmentManager.findFragmentByTag("suffix_color_select") as SuffixColorSelectDialogFragment).dialog!!
+        val grid = recycler(colours.window!!.decorView)
+        TestApp.waitFor("the colours") { grid.childCount == 6 }
+        grid.getChildAt(3).performClick() // 8E24AA
+        (colours as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val checking = server.record("suffixes", "suffix", "S0009")
+        TestApp.waitFor("the changes on the server") {
+            checking["description"].asText() == "Bills" && checking["favorite"].asBoolean() && checking["suffixColor"].asText() == "8E24AA"
+        }
+
+        shadowOf(suffixes).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        activity.openTab(R.id.summary_page)
+        fun shown() = activity.currentFragment().view?.findViewById<TortanixNeoRecyclerView>(R.id.recycler)?.manager?.sections.orEmpty()
+            .flatMap { it.items }.mapNotNull { it.tag as? SummaryData }.firstOrNull { it.suffix == "S0009" }
+        TestApp.waitFor("the changes on the summary") { shown()?.let { it.description == "Bills" && it.suffixColor == "8E24AA" } == true }
+
+        edit.findViewById<View>(R.id.resetButton).performClick()
+        TestApp.waitFor("the nickname reset") { edit.findViewById<EditText>(R.id.descriptionEditText).text.toString() == "Free Checking" }
+        assertEquals("Free Checking", checking["description"].asText())
+    }
+
+    @Test
+    fun anEmailIsAddedWithItsCodeAWrongCodeRefusedAndThenDeleted() {
+        val activity = openSettings()
+        tapRow(activity, "Manage Emails")
+        tapRow(activity, "jordan@example.com") // the list has loaded
+        activity.nav().navigateUp()
+        TestApp.waitFor("the list again") { activity.nav().currentDestination?.id == R.id.manage_emails && activity.findViewById<View>(R.id.addItemFAB) != null }
+        activity.click(R.id.addItemFAB)
+        TestApp.waitFor("the form") { activity.findViewById<View>(R.id.addEmailSaveButton)?.isShown == true }
+        activity.type(R.id.addEmailAddressTextField, "jordan.work@example.com")
+        activity.click(R.id.addEmailSaveButton)
+        TestApp.waitFor("the verify page") { activity.nav().currentDestination?.id == R.id.email_verify }
+
+        activity.type(R.id.emailVerifyConfirmInput, "000000")
+        activity.click(R.id.emailVerifySaveButton)
+        TestApp.waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.endsWith("The code is not correct") == true }
+        assertEquals(R.id.email_verify, activity.nav().currentDestination?.id)
+
+        activity.type(R.id.emailVerifyConfirmInput, TestApp.server.lastCode())
+        activity.click(R.id.emailVerifySaveButton)
+        tapRow(activity, "jordan.work@example.com")
+        assertEquals(2, server.list("emails").size())
+
+        TestApp.waitFor("the edit form") { activity.findViewById<View>(R.id.addEmailDeleteButton)?.isShown == true }
+        activity.click(R.id.addEmailDeleteButton)
+        answerAlert()
+        TestApp.waitFor("the deletion") { server.list("emails").size() == 1 && activity.nav().currentDestination?.id == R.id.manage_emails }
+    }
+
+    @Test
+    fun changeOfAddressOpensTheServersRedirectPageInTheEmbeddedBrowser() {
+        val activity = openSettings()
+        tapRow(activity, AppI18n.translate("link.changeAddress"))
+        TestApp.waitFor("the embedded browser") { activity.nav().currentDestination?.id == R.id.sso_browser }
+        val url = activity.loadedUrl()
+        assertTrue(url, url.startsWith("http://127.0.0.1:8765/ced--embedded-mode/sessionRedirect/"))
+        assertTrue(URL(url).readText().contains("settings/changeAddress"))
+    }
+
+    /** Enrols in Quick Access from the More page (its disclosure agreed), with scheduled notifications on. */
+    private fun enrolInQuickAccess(): MainActivity {
+        // Android runs the app's startup provider (which initialises WorkManager) at launch; Robolectric leaves it to the test
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dorlafen.ftmobile.ced.androidx-startup")
+        val activity = TestApp.login()
+        activity.openMoreItem(AppMenuItemID.QuickAccess)
+        TestApp.waitFor("the disclosure") { activity.nav().currentDestination?.id == R.id.disclosure_page && activity.findViewById<View>(R.id.agreeButton) != null }
+        activity.click(R.id.agreeButton)
+        TestApp.waitFor("the quick access settings") { activity.nav().currentDestination?.id == R.id.quick_access_settings && activity.findViewById<View>(R.id.enrollSwitch) != null }
+        activity.click(R.id.enrollOption)
+        TestApp.waitFor("the enrolment") { activity.findViewById<View>(R.id.suffixSelectionOption).isShown }
+        activity.click(R.id.scheduledNotificationOption)
+        return activity
+    }
+
+    /** Runs the scheduled quick-access update now, as WorkManager does once its period and constraints are met. */
+    private fun runQuickAccessUpdate(context: Context) {
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("QuickAccessUpdate").get().single()
+        WorkManagerImpl.getInstance(context).startWork(work.id.toString())
+    }
+
+    /** The notifications that show, by their title. */
+    private fun notification(context: Context, text: String): Notification? {
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        return notifications.firstOrNull { n -> n.extras.keySet().any { n.extras.getCharSequence(it)?.contains(text) == true } || n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)?.any { text in it } == true }
+    }
+
+    @Test
+    fun quickAccessMakesShortcutsNotifiesBalancesAndOpensTheQuickSummaryWithoutLoginTillItsTokenIsStale() {
+        val zone = TimeZone.getDefault()
+        val hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + "%+d".format((9 - hour + 34) % 24 - 10))) // 9 o'clock: the morning notification's hours
+        try {
+            val activity = enrolInQuickAccess()
+            activity.click(R.id.suffixSelectionOption)
+            tapRow(activity, "Primary Savings")
+            tapRow(activity, "Free Checking")
+            val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(activity).map { it.id }
+            assertEquals(listOf("quick_access_summary_S0001", "quick_access_summary_S0009"), shortcuts.sorted())
+
+            runQuickAccessUpdate(activity)
+            TestApp.waitFor("the balances notification") { notification(activity, "Free Checking: $2,480.55") != null }
+            val opens = shadowOf(notification(activity, "Free Checking")!!.contentIntent).savedIntent
+            activity.logout(LogoutReason.UserSession())
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val loading = Robolectric.buildActivity(LoadingActivity::class.java, opens).setup().get()
+            var started = shadowOf(loading).nextStartedActivity
+            while (started.component?.className != MainActivity::class.java.name) started = shadowOf(loading).nextStartedActivity
+            val summary = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+            assertEquals(R.id.quick_summary, summary.mainNav().currentDestination?.id)
+            server.record("suffixes", "suffix", "S0009").put("balance", "2500.00")
+            (summary.currentFragment() as QuickSummaryFragment).onRefresh()
+            TestApp.waitFor("the balance from the server") { runCatching { summary.rows().any { "Free Checking" in it && "$2,500.00" in it } }.getOrDefault(false) }
+
+            server.member().put("username", "jordan.renamed") // the token names the old username: it is stale now
+            (summary.currentFragment() as QuickSummaryFragment).onRefresh()
+            TestApp.waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.startsWith("Quick access token is no longer valid -- Please ensure you are enrolled") == true }
+        } finally {
+            TimeZone.setDefault(zone)
+            server.member().put("username", TestApp.USERNAME)
+        }
     }
 
     companion object {

@@ -33,15 +33,15 @@ class QuickAccessStore(val api: QuickAccessAPI) {
     )
 
     /**
-     * Existing selections are kept and each returned suffix is added once: [A, B] with [B, C]
-     * gives [A, B, C]. Nothing is stored when no summary is cached.
+     * Existing selections are kept while the summary still returns them: [A, B] with [B, C]
+     * gives [B]. Nothing is stored when no summary is cached.
      */
     val quickSummary = DataCache(
         executeOnSuccess = {
             impl.quickSummaryData = impl.quickSummaryData?.copy(
                 summary = it,
                 lastUpdate = LocalDateTime.now(),
-                selectedSuffixes = (impl.quickSummaryData?.selectedSuffixes?.union(it.suffixes.map { suffix ->
+                selectedSuffixes = (impl.quickSummaryData?.selectedSuffixes?.intersect(it.suffixes.map { suffix ->
                     suffix.suffix
                 })
                     ?.toList()) ?: ArrayList()
