@@ -1,6 +1,7 @@
 package com.tortanix.android
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,8 @@ import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import com.dorlafen.ftmobile.ced.R
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
@@ -125,5 +128,42 @@ object TestApp {
     fun Activity.loadedUrl(): String {
         waitFor("a page in the WebView") { findViewById<android.webkit.WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
         return shadowOf(findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
+    }
+
+    /** Hands the result of [child], once it has finished, back to [parent], as Android would. */
+    fun returnResult(parent: Activity, child: Activity) {
+        waitFor("$child to finish") { child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for the row of the page's list that shows [text], and taps it. */
+    fun Activity.tapRow(text: String) {
+        fun row() = recycler().let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } } }
+        waitFor("the row $text") { runCatching { row() }.getOrNull() != null }
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for an alert dialog titled [title] and presses its positive button; returns its message. */
+    fun confirm(title: String): String {
+        fun dialog() = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
+            ?.takeIf { it.isShowing && texts(it.window!!.decorView).contains(title) }
+        waitFor("the dialog $title") { dialog() != null }
+        val dialog = dialog()!!
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return message
+    }
+
+    /** Waits until [from] (or, with null, the application) asks the host to start a [T], and starts it as the host would. */
+    inline fun <reified T : Activity> started(from: Activity?): T {
+        var intent: Intent? = null
+        waitFor("${T::class.java.simpleName} to start") {
+            intent = shadowOf(from ?: RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 }
