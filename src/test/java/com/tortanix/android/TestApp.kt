@@ -137,9 +137,11 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Waits for the row of the page's list that shows [text], and taps it. */
+    /** Waits for the row of the page's list that shows [text], scrolling down to it, and taps it. */
     fun Activity.tapRow(text: String) {
-        fun row() = recycler().let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } } }
+        fun row() = recycler().let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } } ?: null.also { list.scrollBy(0, 100) }
+        }
         waitFor("the row $text") { runCatching { row() }.getOrNull() != null }
         row()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.settings.devicemanagement.DeviceManagementActivity
@@ -17,6 +16,10 @@ import com.tortanix.android.TestApp.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import android.hardware.biometrics.BiometricManager
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
 import org.junit.ClassRule
@@ -27,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import android.widget.TextView
@@ -40,6 +42,8 @@ import com.tortanix.android.TestApp.loadedUrl
 import com.tortanix.android.TestApp.openTab
 import com.tortanix.android.TestApp.rows
 import com.tortanix.android.TestApp.type
+import com.tortanix.android.TestApp.tapRow
+import com.tortanix.android.TestApp.recycler
 import java.net.URL
 import java.util.TimeZone
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
@@ -77,23 +81,6 @@ class SettingsJobsTest {
         return activity
     }
 
-    /** The first recycler list under [view]. */
-    private fun recycler(view: View): RecyclerView =
-        view as? RecyclerView ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { recycler(view.getChildAt(it)) }.getOrNull() }
-
-    /** Waits for the row of [activity]'s list that shows [text], scrolling down to it, and taps it. */
-    private fun tapRow(activity: Activity, text: String) {
-        fun row(): View? {
-            val list = runCatching { recycler(activity.window.decorView) }.getOrNull() ?: return null
-            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } }
-                ?: null.also { list.scrollBy(0, 100) }
-        }
-        runCatching { TestApp.waitFor("the row $text") { row() != null } }
-            .onFailure { throw AssertionError("no row $text in ${texts(activity.window.decorView)}", it) }
-        row()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** Logs in and opens Settings from the More page. */
     private fun openSettings(): MainActivity = openFromMore(AppMenuItemID.Settings).also { activity ->
         TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
@@ -109,17 +96,17 @@ class SettingsJobsTest {
     @Test
     fun devicesAreListedRenamedAndDeactivated() {
         val activity = openSettings()
-        tapRow(activity, AppI18n.translate("deviceManagement.pageTitle"))
+        activity.tapRow(AppI18n.translate("deviceManagement.pageTitle"))
         val list = next(activity)
         val devices = list.get() as DeviceManagementActivity
-        tapRow(devices, "Kitchen tablet")
+        devices.tapRow("Kitchen tablet")
 
         var detail = next(devices).get()
         detail.findViewById<android.widget.EditText>(R.id.newDeviceNameInput).setText("Hall tablet")
         detail.findViewById<View>(R.id.saveButton).performClick()
         TestApp.waitFor("the rename") { detail.isFinishing }
         list.pause().resume() // back on the list, which fetches the devices again
-        tapRow(devices, "Hall tablet")
+        devices.tapRow("Hall tablet")
 
         detail = next(devices).get()
         detail.findViewById<View>(R.id.deregisterButton).performClick()
@@ -129,48 +116,37 @@ class SettingsJobsTest {
         assertFalse(tablet["isActivated"].asBoolean())
     }
 
-    /** The title and message of the alert that shows last, once one shows. */
-    private fun alert(): String {
-        TestApp.waitFor("an alert") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        return texts(dialog.window!!.decorView).joinToString(" ")
-    }
-
-    /** Taps the button [which] of the alert that shows. */
-    private fun answerAlert(which: Int = AlertDialog.BUTTON_POSITIVE) {
-        alert()
-        (ShadowDialog.getLatestDialog() as AlertDialog).apply { getButton(which).performClick(); dismiss() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun passwordAndUsernameChangeOnTheServerAndTheNextLoginUsesThem() {
         val activity = openSettings()
         val prefs = GlobalContext.get().get<SharedPreferencesStore>()
         prefs.encryptedLoginDataJSON = "saved" // biometric login saved earlier on this device
-        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(activity.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply { setCanAuthenticate(true); setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG) }
-        tapRow(activity, "User Info")
+        Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).apply { // a strong sensor
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        activity.tapRow("User Info")
         TestApp.waitFor("the requirements") { activity.findViewById<TextView>(R.id.passwordRequirementsText)?.text?.contains("minimum of 8 characters") == true }
 
         activity.click(R.id.biometricsButton)
-        answerAlert()
-        assertFalse(prefs.encryptedLoginDataJSON != null)
+        TestApp.confirm(activity.getString(R.string.settings_biometrics_clearData))
+        assertNull(prefs.encryptedLoginDataJSON)
         try {
-            fun changePassword(new: String): String {
+            fun changePassword(new: String, answer: String): String {
                 activity.type(R.id.changePasswordCurrentPasswordText, TestApp.PASSWORD)
                 activity.type(R.id.changePasswordNewPasswordText, new)
                 activity.type(R.id.changePasswordConfirmPasswordText, new)
                 activity.click(R.id.changePasswordButton)
-                return alert().also { answerAlert() }
+                return TestApp.confirm(answer)
             }
-            assertTrue(changePassword("garden2025").contains("does not meet the requirements")) // no special character
-            assertTrue(changePassword("Garden#2025").startsWith("Password Changed"))
+            assertTrue(changePassword("garden2025", "Error").contains("does not meet the requirements")) // no special character
+            changePassword("Garden#2025", "Password Changed")
 
             activity.type(R.id.changeUsernameCurrentPasswordText, "Garden#2025")
             activity.type(R.id.changeUsernameNewUsernameText, "jordan.t2")
             activity.type(R.id.changeUsernameConfirmUsernameText, "jordan.t2")
             activity.click(R.id.changeUsernameButton)
-            assertTrue(alert().startsWith("Username Changed"))
+            TestApp.confirm("Username Changed")
 
             TestApp.login("jordan.t2", "Garden#2025")
         } finally {
@@ -181,9 +157,9 @@ class SettingsJobsTest {
     @Test
     fun aSuffixNicknameColourAndFavouriteChangeOnTheServerAndShowOnTheSummary() {
         val activity = openSettings()
-        tapRow(activity, AppI18n.translate("settings.button.edit.suffix"))
+        activity.tapRow(AppI18n.translate("settings.button.edit.suffix"))
         val suffixes = next(activity).get()
-        tapRow(suffixes, "S0009 - Free Checking")
+        suffixes.tapRow("S0009 - Free Checking")
         val started = shadowOf(suffixes).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(SettingsEditSuffixCustomizationActivity::class.java, started.intent).setup().get()
 
@@ -193,7 +169,7 @@ class SettingsJobsTest {
         edit.findViewById<View>(R.id.colorPicker).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val colours = (edit.supportFragmentManager.findFragmentByTag("suffix_color_select") as SuffixColorSelectDialogFragment).dialog!!
-        val grid = recycler(colours.window!!.decorView)
+        val grid = edit.recycler(colours.window!!.decorView)
         TestApp.waitFor("the colours") { grid.childCount == 6 }
         grid.getChildAt(3).performClick() // 8E24AA
         (colours as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -216,10 +192,8 @@ class SettingsJobsTest {
     @Test
     fun anEmailIsAddedWithItsCodeAWrongCodeRefusedAndThenDeleted() {
         val activity = openSettings()
-        tapRow(activity, "Manage Emails")
-        tapRow(activity, "jordan@example.com") // the list has loaded
-        activity.nav().navigateUp()
-        TestApp.waitFor("the list again") { activity.nav().currentDestination?.id == R.id.manage_emails && activity.findViewById<View>(R.id.addItemFAB) != null }
+        activity.tapRow("Manage Emails")
+        TestApp.waitFor("the list") { runCatching { activity.rows().any { "jordan@example.com" in it } }.getOrDefault(false) }
         activity.click(R.id.addItemFAB)
         TestApp.waitFor("the form") { activity.findViewById<View>(R.id.addEmailSaveButton)?.isShown == true }
         activity.type(R.id.addEmailAddressTextField, "jordan.work@example.com")
@@ -233,19 +207,19 @@ class SettingsJobsTest {
 
         activity.type(R.id.emailVerifyConfirmInput, TestApp.server.lastCode())
         activity.click(R.id.emailVerifySaveButton)
-        tapRow(activity, "jordan.work@example.com")
+        activity.tapRow("jordan.work@example.com")
         assertEquals(2, server.list("emails").size())
 
         TestApp.waitFor("the edit form") { activity.findViewById<View>(R.id.addEmailDeleteButton)?.isShown == true }
         activity.click(R.id.addEmailDeleteButton)
-        answerAlert()
+        TestApp.confirm(AppI18n.translate("mobile.email.delete-email-dialog.title"))
         TestApp.waitFor("the deletion") { server.list("emails").size() == 1 && activity.nav().currentDestination?.id == R.id.manage_emails }
     }
 
     @Test
     fun changeOfAddressOpensTheServersRedirectPageInTheEmbeddedBrowser() {
         val activity = openSettings()
-        tapRow(activity, AppI18n.translate("link.changeAddress"))
+        activity.tapRow(AppI18n.translate("link.changeAddress"))
         TestApp.waitFor("the embedded browser") { activity.nav().currentDestination?.id == R.id.sso_browser }
         val url = activity.loadedUrl()
         assertTrue(url, url.startsWith("http://127.0.0.1:8765/ced--embedded-mode/sessionRedirect/"))
@@ -287,8 +261,8 @@ class SettingsJobsTest {
         try {
             val activity = enrolInQuickAccess()
             activity.click(R.id.suffixSelectionOption)
-            tapRow(activity, "Primary Savings")
-            tapRow(activity, "Free Checking")
+            activity.tapRow("Primary Savings")
+            activity.tapRow("Free Checking")
             val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(activity).map { it.id }
             assertEquals(listOf("quick_access_summary_S0001", "quick_access_summary_S0009"), shortcuts.sorted())
 
