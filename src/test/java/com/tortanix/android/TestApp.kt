@@ -124,6 +124,12 @@ object TestApp {
         else -> emptyList()
     }
 
+    /** The address that the page's WebView was told to load, once it has one. */
+    fun Activity.loadedUrl(): String {
+        waitFor("a page in the WebView") { findViewById<android.webkit.WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        return shadowOf(findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
+    }
+
     /** Hands the result of [child], once it has finished, back to [parent], as Android would. */
     fun returnResult(parent: Activity, child: Activity) {
         waitFor("$child to finish") { child.isFinishing }
@@ -131,9 +137,11 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Waits for the row of the page's list that shows [text], and taps it. */
+    /** Waits for the row of the page's list that shows [text], scrolling down to it, and taps it. */
     fun Activity.tapRow(text: String) {
-        fun row() = recycler().let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } } }
+        fun row() = recycler().let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { view -> texts(view).any { text in it } } ?: null.also { list.scrollBy(0, 100) }
+        }
         waitFor("the row $text") { runCatching { row() }.getOrNull() != null }
         row()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
