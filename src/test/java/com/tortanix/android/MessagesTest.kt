@@ -58,16 +58,13 @@ import com.tortanix.android.ui.securemessaging.SecureMessagingAttachmentsActivit
 import com.tortanix.android.ui.securemessaging.SecureMessagingThreadActivity
 import com.tortanix.android.TestApp.waitFor
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import com.tortanix.android.TestApp.server
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -81,20 +78,12 @@ import java.time.Duration
 
 /** Messages, alerts and notifications (J19–J22), from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class MessagesTest {
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
-    }
-
+class MessagesTest : AppTest() {
     /** Does the host's part: runs the manifest's FirebaseInitProvider (Robolectric starts no providers). */
     @Before
     fun startFirebase() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.dorlafen.ftmobile.ced.firebaseinitprovider")
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private val app get() = RuntimeEnvironment.getApplication()
 

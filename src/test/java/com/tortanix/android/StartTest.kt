@@ -6,12 +6,10 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
 import com.dorlafen.ftmobile.ced.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -19,12 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The app's start: MMApp, the manifest's launcher, MainActivity and its graph's first page. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class StartTest : AppTest() {
     @Test
     fun launcherOpensTheLoginPage() {
         val activity = startFromLauncher()

@@ -27,7 +27,7 @@ object TestApp {
     /** The stand-in server of the running test class. */
     lateinit var server: StandInServer
 
-    /** A test class's `@ClassRule`: the stand-in server on 8765 (the app's host) for the class, stopped after it. */
+    /** AppTest's `@ClassRule`: the stand-in server on 8765 (the app's host) for the class, stopped after it. */
     class StandIn : ExternalResource() {
         override fun before() { server = StandInServer.start(8765) }
         override fun after() = server.stop()

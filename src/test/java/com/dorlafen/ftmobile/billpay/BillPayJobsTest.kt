@@ -1,5 +1,6 @@
 package com.dorlafen.ftmobile.billpay
 
+import com.tortanix.android.AppTest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -26,15 +27,12 @@ import com.tortanix.android.TestApp.started
 import com.tortanix.android.TestApp.tapRow
 import com.tortanix.android.TestApp.waitFor
 import com.tortanix.android.config.app.menu.AppMenuItemID
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.DayOfWeek
@@ -44,10 +42,7 @@ import org.threeten.bp.temporal.TemporalAdjusters
 
 /** Issue 9's bill pay: J14 from More → Bill pay (payment, payees, scheduled, history) and J15's third-party bill pay. */
 @RunWith(RobolectricTestRunner::class)
-class BillPayJobsTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class BillPayJobsTest : AppTest() {
     /** Logs in and opens More → Bill pay; returns once the bill pay login has settled. */
     private fun openBillPay(): MainActivity {
         val main = TestApp.login()
@@ -173,10 +168,5 @@ class BillPayJobsTest {
         confirm(AppI18n.translate("link.third.party.warning.title"))
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.selector?.hasCategory(Intent.CATEGORY_APP_BROWSER) == true }
         assertTrue(opened.dataString, opened.dataString!!.startsWith("http://127.0.0.1:8765/ced/sessionRedirect/"))
-    }
-
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
     }
 }

@@ -1,12 +1,11 @@
 package com.tortanix.android.config.app
 
+import com.tortanix.android.AppTest
 import com.tortanix.android.config.app.menu.AppMenuItemID
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -14,12 +13,7 @@ import org.robolectric.RobolectricTestRunner
  * read through Configuration.initConfigs as MMApp starts it.
  */
 @RunWith(RobolectricTestRunner::class)
-class ConfigurationTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class ConfigurationTest : AppTest() {
     @Test
     fun shippedConfigTurnsOnEveryFeatureMenuItem() {
         assertEquals("ced", Configuration.tortanixConfig.cuid)

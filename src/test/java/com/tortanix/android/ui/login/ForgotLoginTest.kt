@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.login
 
+import com.tortanix.android.AppTest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -16,28 +17,17 @@ import com.tortanix.android.TestApp.mainNav
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.ui.login.SignInTest.Companion.dialog
 import com.tortanix.android.ui.login.SignInTest.Companion.waitForPage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J5 from the login page against the stand-in server: forgot password, forgot username, enrolment. */
 @RunWith(RobolectricTestRunner::class)
-class ForgotLoginTest {
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
+class ForgotLoginTest : AppTest() {
     private fun MainActivity.instructions() = findViewById<TextView>(R.id.inputInstructions).text.toString()
 
     /** Opens the forgot-password page for the typed [username] and submits it; the contact list shows. */

@@ -1,23 +1,20 @@
 package com.tortanix.android.ui.login
 
+import com.tortanix.android.AppTest
 import android.os.Looper
 import com.dorlafen.ftmobile.networking.MMSession
 import com.dorlafen.ftmobile.networking.stores.summary.AccountSummaryStore
 import com.dorlafen.ftmobile.networking.stores.userinfo.UserInfoStore
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.tortanix.android.networking.error.APIErrorCode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.server
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -27,22 +24,12 @@ import org.robolectric.Shadows.shadowOf
  * stand-in server on the configured port; then the account summary.
  */
 @RunWith(RobolectricTestRunner::class)
-class LoginFragmentViewModelTest {
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
-    }
-
+class LoginFragmentViewModelTest : AppTest() {
     private lateinit var viewModel: LoginFragmentViewModel
 
     @Before
     fun setUp() {
         viewModel = get(LoginFragmentViewModel::class.java)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     /** Runs the main looper, where the view model and the stores resume, until poll gives a value. */

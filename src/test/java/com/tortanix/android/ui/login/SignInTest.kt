@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.login
 
+import com.tortanix.android.AppTest
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -23,15 +24,12 @@ import java.time.Duration
 import org.junit.Assert.assertNotEquals
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -43,11 +41,8 @@ import java.security.Security
 
 /** Sign-in jobs from the app's launcher against the stand-in server: log in (J1), biometric login (J2), the post-login steps (J3), log out and timeout (J6). */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
+class SignInTest : AppTest() {
     companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
-
         /** The dialog showing now, once the app has put one up. */
         fun dialog(): Dialog {
             TestApp.waitFor("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -56,9 +51,6 @@ class SignInTest {
 
         fun MainActivity.waitForPage(id: Int) = TestApp.waitFor("page $id") { mainNav().currentDestination?.id == id }
     }
-
-    @After
-    fun tearDown() { stopKoin() }
 
     @Test
     fun loginReachesTheSummaryTab() {

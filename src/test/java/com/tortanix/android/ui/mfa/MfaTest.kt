@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.mfa
 
+import com.tortanix.android.AppTest
 import android.view.View
 import android.widget.TextView
 import com.dorlafen.ftmobile.ced.R
@@ -17,27 +18,16 @@ import com.tortanix.android.TestApp.server
 import com.tortanix.android.TestApp.tapRow
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.config.app.menu.AppMenuItemID
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /** MFA step-up (J4): a More item that needs an MFA key goes through MFAPromptFragment, then on to the asked-for screen. */
 @RunWith(RobolectricTestRunner::class)
-class MfaTest {
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
+class MfaTest : AppTest() {
     private val mfa get() = server.member().get("mfa") as ObjectNode
 
     /** Logs in with the settings behind MFA (and a security image to pick when [imageSelect]) and taps [item] on the More page. */

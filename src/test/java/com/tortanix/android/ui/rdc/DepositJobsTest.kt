@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.rdc
 
+import com.tortanix.android.AppTest
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
@@ -26,23 +27,17 @@ import com.tortanix.android.ui.rdc.deposit.RemoteDepositCameraActivity
 import com.tortanix.android.ui.rdc.deposit.RemoteDepositLimitsActivity
 import com.tortanix.android.ui.rdc.history.RemoteDepositHistoryActivity
 import com.tortanix.android.ui.rdc.history.RemoteDepositHistoryDetailsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 9's check deposit: J16 from the deposit tab (pictures, form, verification) and J17's history and limits. */
 @RunWith(RobolectricTestRunner::class)
-class DepositJobsTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class DepositJobsTest : AppTest() {
     /** Logs in on a device with a camera the app may use and opens the deposit tab, once its inquiry has loaded. */
     private fun openDeposit(): MainActivity {
         val main = TestApp.login()
@@ -137,10 +132,5 @@ class DepositJobsTest {
         detail.binding.checkNumber.performClick()
         val image = started<ImageViewActivity>(detail)
         assertTrue(image.intent.getByteArrayExtra("image")!!.size > 100)
-    }
-
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
     }
 }

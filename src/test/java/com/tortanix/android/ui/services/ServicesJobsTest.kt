@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.services
 
+import com.tortanix.android.AppTest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -28,14 +29,11 @@ import com.tortanix.android.config.app.menu.AppMenuItemID
 import java.net.URL
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -52,14 +50,11 @@ import stubs.device.StandInGeocoder
  * services of the More page (cards on/off, SSO services, documents).
  */
 @RunWith(RobolectricTestRunner::class)
-class ServicesJobsTest {
+class ServicesJobsTest : AppTest() {
     private val activity: MainActivity by lazy { TestApp.login() }
 
     /** The app at its login page, for the jobs of the login page's menu. */
     private val start by lazy { StartTest.startFromLauncher() as MainActivity }
-
-    @After
-    fun tearDown() = stopKoin()
 
     /** Taps card row [row] and picks status [status] in the picker the page opens, then confirms. */
     private fun setCardStatus(row: Int, status: String) {
@@ -247,10 +242,5 @@ class ServicesJobsTest {
         start.click(R.id.searchButton)
         TestApp.waitFor("the geocoder's answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(R.id.locations_menu, start.mainNav().currentDestination?.id)
-    }
-
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
     }
 }

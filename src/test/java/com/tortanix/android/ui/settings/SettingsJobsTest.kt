@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.settings
 
+import com.tortanix.android.AppTest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -13,7 +14,6 @@ import com.tortanix.android.TestApp.nav
 import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import com.tortanix.android.TestApp.texts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,10 +22,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -65,10 +63,7 @@ import org.koin.core.context.GlobalContext
 
 /** The settings jobs (J30–J35) and Quick Access (J23), from the app's start after login, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsJobsTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class SettingsJobsTest : AppTest() {
     /** Logs in, opens the More tab and its menu item [id] (the server is asked whether it needs the MFA step-up). */
     private fun openFromMore(id: AppMenuItemID): MainActivity {
         val activity = TestApp.login()
@@ -288,10 +283,5 @@ class SettingsJobsTest {
             TimeZone.setDefault(zone)
             server.member().put("username", TestApp.USERNAME)
         }
-    }
-
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
     }
 }

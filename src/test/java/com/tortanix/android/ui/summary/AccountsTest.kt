@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.summary
 
+import com.tortanix.android.AppTest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -32,14 +33,11 @@ import com.tortanix.android.TestApp.currentFragment
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView
@@ -52,15 +50,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The account jobs (J7, J8, J25, J26, J27, J29, J39) from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class AccountsTest {
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
+class AccountsTest : AppTest() {
     private fun MainActivity.recycler(): TortanixNeoRecyclerView? =
         currentFragment().view?.findViewById(R.id.recycler)
 

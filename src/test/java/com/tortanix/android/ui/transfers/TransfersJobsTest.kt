@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.transfers
 
+import com.tortanix.android.AppTest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -35,15 +36,12 @@ import com.tortanix.android.ui.transfers.success.CreditCardTransferSuccessActivi
 import com.tortanix.android.ui.transfers.success.LocalTransferSuccessActivity
 import com.tortanix.android.ui.transfers.success.ScheduledTransferSuccessActivity
 import java.math.BigDecimal
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import com.dorlafen.ftmobile.networking.stores.mfa.MFAAuthStore
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,15 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 /** The money-movement jobs (J9–J13) from the transfers tab, against the stand-in server (a tall screen shows every row of a list). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
-class TransfersJobsTest {
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
-    }
-
-    @After
-    fun tearDown() = stopKoin()
-
+class TransfersJobsTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Logs in (unless given the app) and opens the transfers tab once its menu has loaded. */

@@ -1,5 +1,6 @@
 package com.tortanix.android.ui.mfa.hra
 
+import com.tortanix.android.AppTest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,26 +19,15 @@ import com.tortanix.android.TestApp.tapRow
 import com.tortanix.android.TestApp.texts
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.config.app.menu.AppMenuItemID
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The member's security image and challenge questions: the HRA enrollment login step (J3) and Update Security Info (J31). */
 @RunWith(RobolectricTestRunner::class)
-class SecurityInfoTest {
-    companion object {
-        @ClassRule @JvmField
-        val standIn = TestApp.StandIn()
-    }
-
-    @After
-    fun tearDown() { stopKoin() }
-
+class SecurityInfoTest : AppTest() {
     private val answers = listOf("What is your favourite book?" to "Dune", "What street did you grow up on?" to "Elm")
 
     /** On the current form: picks the image at [image] in the image picker, each question of [answers] in the question picker, and answers them. */
