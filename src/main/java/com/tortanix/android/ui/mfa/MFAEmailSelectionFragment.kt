@@ -99,7 +99,7 @@ class MFAEmailSelectionFragment : MFragment<FragmentGenericRecyclerBinding>(),
         val sections = ArrayList<TaggedCell>()
         // Only challenge mode shows the info text above the contact rows.
         if (mode == MFAEMailMode.CHALLENGE) {
-            sections.add(ArbitraryTextMRCell("hra.auth.emailAuth.requestCode.info"))
+            sections.add(ArbitraryTextMRCell(translate("hra.auth.emailAuth.requestCode.info")))
         }
         sections.addAll(authInfo.emailSecureContacts.map { phoneContact: MFAEmailSecureContact ->
             OneLineMRCell(
