@@ -159,13 +159,16 @@ object TestApp {
         return message
     }
 
-    /** Waits until [from] (or, with null, the application) asks the host to start a [T], and starts it as the host would. */
-    inline fun <reified T : Activity> started(from: Activity?): T {
+    /** Waits until [from] (or, with null, the application) asks the host to start a [cls], and starts it as the host would. */
+    fun <T : Activity> started(from: Activity?, cls: Class<T>): T {
         var intent: Intent? = null
-        waitFor("${T::class.java.simpleName} to start") {
-            intent = shadowOf(from ?: RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
+        waitFor("${cls.simpleName} to start") {
+            intent = shadowOf(from ?: RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name }
             intent != null
         }
-        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+        return Robolectric.buildActivity(cls, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
+
+    /** [started] for the activity class [T]. */
+    inline fun <reified T : Activity> started(from: Activity?): T = started(from, T::class.java)
 }

@@ -4,14 +4,12 @@ import com.tortanix.android.AppTest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.settings.devicemanagement.DeviceManagementActivity
 import com.tortanix.android.MainActivity
 import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.nav
-import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import com.tortanix.android.TestApp.texts
 import org.junit.Assert.assertEquals
@@ -64,20 +62,9 @@ import org.koin.core.context.GlobalContext
 /** The settings jobs (J30–J35) and Quick Access (J23), from the app's start after login, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest : AppTest() {
-    /** Logs in, opens the More tab and its menu item [id] (the server is asked whether it needs the MFA step-up). */
-    private fun openFromMore(id: AppMenuItemID): MainActivity {
-        val activity = TestApp.login()
-        activity.nav().navigate(R.id.more_page)
-        shadowOf(Looper.getMainLooper()).idle()
-        val menu = activity.window.decorView.findViewById<ViewGroup>(R.id.menu_layout_menuItems)
-        fun item() = (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { (it.tag as? AppMenuItem)?.id == id }
-        TestApp.waitFor("the menu item $id") { item() != null }
-        item()!!.performClick()
-        return activity
-    }
-
     /** Logs in and opens Settings from the More page. */
-    private fun openSettings(): MainActivity = openFromMore(AppMenuItemID.Settings).also { activity ->
+    private fun openSettings(): MainActivity = TestApp.login().also { activity ->
+        activity.openMoreItem(AppMenuItemID.Settings)
         TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
     }
 

@@ -2,7 +2,6 @@ package com.tortanix.android.ui.transfers
 
 import com.tortanix.android.AppTest
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -17,7 +16,9 @@ import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openTab
 import com.tortanix.android.TestApp.recycler
 import com.tortanix.android.TestApp.rows
+import com.tortanix.android.TestApp.returnResult
 import com.tortanix.android.TestApp.server
+import com.tortanix.android.TestApp.started
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.ui.transfers.external.EditExternalAccountActivity
 import com.tortanix.android.ui.transfers.external.ExternalAccountExampleCheckActivity
@@ -88,39 +89,23 @@ class TransfersJobsTest : AppTest() {
 
     /** On the open 'to' picker, taps [row], fills [fields] of the input screen [input] that it opens, continues with [button] and submits [amount]. */
     private fun payThroughInput(activity: MainActivity, row: String, input: Class<out Activity>, fields: Map<Int, String>, button: Int, amount: String) {
-        val (intent, picker) = started(activity, TransferAccountPickerActivity::class.java)
+        val picker = started(activity, TransferAccountPickerActivity::class.java)
         tapRow(picker, row)
-        val (inputIntent, screen) = started(picker, input)
+        val screen = started(picker, input)
         fields.forEach { (id, text) -> screen.enter(id, text) }
         screen.findViewById<View>(button).performClick()
-        returnResult(picker, inputIntent, screen)
-        returnResult(activity, intent, picker)
+        returnResult(picker, screen)
+        returnResult(activity, picker)
         submitTransfer(activity, amount)
     }
 
     /** Opens the row of [list] that shows [row] in the screen [detail], and deletes it there with its button [delete]. */
     private fun deleteFrom(list: Activity, row: String, detail: Class<out Activity>, delete: Int) {
         tapRow(list, row)
-        val (_, screen) = started(list, detail)
+        val screen = started(list, detail)
         screen.findViewById<View>(delete).performClick()
         answerDialog()
         TestApp.waitFor("the delete") { screen.isFinishing }
-    }
-
-    /** Waits until [from] has started an activity of class [cls] (earlier starts skipped) and builds it as the host would. */
-    private fun <T : Activity> started(from: Activity, cls: Class<T>): Pair<Intent, T> {
-        var intent: Intent? = null
-        TestApp.waitFor("${cls.simpleName} to start") {
-            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-            intent != null
-        }
-        return intent!! to Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    /** Hands the result of [child] (started from [from] with [intent]) back to [from]. */
-    private fun returnResult(from: Activity, intent: Intent, child: Activity) {
-        shadowOf(from).receiveResult(intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-        idle()
     }
 
     /** Types [text] into the field [id] and lets the screen see it. */
@@ -138,9 +123,9 @@ class TransfersJobsTest : AppTest() {
 
     /** Runs the picker of class [cls] that [from] started: taps the row showing [row] and returns its result. */
     private fun pick(from: Activity, cls: Class<out Activity>, row: String) {
-        val (intent, picker) = started(from, cls)
+        val picker = started(from, cls)
         tapRow(picker, row)
-        returnResult(from, intent, picker)
+        returnResult(from, picker)
     }
 
     /** Taps the positive button of the dialog that shows. */
@@ -170,14 +155,14 @@ class TransfersJobsTest : AppTest() {
         val (checking, savings) = BigDecimal(balance("S0009")) to BigDecimal(balance("S0001")) + BigDecimal(25)
         submitTransfer(activity, "25.00")
 
-        val (intent, success) = started(activity, LocalTransferSuccessActivity::class.java)
+        val success = started(activity, LocalTransferSuccessActivity::class.java)
         assertEquals(checking - BigDecimal(25), BigDecimal(balance("S0009")))
         assertEquals(savings, BigDecimal(balance("S0001")))
         val shown = "%,.2f".format(savings)
         assertTrue(success.rows().toString(), success.rows().any { "New Balance: \$$shown" in it })
 
         tapRow(success, "Go To Summary")
-        returnResult(activity, intent, success)
+        returnResult(activity, success)
         TestApp.waitFor("the summary") { activity.nav().currentDestination?.id == R.id.summary_page }
         TestApp.waitFor("the new balance on the summary") { runCatching { activity.rows().any { shown in it } }.getOrDefault(false) }
         tapRow(activity, "Primary Savings")
@@ -210,27 +195,27 @@ class TransfersJobsTest : AppTest() {
             activity.click(R.id.frequencySelector)
             pick(activity, TransferFrequencyPickerActivity::class.java, "Monthly")
         })
-        val (successIntent, success) = started(activity, ScheduledTransferSuccessActivity::class.java)
+        val success = started(activity, ScheduledTransferSuccessActivity::class.java)
         tapRow(success, "Manage Scheduled Transfers")
-        returnResult(activity, successIntent, success)
+        returnResult(activity, success)
 
-        val (listIntent, list) = started(activity, ManageScheduledTransfersActivity::class.java)
+        val list = started(activity, ManageScheduledTransfersActivity::class.java)
         TestApp.waitFor("the new transfer in the list") { runCatching { list.rows().any { "Amount: \$60.00" in it } }.getOrDefault(false) }
         assertEquals("MONTHLY", server.record("scheduledTransfers", "amount", "60.00").get("frequency").asText())
         tapRow(list, "Amount: \$100.00")
-        val (_, detail) = started(list, ScheduledTransferDetailActivity::class.java)
+        val detail = started(list, ScheduledTransferDetailActivity::class.java)
         detail.findViewById<View>(R.id.scheduledTransferEditButton).performClick()
-        val (editIntent, edit) = started(detail, ScheduledTransferEditActivity::class.java)
+        val edit = started(detail, ScheduledTransferEditActivity::class.java)
         edit.enter(R.id.editScheduledTransferAmount, "150.00")
         edit.findViewById<View>(R.id.editScheduledTransferFrequency).performClick()
         pick(edit, TransferFrequencyPickerActivity::class.java, "Weekly")
         edit.findViewById<View>(R.id.editScheduledTransferSubmitButton).performClick()
         TestApp.waitFor("the edit to finish") { edit.isFinishing }
-        returnResult(detail, editIntent, edit)
+        returnResult(detail, edit)
         val st = server.record("scheduledTransfers", "id", "ST1")
         assertEquals("150.00" to "WEEKLY", st.get("amount").asText() to st.get("frequency").asText())
 
-        val reopened = Robolectric.buildActivity(ManageScheduledTransfersActivity::class.java, listIntent).setup().get()
+        val reopened = Robolectric.buildActivity(ManageScheduledTransfersActivity::class.java, list.intent).setup().get()
         deleteFrom(reopened, "Amount: \$150.00", ScheduledTransferDetailActivity::class.java, R.id.scheduledTransferDeleteButton)
         assertEquals(listOf("60.00"), server.list("scheduledTransfers").map { it.get("amount").asText() })
     }
@@ -240,19 +225,19 @@ class TransfersJobsTest : AppTest() {
         val activity = openTransfers()
         activity.click(R.id.externalTransfersButton)
         stepUp(activity)
-        val (listIntent, list) = started(activity, ManageExternalTransfersActivity::class.java)
+        val list = started(activity, ManageExternalTransfersActivity::class.java)
         tapRow(list, "Amount: \$250.00")
-        val (_, detail) = started(list, ExternalTransferDetailsActivity::class.java)
+        val detail = started(list, ExternalTransferDetailsActivity::class.java)
         detail.findViewById<View>(R.id.externalTransferEditButton).performClick()
-        val (editIntent, edit) = started(detail, ExternalTransferEditActivity::class.java)
+        val edit = started(detail, ExternalTransferEditActivity::class.java)
         edit.findViewById<View>(R.id.editExternalTransferFrequency).performClick()
         pick(edit, TransferFrequencyPickerActivity::class.java, "Quarterly")
         edit.findViewById<View>(R.id.editExternalTransferSubmitButton).performClick()
         TestApp.waitFor("the edit to finish") { edit.isFinishing }
-        returnResult(detail, editIntent, edit)
+        returnResult(detail, edit)
         assertEquals("QUARTERLY", server.record("achTransfers", "id", "ACH1").get("frequency").asText())
 
-        val reopened = Robolectric.buildActivity(ManageExternalTransfersActivity::class.java, listIntent).setup().get()
+        val reopened = Robolectric.buildActivity(ManageExternalTransfersActivity::class.java, list.intent).setup().get()
         deleteFrom(reopened, "Amount: \$250.00", ExternalTransferDetailsActivity::class.java, R.id.externalTransferDeleteButton)
         assertFalse(server.list("achTransfers").toString().contains("\"ACH1\""))
     }
@@ -268,9 +253,9 @@ class TransfersJobsTest : AppTest() {
         activity.click(R.id.exampleCheckButton)
         started(activity, ExternalAccountExampleCheckActivity::class.java)
         activity.click(R.id.typeSelector)
-        val (typeIntent, typePicker) = started(activity, ExternalAccountTypePickerActivity::class.java)
+        val typePicker = started(activity, ExternalAccountTypePickerActivity::class.java)
         typePicker.findViewById<View>(R.id.savingSelector).performClick()
-        returnResult(activity, typeIntent, typePicker)
+        returnResult(activity, typePicker)
         activity.type(R.id.routingNumberInput, "021000021")
         activity.type(R.id.accountNumberInput, "12345678")
         activity.type(R.id.accountDescriptionInput, "Credit Union Savings")
@@ -281,7 +266,7 @@ class TransfersJobsTest : AppTest() {
         assertEquals("UNVERIFIED" to "SAVINGS", added.get("status").asText() to added.get("accountType").asText())
 
         tapRow(activity, "Credit Union Savings")
-        val (intent, edit) = started(activity, EditExternalAccountActivity::class.java)
+        val edit = started(activity, EditExternalAccountActivity::class.java)
         edit.enter(R.id.amount1Input, "0.13")
         edit.enter(R.id.amount2Input, "0.05")
         edit.findViewById<View>(R.id.verifyAccountButton).performClick()
@@ -291,7 +276,7 @@ class TransfersJobsTest : AppTest() {
         edit.findViewById<View>(R.id.verifyAccountButton).performClick()
         answerDialog()
         assertEquals("VERIFIED", added.get("status").asText())
-        returnResult(activity, intent, edit)
+        returnResult(activity, edit)
 
         deleteFrom(activity, "Credit Union Savings", EditExternalAccountActivity::class.java, R.id.externalAccountDeleteButton)
         assertFalse(server.list("externalAccounts").toString().contains("Credit Union Savings"))
@@ -303,10 +288,10 @@ class TransfersJobsTest : AppTest() {
         val card = BigDecimal(balance("L0500"))
         payThroughInput(activity, "Credit card", TransferCreditCardInputActivity::class.java,
             mapOf(R.id.transferInputCreditCard to "4444"), R.id.transferCreditCardContinueButton, "30")
-        val (intent, success) = started(activity, CreditCardTransferSuccessActivity::class.java)
+        val success = started(activity, CreditCardTransferSuccessActivity::class.java)
         assertEquals(card - BigDecimal(30), BigDecimal(balance("L0500")))
         tapRow(success, "Make New Transfer")
-        returnResult(activity, intent, success)
+        returnResult(activity, success)
 
         startTransfer("S0009 - Free Checking", null, activity)
         val checking = BigDecimal(balance("S0009"))
