@@ -106,6 +106,11 @@ class ServicesJobsTest : AppTest() {
         val url = activity.loadedUrl()
         assertTrue(url, url.startsWith("http://127.0.0.1:8765/ced--embedded-mode/sessionRedirect/"))
         assertTrue(URL(url).readText().contains("ficoscore")) // the token is the server's, for this page
+
+        // Card controls sign on under the configured provider; the server names the companion app, which the store offers.
+        activity.openMoreItem(AppMenuItemID.ThirdPartyCCControls)
+        TestApp.confirm("Missing Companion App")
+        assertEquals("market://details?id=com.example.cardcontrol", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
