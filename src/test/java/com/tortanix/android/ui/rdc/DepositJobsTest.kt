@@ -58,11 +58,13 @@ class DepositJobsTest : AppTest() {
         returnResult(main, camera)
     }
 
-    /** Starts a deposit: reads the instructions, takes both pictures and has them pre-processed, and picks the account. */
-    private fun startDeposit(main: MainActivity) {
+    /** Starts a deposit: reads the instructions (the first time), takes both pictures and has them pre-processed, and picks the account. */
+    private fun startDeposit(main: MainActivity, instructions: Boolean = true) {
         main.click(R.id.rdc_menu_deposit_button)
-        waitFor("the instructions") { main.findViewById<View>(R.id.agreeButton)?.isShown == true }
-        main.click(R.id.agreeButton)
+        if (instructions) {
+            waitFor("the instructions") { main.findViewById<View>(R.id.agreeButton)?.isShown == true }
+            main.click(R.id.agreeButton)
+        }
         waitFor("the deposit start") { main.nav().currentDestination?.id == R.id.start_deposit && main.findViewById<View>(R.id.checkFrontLayout) != null }
         takePicture(main, R.id.checkFrontLayout)
         takePicture(main, R.id.checkBackLayout)
@@ -89,14 +91,13 @@ class DepositJobsTest : AppTest() {
         val deposit = server.list("remoteDeposits")[0]
         assertEquals("120.00" to "S0009", deposit["amountEntered"].asText() to deposit["suffix"].asText())
 
-        // The member is back at the start, ready for another check; up leads to the deposit menu.
-        waitFor("a new deposit") { main.nav().currentDestination?.id == R.id.start_deposit && main.findViewById<View>(R.id.nextButton)?.isShown == true }
-        main.nav().navigateUp()
-        waitFor("the deposit menu") { main.findViewById<View>(R.id.rdc_menu_history_button)?.isShown == true }
+        // The member is back at the deposit menu, which lists the check as pending, and a second check reaches its form.
+        waitFor("the deposit menu") { main.nav().currentDestination?.id == R.id.deposit_page && main.findViewById<View>(R.id.rdc_menu_history_button)?.isShown == true }
         main.click(R.id.rdc_menu_history_button)
         val history = started<RemoteDepositHistoryActivity>(main)
         history.tapRow("Pending")
         assertTrue(history.rows().toString(), history.rows()[0].contains("120.00"))
+        startDeposit(main, instructions = false)
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import com.dorlafen.ftmobile.binding.FragmentRemoteDepositStartBinding
+import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.setTranslatedText
 import com.dorlafen.ftmobile.config.translate
 import com.dorlafen.ftmobile.networking.stores.deposit.DepositInfoStore
@@ -224,7 +225,9 @@ class RemoteDepositStartFragment:
             // the state unchanged.
             if (result == Activity.RESULT_OK || result == 5000) {
                 processTracker.initNewDeposit()
-                findNavController().popBackStack()
+                // Back to the deposit menu, past the instructions that onStart has just opened
+                // over this page when a submitted deposit cleared the store.
+                findNavController().popBackStack(R.id.start_deposit, true)
             } else if (result == Activity.RESULT_CANCELED) {
                 clearCheckImages()
             }
