@@ -81,6 +81,11 @@ class ForgotLoginTest : AppTest() {
         activity.waitForPage(R.id.sso_browser)
         TestApp.waitFor("the page") { shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl != null }
         assertEquals("http://127.0.0.1:8765/ced--embedded-mode/forgotUsername", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        // Back asks whether to leave; Yes leads back to the login page.
+        activity.onBackPressedDispatcher.onBackPressed()
+        (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.waitForPage(R.id.login_page)
     }
 
     @Test
