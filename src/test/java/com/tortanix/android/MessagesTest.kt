@@ -2,6 +2,8 @@ package com.tortanix.android
 
 import android.Manifest
 import android.app.Activity
+import android.app.KeyguardManager
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -46,6 +48,7 @@ import com.dorlafen.ftmobile.networking.stores.notifications.model.v4.Notificati
 import com.dorlafen.ftmobile.networking.tryData.TryData
 import com.dorlafen.ftmobile.notifications.v4.NotificationSettingsValidator
 import com.dorlafen.ftmobile.services.FTFirebaseMessagingService
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.firebase.provider.FirebaseInitProvider
@@ -175,12 +178,15 @@ class MessagesTest : AppTest() {
 
     @Test
     fun messageCenterShowsAndDismissesAlerts() {
+        // A thread that the bank has answered and the member hasn't read (the class's other tests read or delete theirs).
+        server.list("threads").add(ObjectMapper().readTree("""{"id": "TH9", "subject": "Statement copy", "attachments": [], "messages": [{"id": "M9", "isUnread": true, "isUrgent": false,
+            "message": "Your copy is in the mail.", "from": "Member Services", "subject": "Statement copy", "dateISO": "2026-12-16T09:00:00", "date": "2026-12-16T09:00:00", "toYou": true}]}"""))
         val main = TestApp.login()
         // The summary fetched the alerts into the (internal) MessageCenterStore that the screen reads.
         @Suppress("UNCHECKED_CAST") val store = get(Class.forName("com.dorlafen.ftmobile.networking.stores.messagecenter.MessageCenterStore") as Class<Any>)
         val alerts = store.javaClass.getMethod("getFetchMessages").invoke(store) as DataCache<*>
         waitFor("the summary's alerts") { alerts.getDataFlow().value is TryData.Success }
-        main.startActivity(MessageCenterFragmentActivity.createIntent(main))
+        main.openMoreItem(AppMenuItemID.MessageCenter)
         val center = started<MessageCenterFragmentActivity>(main)
         waitFor("the alerts") { center.cells().isNotEmpty() }
 
@@ -198,6 +204,11 @@ class MessagesTest : AppTest() {
                 (response as MessageCenterResponse).messages.none { it is MessageCenterMessage.Broadcast }
             } == true
         }
+
+        // The unread thread's row opens the threads in the message center's place.
+        val threads = list.manager.sections.first { s -> s.items.any { it.tag is MessageCenterMessage.SecureMessage } }
+        list.onInteractionListener!!.onItemInteraction(0, threads, threads.items.first { it.tag is MessageCenterMessage.SecureMessage })
+        waitFor("the threads") { center.shows("Statement copy") }
     }
 
     private fun settingsV4(api: NotificationAPI): NotificationSettingsV4 =
@@ -251,21 +262,23 @@ class MessagesTest : AppTest() {
         waitFor("the e-mail's notifications on") { settingsV4(api).deliveryPreferences.emailAddresses[0].pushEnabled }
     }
 
+    /** A transaction alert as Firebase's server sends it: a notification with the app's data. */
+    private val push get() = Bundle().apply {
+        putString("gcm.n.e", "1")
+        putString("gcm.n.title", "Withdrawal")
+        putString("gcm.n.body", "A withdrawal posted to your checking.")
+        putString("google.message_id", "0:42")
+        putString("eventType", "TRANSACTION")
+        putString("account", "1002003")
+        putString("suffix", "S0009")
+        putString("suffixDescription", "Checking")
+        putString("details", """[{"k":"amount","l":"Amount","v":"12.5","f":"C"},{"k":"date","v":"Dec 17"},{"k":"time","v":"10:15 AM"}]""")
+    }
+
     @Test
     fun aForegroundPushOpensItsDetailsAndEachNewTokenReplacesTheLastOnTheServer() {
         TestApp.login()
         val messaging = Robolectric.setupService(FTFirebaseMessagingService::class.java)
-        val push = Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "Withdrawal")
-            putString("gcm.n.body", "A withdrawal posted to your checking.")
-            putString("google.message_id", "0:42")
-            putString("eventType", "TRANSACTION")
-            putString("account", "1002003")
-            putString("suffix", "S0009")
-            putString("suffixDescription", "Checking")
-            putString("details", """[{"k":"amount","l":"Amount","v":"12.5","f":"C"},{"k":"date","v":"Dec 17"},{"k":"time","v":"10:15 AM"}]""")
-        }
         // Firebase's messaging library takes the message in, as it arrives while the app is in the foreground.
         messaging.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push))
         val alert = started<NotificationFromForegroundActivity>(null)
@@ -284,6 +297,20 @@ class MessagesTest : AppTest() {
         issueToken("token-2")
         Robolectric.setupService(FTFirebaseInstanceIDService::class.java).onTokenRefresh()
         waitFor("the second token in its place") { "token-2" in tokens() && "token-1" !in tokens() }
+    }
+
+    @Test
+    fun aPushTappedInTheTrayOpensItsDetails() {
+        // With the screen locked, Firebase's library shows the push in the tray; the tap starts the app's launcher.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setinRestrictedInputMode(true)
+        // Under its own message id, as Firebase's library drops one that it has had.
+        Robolectric.setupService(FTFirebaseMessagingService::class.java)
+            .handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(push.apply { putString("google.message_id", "0:43") }))
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+        val launcher = Robolectric.buildActivity(LoadingActivity::class.java, tap).setup().get()
+        val detail = started<NotificationDetailActivity>(launcher)
+        assertEquals("Transaction Alert", detail.title)
+        assertEquals("Suffix: S0009-Checking", detail.cells().map { it.text() }[1])
     }
 
     /** Plays Firebase's server: a push token for this device, saved in the (internal) store that FirebaseInstanceId reads. */

@@ -3,10 +3,11 @@ package com.dorlafen.ftmobile.messagecenter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.dorlafen.ftmobile.activities.BaseActivity
+import androidx.fragment.app.Fragment
+import com.dorlafen.ftmobile.activities.FragmentHostActivity
 import com.dorlafen.ftmobile.ced.R
 
-class MessageCenterFragmentActivity : BaseActivity() {
+class MessageCenterFragmentActivity : FragmentHostActivity() {
 
     /**
      * Callers open this screen through createIntent.
@@ -31,5 +32,14 @@ class MessageCenterFragmentActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.content_frame, fragment)
         }.commit()
+    }
+
+    override fun replaceFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
+    }
+
+    // The added page takes the frame, and Back brings the one before it again.
+    override fun addFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit()
     }
 }
