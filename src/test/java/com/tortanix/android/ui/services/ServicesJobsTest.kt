@@ -184,11 +184,7 @@ class ServicesJobsTest : AppTest() {
     fun overflowMenuOpensAConfiguredLinkAfterTheThirdPartyWarning() {
         menu(3)
         assertEquals(R.id.login_overflow_menu, start.mainNav().currentDestination?.id)
-        val rates = start.rows().indexOfFirst { "Rates" in it }
-        assertTrue(start.rows().toString(), rates >= 0)
-
-        start.recycler().getChildAt(rates).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        start.tapRow("Rates")
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

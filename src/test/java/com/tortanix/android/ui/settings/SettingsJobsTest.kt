@@ -84,6 +84,7 @@ class SettingsJobsTest : AppTest() {
         devices.tapRow("Kitchen tablet")
 
         var detail = next(devices).get()
+        assertFalse(detail.findViewById<View>(R.id.loadingRoot).isShown) // the details load nothing: no loading cover
         detail.findViewById<android.widget.EditText>(R.id.newDeviceNameInput).setText("Hall tablet")
         detail.findViewById<View>(R.id.saveButton).performClick()
         TestApp.waitFor("the rename") { detail.isFinishing }
