@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import com.dorlafen.ftmobile.view.newMaterial.ThinHeaderView
 import androidx.appcompat.app.AlertDialog
 import com.dorlafen.ftmobile.ced.R
 import com.tortanix.android.MainActivity
@@ -173,6 +174,7 @@ class TransfersJobsTest : AppTest() {
     fun anExternalTransferAsksForTheStepUpAndIsScheduledOnTheServer() {
         val activity = startTransfer("S0009 - Free Checking", "Other Bank Checking")
         submitTransfer(activity, "40", R.id.make_external_transfer) {
+            assertEquals("Transfer To", activity.findViewById<ThinHeaderView>(R.id.toAccount).text.toString())
             activity.click(R.id.achDisclosureButton)
             TestApp.waitFor("the ACH disclosure") {
                 activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadData?.data }?.contains("External transfers") == true

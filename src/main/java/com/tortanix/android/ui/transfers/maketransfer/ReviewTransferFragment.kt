@@ -208,7 +208,7 @@ class ReviewTransferFragment : MFragment<ReviewTransferBinding>() {
 
     }
     private fun showExternalToAccount(account: TransferAccount.External) {
-        binding.toAccount.text = "Transfer From"
+        binding.toAccount.text = "Transfer To"
         binding.toSuffix.suffixDescription = account.external.description
         binding.toSuffix.suffixNumber = "EX"
         binding.toSuffix.suffixColor = Color.parseColor(transferInProgress.colorForTransferAccount(account))
