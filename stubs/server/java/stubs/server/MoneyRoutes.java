@@ -269,7 +269,7 @@ final class MoneyRoutes {
         BigDecimal amount = positive(r.money("amount"));
         if (r.opt("additionalPrincipalAmount") != null) amount = amount.add(r.money("additionalPrincipalAmount"));
         if (!from.path("transferableFrom").asBoolean()) throw bad(from.get("description").asText() + " does not allow transfers out");
-        BigDecimal fromBefore = balance(from);
+        BigDecimal fromBefore = b.available(from);
         String toAccount = r.str("toAccount.account");
         if (!b.ownsAccount(toAccount)) {
             // Another member's account: the last name must match; the money leaves this member.
@@ -285,7 +285,7 @@ final class MoneyRoutes {
         ObjectNode to = own(r, b, "toAccount");
         if (to == from) throw bad("Choose two different accounts");
         if (!to.path("transferableTo").asBoolean()) throw bad(to.get("description").asText() + " does not accept transfers");
-        BigDecimal toBefore = balance(to);
+        BigDecimal toBefore = b.available(to);
         b.transfer(from, to, amount, orElse(r.opt("fromAccountDescription"), null), orElse(r.opt("toAccountDescription"), null));
         return obj("fromAccount", side(b, from, fromBefore), "toAccount", side(b, to, toBefore), "amount", text(amount));
     }
@@ -295,7 +295,7 @@ final class MoneyRoutes {
         String digits = r.str("toAccount.creditCardDigits");
         for (ObjectNode card : b.suffixes("LOAN")) {
             if (card.path("creditCard").asBoolean() && card.path("cardDigits").asText().endsWith(digits)) {
-                BigDecimal before = balance(from);
+                BigDecimal before = b.available(from);
                 b.transfer(from, card, r.money("amount"), orElse(r.opt("fromAccountDescription"), null), null);
                 return obj("fromAccount", side(b, from, before), "toAccount", obj("creditCardDigits", digits), "amount", text(r.money("amount")));
             }

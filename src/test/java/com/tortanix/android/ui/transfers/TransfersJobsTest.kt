@@ -161,6 +161,9 @@ class TransfersJobsTest : AppTest() {
         assertEquals(savings, BigDecimal(balance("S0001")))
         val shown = "%,.2f".format(savings)
         assertTrue(success.rows().toString(), success.rows().any { "New Balance: \$$shown" in it })
+        // Free Checking's beginning and new balances are of one kind (it holds a deposited check): they differ by the amount.
+        val (beginning, now) = Regex("Balance: \\$([\\d,.]+)").findAll(success.rows().first { "Free Checking" in it }).map { BigDecimal(it.groupValues[1].replace(",", "")) }.toList()
+        assertEquals(BigDecimal("25.00"), beginning - now)
 
         tapRow(success, "Go To Summary")
         returnResult(activity, success)
