@@ -8,4 +8,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 class TortanixAutoCompleteTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : MaterialAutoCompleteTextView(context, attrs)
+) : MaterialAutoCompleteTextView(context, attrs) {
+    /** An exposed drop-down lists every choice: its text (restored after Back, too) filters none out. */
+    override fun performFiltering(text: CharSequence?, keyCode: Int) = super.performFiltering("", keyCode)
+}

@@ -161,6 +161,7 @@ class ServicesJobsTest : AppTest() {
 
         start.mainNav().navigateUp()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, start.findViewById<android.widget.AutoCompleteTextView>(R.id.calculateInput).adapter.count) // every choice after Back
         choose(R.id.calculateInput, 1) // what can I borrow for a monthly payment
         start.type(R.id.amountInput, "500")
         start.click(R.id.submitButton)
