@@ -20,8 +20,6 @@ import com.dorlafen.ftmobile.networking.stores.notifications.model.v4.SavingsGoa
 import com.dorlafen.ftmobile.services.FTFirebaseInstanceIDService
 import com.google.firebase.iid.FirebaseInstanceId
 import com.tortanix.android.TestApp.type
-import com.tortanix.android.config.app.menu.AppMenuItem
-import com.tortanix.android.config.app.menu.menuItems
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -70,11 +68,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.math.BigDecimal
 import java.time.Duration
+import stubs.device.StandInPlayServices
 
 /** Messages, alerts and notifications (J19–J22), from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -204,11 +204,11 @@ class MessagesTest : AppTest() {
         (runBlocking { api.settingsInquiryV4(null, null) } as TryData.Success).success
 
     @Test
+    @Config(shadows = [StandInPlayServices::class])
     fun v4NotificationSettingsAreSavedAndReadBackChanged() {
         val main = TestApp.login()
         val api = get<NotificationAPI>(NotificationAPI::class.java)
-        main.nav().navigate(R.id.more_page)
-        main.nav().navigate((menuItems.first { it.id == AppMenuItemID.Notifications } as AppMenuItem.Feature).action)
+        main.openMoreItem(AppMenuItemID.Notifications)
         waitFor("the settings") { main.findViewById<EditText>(R.id.checkingTransactionAmount)?.text?.toString() == "100.00" }
         main.type(R.id.checkingTransactionAmount, "250")
         main.type(R.id.loanReminderDaysBefore, "5")

@@ -44,6 +44,7 @@ import android.view.View
 import com.google.android.material.chip.ChipGroup
 import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
 import stubs.device.StandInGeocoder
+import stubs.device.StandInPlayServices
 
 /**
  * Issue 12's jobs: the login page's menu (loan calculator, about us, the overflow menu's links) and the logged-in
@@ -202,6 +203,7 @@ class ServicesJobsTest : AppTest() {
     private fun searchLocations(place: String, radius: Int) {
         menu(0)
         TestApp.waitFor("the locator") { start.mainNav().currentDestination?.id == R.id.locations_menu && start.findViewById<View>(R.id.searchButton) != null }
+        assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { TestApp.texts(it.window!!.decorView) }) // no Play services dialog
         start.click(R.id.currentLocationToggle)
         choose(R.id.radiusInput, radius)
         start.type(R.id.addressInput, place)
@@ -217,7 +219,7 @@ class ServicesJobsTest : AppTest() {
     }
 
     @Test
-    @Config(shadows = [StandInGeocoder::class])
+    @Config(shadows = [StandInGeocoder::class, StandInPlayServices::class])
     fun locatorFindsTheServersBranchesAndAtmsNearAPlaceAndOpensOneOfThem() {
         searchLocations("45501", 1)
         showList()
@@ -230,7 +232,7 @@ class ServicesJobsTest : AppTest() {
     }
 
     @Test
-    @Config(shadows = [StandInGeocoder::class])
+    @Config(shadows = [StandInGeocoder::class, StandInPlayServices::class])
     fun locatorSearchWithNoLocationsNearbySaysSoAndAnUnknownPlaceIsNotSearched() {
         searchLocations("Cleveland, OH", 1)
         TestApp.waitFor("the empty answer") { ShadowToast.getTextOfLatestToast() == "None found within the bounds specified" }
