@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import com.dorlafen.ftmobile.view.newMaterial.ThinHeaderView
 import androidx.appcompat.app.AlertDialog
 import com.dorlafen.ftmobile.ced.R
 import com.tortanix.android.MainActivity
@@ -160,6 +161,9 @@ class TransfersJobsTest : AppTest() {
         assertEquals(savings, BigDecimal(balance("S0001")))
         val shown = "%,.2f".format(savings)
         assertTrue(success.rows().toString(), success.rows().any { "New Balance: \$$shown" in it })
+        // Free Checking's beginning and new balances are of one kind (it holds a deposited check): they differ by the amount.
+        val (beginning, now) = Regex("Balance: \\$([\\d,.]+)").findAll(success.rows().first { "Free Checking" in it }).map { BigDecimal(it.groupValues[1].replace(",", "")) }.toList()
+        assertEquals(BigDecimal("25.00"), beginning - now)
 
         tapRow(success, "Go To Summary")
         returnResult(activity, success)
@@ -173,6 +177,7 @@ class TransfersJobsTest : AppTest() {
     fun anExternalTransferAsksForTheStepUpAndIsScheduledOnTheServer() {
         val activity = startTransfer("S0009 - Free Checking", "Other Bank Checking")
         submitTransfer(activity, "40", R.id.make_external_transfer) {
+            assertEquals("Transfer To", activity.findViewById<ThinHeaderView>(R.id.toAccount).text.toString())
             activity.click(R.id.achDisclosureButton)
             TestApp.waitFor("the ACH disclosure") {
                 activity.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadData?.data }?.contains("External transfers") == true
