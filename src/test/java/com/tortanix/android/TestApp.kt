@@ -68,9 +68,11 @@ object TestApp {
     /** Types into the field [id] of the current screen. */
     fun MainActivity.type(id: Int, text: String) = window.decorView.findViewById<EditText>(id).setText(text)
 
-    /** Clicks the view [id] of the current screen. */
+    /** Clicks the view [id] of the current screen, which must show. */
     fun MainActivity.click(id: Int) {
-        check(window.decorView.findViewById<View>(id).performClick()) { "nothing handles the click" }
+        val view = window.decorView.findViewById<View>(id)
+        check(view.isShown) { "the view to click doesn't show" }
+        check(view.performClick()) { "nothing handles the click" }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -185,6 +185,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
         binder.networkOverlay.setOnRetryListener {
             loadThreads()
         }
+        binder.addItemButton.visibility = View.VISIBLE
         binder.addItemButton.setOnClickListener {
             showNewThreadDialog()
         }

@@ -58,7 +58,7 @@ class DepositJobsTest : AppTest() {
         returnResult(main, camera)
     }
 
-    /** Starts a deposit: reads the instructions (the first time), takes both pictures and has them pre-processed, and picks the account. */
+    /** Starts a deposit: reads the instructions (the first time), takes both pictures and has them pre-processed, verifies the front and picks the account. */
     private fun startDeposit(main: MainActivity, instructions: Boolean = true) {
         main.click(R.id.rdc_menu_deposit_button)
         if (instructions) {
@@ -70,11 +70,11 @@ class DepositJobsTest : AppTest() {
         takePicture(main, R.id.checkBackLayout)
         main.click(R.id.nextButton)
         waitFor("the deposit form") { main.nav().currentDestination?.id == R.id.deposit_form && main.findViewById<View>(R.id.suffixPicker) != null }
+        main.click(R.id.verifyImageButton)
         main.click(R.id.suffixPicker)
         val picker = started<MRPickerActivity>(main)
         picker.tapRow("Free Checking")
         returnResult(main, picker)
-        main.click(R.id.verifyImageButton)
     }
 
     @Test
