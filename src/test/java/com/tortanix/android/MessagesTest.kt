@@ -52,6 +52,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.firebase.provider.FirebaseInitProvider
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.started
+import com.tortanix.android.TestApp.tapRow
+import com.dorlafen.ftmobile.config.AppI18n
 import com.tortanix.android.TestApp.click
 import com.tortanix.android.TestApp.openMoreItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
@@ -206,8 +208,7 @@ class MessagesTest : AppTest() {
         }
 
         // The unread thread's row opens the threads in the message center's place.
-        val threads = list.manager.sections.first { s -> s.items.any { it.tag is MessageCenterMessage.SecureMessage } }
-        list.onInteractionListener!!.onItemInteraction(0, threads, threads.items.first { it.tag is MessageCenterMessage.SecureMessage })
+        center.tapRow(AppI18n.translate("message.center.secure.message.title"))
         waitFor("the threads") { center.shows("Statement copy") }
     }
 
