@@ -114,7 +114,12 @@ final class AccountRoutes {
         s.on("GET", "holds-pledges-ach", r -> obj("holds", b.list("holds"), "pendingACH", b.list("pendingACH"), "pledges", b.list("pledges"), "pendingCredits", b.list("pendingCredits")));
         s.on("GET", "outstanding-nsf", r -> obj("nonSufficientFunds", b.list("nsf")));
 
-        s.on("GET", "devices", r -> obj("devices", b.list("devices")));
+        // A deregistered device is no longer the member's: only active ones are listed.
+        s.on("GET", "devices", r -> {
+            ArrayNode out = arr();
+            for (JsonNode d : b.list("devices")) if (d.path("isActivated").asBoolean()) out.add(d);
+            return obj("devices", out);
+        });
         s.act("PUT", "devices/*/activate", r -> b.find("devices", "id", r.seg(1)).put("isActivated", true));
         s.act("PUT", "devices/*/deactivate", r -> b.find("devices", "id", r.seg(1)).put("isActivated", false));
         s.act("PUT", "devices/*/device-name", r -> b.find("devices", "id", r.seg(1)).put("deviceName", r.str("deviceName")));

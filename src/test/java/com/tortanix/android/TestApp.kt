@@ -68,10 +68,13 @@ object TestApp {
     /** Types into the field [id] of the current screen. */
     fun MainActivity.type(id: Int, text: String) = window.decorView.findViewById<EditText>(id).setText(text)
 
-    /** Clicks the view [id] of the current screen, which must show. */
-    fun MainActivity.click(id: Int) {
-        val view = window.decorView.findViewById<View>(id)
-        check(view.isShown) { "the view to click doesn't show" }
+    /** Clicks the view [id] of the current screen, as [click] does. */
+    fun MainActivity.click(id: Int) = click(window.decorView.findViewById(id))
+
+    /** Clicks [view], scrolled to as a member would, which must be seen on the screen. */
+    fun click(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        check(view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())) { "the view to click can't be seen" }
         check(view.performClick()) { "nothing handles the click" }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -132,10 +135,18 @@ object TestApp {
         return shadowOf(findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
     }
 
-    /** Hands the result of [child], once it has finished, back to [parent], as Android would. */
+    /** The controllers of the activities that [started] started. */
+    private val controllers = java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<*>>()
+
+    /**
+     * Hands the result of [child], once it has finished, back to [parent], as Android would: a parent that [started]
+     * started was stopped under the child, so it restarts, takes the result and resumes.
+     */
     fun returnResult(parent: Activity, child: Activity) {
         waitFor("$child to finish") { child.isFinishing }
+        val controller = controllers[parent]?.pause()?.stop()?.restart()
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        controller?.resume()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -168,7 +179,9 @@ object TestApp {
             intent = shadowOf(from ?: RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name }
             intent != null
         }
-        return Robolectric.buildActivity(cls, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
     /** [started] for the activity class [T]. */

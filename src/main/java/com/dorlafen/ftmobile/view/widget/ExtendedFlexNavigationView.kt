@@ -160,6 +160,8 @@ open class ExtendedFlexNavigationView(
                 holder.checkBox.isEnabled = item.enabled
             } else if (holder is TextInputViewHolder) {
                 val item = items[position] as Item.EditText
+                // A reused holder's field stops writing into the item that it showed before.
+                (holder.editText.tag as? TextWatcher)?.let { holder.editText.removeTextChangedListener(it) }
                 holder.inputLayout.hint = item.hint
                 holder.editText.setText(item.text)
                 // The decimal filter is added or removed on every bind, because a reused holder
@@ -180,7 +182,7 @@ open class ExtendedFlexNavigationView(
                 }
                 // The watcher writes edits back into item.text, so a later rebind restores what
                 // was typed.
-                holder.editText.addTextChangedListener(EditTextWatcher(item))
+                holder.editText.tag = EditTextWatcher(item).also { holder.editText.addTextChangedListener(it) }
                 holder.editText.isEnabled = item.enabled
             } else if (holder is DisclosureViewHolder) {
                 val item = items[position] as Item.Date

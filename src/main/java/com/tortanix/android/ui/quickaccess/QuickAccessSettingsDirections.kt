@@ -31,8 +31,8 @@ class QuickAccessSettingsDirections private constructor() {
         disclosure: String? = null, title: String = "Disclosure", agreeText: String = "Agree",
         cancelText: String = "Cancel", agreeOnly: Boolean = false, agreementRequired: Boolean,
         cancelable: Boolean): NavDirections = DisclosureNavDirections.actionGlobalDisclosurePage(
-        disclosureId, disclosure, title, agreeText, cancelText, agreeOnly, agreementRequired,
-        cancelable)
+        disclosureId, disclosure, title, agreeText, cancelText, failSilently = !cancelable,
+        agreeOnly = agreeOnly, agreementRequired = agreementRequired)
 
     fun toQuickSummary(isSelectable: Boolean = true): NavDirections =
         ActionQuickAccessSettingsToQuickSummary(isSelectable)

@@ -54,7 +54,7 @@ class DepositJobsTest : AppTest() {
         val camera = started<RemoteDepositCameraActivity>(main)
         StandInCamera.shoot(camera.findViewById<CameraView>(R.id.camera))
         waitFor("the picture to review") { camera.findViewById<View>(R.id.confirmButton).isShown }
-        camera.findViewById<View>(R.id.confirmButton).performClick()
+        TestApp.click(camera.findViewById(R.id.confirmButton))
         returnResult(main, camera)
     }
 

@@ -8,8 +8,6 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
-import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
 import com.dorlafen.ftmobile.ced.R
@@ -33,6 +31,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
 import org.junit.Test
+import android.graphics.Rect
+import android.view.MotionEvent
+import org.robolectric.shadows.ShadowListPopupWindow
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -148,10 +149,17 @@ class ServicesJobsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Selects option [position] of the drop-down field [id], as a tap on the list would. */
+    /** Opens the drop-down field [id] with a tap, as a member does, and taps its option [position] in the list. */
     private fun choose(id: Int, position: Int) {
         val field = start.window.decorView.findViewById<android.widget.AutoCompleteTextView>(id)
-        field.onItemClickListener.onItemClick(ListView(start), TextView(start), position, position.toLong())
+        field.requestRectangleOnScreen(Rect(0, 0, field.width, field.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the field can't be seen", field.getGlobalVisibleRect(Rect()))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, field.width / 2f, field.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the tap lists no choices", field.isPopupShowing)
+        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

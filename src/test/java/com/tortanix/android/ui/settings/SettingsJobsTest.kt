@@ -7,6 +7,7 @@ import android.view.View
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.settings.devicemanagement.DeviceManagementActivity
+import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
 import com.tortanix.android.MainActivity
 import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.nav
@@ -97,6 +98,8 @@ class SettingsJobsTest : AppTest() {
         val tablet = server.list("devices").first { it["id"].asText() == "DEV-TABLET-1" }
         assertEquals("Hall tablet", tablet["deviceName"].asText())
         assertFalse(tablet["isActivated"].asBoolean())
+        list.pause().resume()
+        TestApp.waitFor("the list without it") { runCatching { devices.rows().none { "Hall tablet" in it } }.getOrDefault(false) }
     }
 
     @Test
@@ -209,13 +212,20 @@ class SettingsJobsTest : AppTest() {
         assertTrue(URL(url).readText().contains("settings/changeAddress"))
     }
 
-    /** Enrols in Quick Access from the More page (its disclosure agreed), with scheduled notifications on. */
+    /** Enrols in Quick Access from the More page (its disclosure declined first, then agreed), with scheduled notifications on. */
     private fun enrolInQuickAccess(): MainActivity {
         // Android runs the app's startup provider (which initialises WorkManager) at launch; Robolectric leaves it to the test
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dorlafen.ftmobile.ced.androidx-startup")
         val activity = TestApp.login()
         activity.openMoreItem(AppMenuItemID.QuickAccess)
-        TestApp.waitFor("the disclosure") { activity.nav().currentDestination?.id == R.id.disclosure_page && activity.findViewById<View>(R.id.agreeButton) != null }
+        fun disclosure() = TestApp.waitFor("the disclosure") { activity.nav().currentDestination?.id == R.id.disclosure_page && activity.findViewById<View>(R.id.agreeButton) != null }
+        disclosure()
+        activity.click(R.id.cancelButton)
+        TestApp.waitFor("the refusal") { activity.findViewById<NetworkOverlayView?>(R.id.networkOverlayView)?.error == true }
+        val overlay = activity.findViewById<NetworkOverlayView>(R.id.networkOverlayView)
+        assertEquals("You must agree to the terms in the Quick Access Disclosure.", overlay.errorMessageText)
+        TestApp.click(overlay.binding.errorRoot) // tap to retry
+        disclosure()
         activity.click(R.id.agreeButton)
         TestApp.waitFor("the quick access settings") { activity.nav().currentDestination?.id == R.id.quick_access_settings && activity.findViewById<View>(R.id.enrollSwitch) != null }
         activity.click(R.id.enrollOption)

@@ -7,6 +7,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Rect
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.tortanix.android.TestApp.recycler
 import android.widget.ImageView
 import com.dorlafen.ftmobile.activities.ImageViewActivity
 import com.tortanix.android.TestApp.openTab
@@ -40,7 +44,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import com.dorlafen.ftmobile.view.widget.ExtendedFlexNavigationView
 import com.tortanix.android.ui.summary.history.HistoryDetailsActivity
 import com.tortanix.android.ui.summary.history.HistoryFilterSheet
 import com.tortanix.android.ui.summary.history.HistoryFragment
@@ -164,10 +167,28 @@ class AccountsTest : AppTest() {
         return fragments.findFragmentByTag("HISTORY_FILTER_SHEET") as HistoryFilterSheet
     }
 
-    private fun HistoryFilterSheet.apply() {
-        (filters.sections.last().getExtraItems().single() as ExtendedFlexNavigationView.Item.Button).action()
+    /** Scrolls the sheet's list down, as a member does, until a row that [shows] is seen on the screen; returns it. */
+    private fun HistoryFilterSheet.scrollTo(shows: (View) -> Boolean): View {
+        val list = requireActivity().recycler(filters)
+        var row: View? = null
+        TestApp.waitFor("the sheet's row") {
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.getGlobalVisibleRect(Rect()) && shows(it) }
+            row != null || false.also { list.scrollBy(0, 100) }
+        }
+        return row!!
+    }
+
+    /** Types [text] into the sheet's field labelled [hint]. */
+    private fun HistoryFilterSheet.type(hint: String, text: String) =
+        scrollTo { it.findViewById<TextInputLayout?>(R.id.nav_view_item_wrapper)?.hint == hint }.findViewById<EditText>(R.id.nav_view_item).setText(text)
+
+    /** Taps the sheet's row that shows [text]. */
+    private fun HistoryFilterSheet.tap(text: String) {
+        assertTrue(scrollTo { text in TestApp.texts(it) }.let { it.findViewById<View?>(R.id.nav_view_item) ?: it }.performClick())
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun HistoryFilterSheet.apply() = tap("Apply")
 
     @Test
     fun historyFilterNarrowsThroughTheServerOnlyWhenSetAndValid() {
@@ -186,13 +207,17 @@ class AccountsTest : AppTest() {
         }.apply()
         assertEquals(monthTags, activity.historyTags())
 
-        // Withdrawals only, of 100 or more: the server's filter call over all months, without pending.
+        // Withdrawals only, from 50 to 1900: the server's filter call over all months, without pending. The list of
+        // fields is scrolled to its top and back before Apply, so each field shows again in a reused row.
         activity.openFilterSheet().apply {
-            filters.includeFilter.addItem(filters.includeFilter.depositsOption)
-            filters.depositFilter.amountLowInput.text = "100"
+            type("Lowest amount", "50")
+            type("Highest amount", "1900")
+            tap("Deposits")
+            requireActivity().recycler(filters).scrollToPosition(0)
+            shadowOf(Looper.getMainLooper()).idle()
         }.apply()
         TestApp.waitFor("the filtered list") { activity.historyTags().none { it is PendingTransaction } }
-        assertEquals(listOf("Check 1043"), activity.historyTags().filterIsInstance<HistoryRecord>().map { it.description })
+        assertEquals(listOf("Check 1043", "Grocery Market"), activity.historyTags().filterIsInstance<HistoryRecord>().map { it.description }.sorted())
 
         // The same menu item clears the filter: the month comes back.
         shadowOf(activity).clickMenuItem(R.id.more_info)

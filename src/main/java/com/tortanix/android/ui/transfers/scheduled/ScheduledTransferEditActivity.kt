@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.dorlafen.ftmobile.activities.BaseActivity
@@ -132,6 +133,9 @@ class ScheduledTransferEditActivity : BaseActivity() {
         binding = ScheduledTransferEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setHomeUpEnabled(true)
+        binding.fromDescriptionInput.doAfterTextChanged { viewModel.setFromDescription(it.toString()) }
+        binding.toDescriptionInput.doAfterTextChanged { viewModel.setToDescription(it.toString()) }
+        binding.scheduledTransferAmountInput.doAfterTextChanged { viewModel.amount = it.toString() }
         disposables = CompositeDisposable()
     }
 
@@ -160,10 +164,10 @@ class ScheduledTransferEditActivity : BaseActivity() {
             finish()
         }
 
-        // Sets up the inputs to the "auto fill" values
-        binding.fromDescriptionInput.setText(SpannableStringBuilder(transfer.fromDescription))
-        binding.toDescriptionInput.setText(SpannableStringBuilder(transfer.toDescription))
-        binding.scheduledTransferAmountInput.setText(SpannableStringBuilder(transfer.amount.toString()))
+        // Sets up the inputs to the "auto fill" values, or to what was typed before a picker showed
+        binding.fromDescriptionInput.setText(SpannableStringBuilder(viewModel.fromDescription ?: ""))
+        binding.toDescriptionInput.setText(SpannableStringBuilder(viewModel.toDescription ?: ""))
+        binding.scheduledTransferAmountInput.setText(SpannableStringBuilder(viewModel.amount ?: ""))
 
         // Hides the amount row if it is not able to be edited
         if (!transfer.isMaintainable) {
@@ -184,13 +188,21 @@ class ScheduledTransferEditActivity : BaseActivity() {
 
         var frequency: TransferFrequency? = null
 
+        // The texts of the amount and description fields
+        @JvmField var amount: String? = null
+        @JvmField var fromDescription: String? = null
+        @JvmField var toDescription: String? = null
+
         fun setAmount(decimal: BigDecimal?) {
+            amount = decimal?.toString()
         }
 
         fun setToDescription(description: String?) {
+            toDescription = description
         }
 
         fun setFromDescription(description: String?) {
+            fromDescription = description
         }
     }
 
