@@ -68,13 +68,21 @@ object TestApp {
     /** Types into the field [id] of the current screen. */
     fun MainActivity.type(id: Int, text: String) = window.decorView.findViewById<EditText>(id).setText(text)
 
-    /** Clicks the view [id] of the current screen, as [click] does. */
-    fun MainActivity.click(id: Int) = click(window.decorView.findViewById(id))
+    /** Whether [view], scrolled to as a member would, is seen on the screen. */
+    private fun seen(view: View): Boolean {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        return view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())
+    }
+
+    /** Waits until the view [id] of the current screen is seen, and clicks it. */
+    fun MainActivity.click(id: Int) {
+        waitFor("the view to click to be seen") { window.decorView.findViewById<View>(id)?.let(::seen) == true }
+        click(window.decorView.findViewById(id))
+    }
 
     /** Clicks [view], scrolled to as a member would, which must be seen on the screen. */
     fun click(view: View) {
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        check(view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())) { "the view to click can't be seen" }
+        check(seen(view)) { "the view to click can't be seen" }
         check(view.performClick()) { "nothing handles the click" }
         shadowOf(Looper.getMainLooper()).idle()
     }
