@@ -51,6 +51,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.firebase.provider.FirebaseInitProvider
 import com.tortanix.android.TestApp.nav
+import com.tortanix.android.TestApp.currentFragment
 import com.tortanix.android.TestApp.started
 import com.tortanix.android.TestApp.tapRow
 import com.dorlafen.ftmobile.config.AppI18n
@@ -67,6 +68,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import com.tortanix.android.TestApp.server
 import org.junit.Test
+import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
@@ -121,8 +123,10 @@ class MessagesTest : AppTest() {
     fun aNewThreadIsSentAndItsReplyAttachmentAndTheBanksAnswerShow() {
         val main = TestApp.login()
         main.openMoreItem(AppMenuItemID.SecureMessaging)
+        // The page has loaded: the server's threads, or none (an earlier test deleted its one) with no loading cover.
         waitFor("the threads") {
-            main.nav().currentDestination?.id == R.id.secure_messaging && main.cells().map { it.text() } == server.list("threads").map { it["subject"].asText() }
+            main.nav().currentDestination?.id == R.id.secure_messaging && main.cells().map { it.text() } == server.list("threads").map { it["subject"].asText() } &&
+                main.currentFragment().view?.findViewById<NetworkOverlayView>(R.id.networkOverlay)?.loading == false
         }
         main.click(R.id.addItemFAB)
         confirmDialog(R.id.userSubject to "Travel notice", R.id.userMessage to "I will be abroad in May.")
