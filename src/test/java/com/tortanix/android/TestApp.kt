@@ -69,7 +69,7 @@ object TestApp {
     fun MainActivity.type(id: Int, text: String) = window.decorView.findViewById<EditText>(id).setText(text)
 
     /** Whether [view], scrolled to as a member would, is seen on the screen. */
-    private fun seen(view: View): Boolean {
+    fun seen(view: View): Boolean {
         view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
         return view.isShown && view.getGlobalVisibleRect(android.graphics.Rect())
     }

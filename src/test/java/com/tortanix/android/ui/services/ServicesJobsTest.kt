@@ -31,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
 import org.junit.Test
-import android.graphics.Rect
 import android.view.MotionEvent
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.junit.runner.RunWith
@@ -152,9 +151,7 @@ class ServicesJobsTest : AppTest() {
     /** Opens the drop-down field [id] with a tap, as a member does, and taps its option [position] in the list. */
     private fun choose(id: Int, position: Int) {
         val field = start.window.decorView.findViewById<android.widget.AutoCompleteTextView>(id)
-        field.requestRectangleOnScreen(Rect(0, 0, field.width, field.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("the field can't be seen", field.getGlobalVisibleRect(Rect()))
+        assertTrue("the field can't be seen", TestApp.seen(field))
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, field.width / 2f, field.height / 2f, 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("the tap lists no choices", field.isPopupShowing)
