@@ -49,8 +49,8 @@ class MainActivity : AppCompatActivity() {
         // main thread.
         runOnUiThread {
             this.session.logout()
-            // The logout action starts from logged_in, so navigating from another destination can
-            // throw; failure falls through to a direct jump.
+            // The logout action pops logged_in; should navigating with it fail, this falls
+            // through to a direct jump.
             val didLogout = runCatching {
                 navigateTo(NavActions.DisclosureDialogBuilder.logoutAction(logoutReason))
             }.isSuccess

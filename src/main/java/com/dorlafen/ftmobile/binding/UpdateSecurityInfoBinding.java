@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,7 +26,7 @@ public final class UpdateSecurityInfoBinding implements ViewBinding {
   /**
    * The root of fragment_update_security_info.xml.
    */
-  private final ScrollView rootView;
+  private final RelativeLayout rootView;
 
   /**
    * The captcha, captcha verification, challenge question and security image sections are all
@@ -75,9 +75,9 @@ public final class UpdateSecurityInfoBinding implements ViewBinding {
 
   /**
    * rootConstraintLayout must exist for bind to succeed, but no field keeps it. getRoot returns
-   * the ScrollView, not this layout.
+   * the RelativeLayout, not this layout.
    */
-  private UpdateSecurityInfoBinding(ScrollView rootView, ThinHeaderView captchaHeader,
+  private UpdateSecurityInfoBinding(RelativeLayout rootView, ThinHeaderView captchaHeader,
                                     ImageView captchaImageView, TextView captchaInfo,
                                     TextInputEditText captchaInput,
                                     TextInputLayout captchaInputContainer,
@@ -120,7 +120,7 @@ public final class UpdateSecurityInfoBinding implements ViewBinding {
   }
 
   @Override
-  public ScrollView getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -144,7 +144,7 @@ public final class UpdateSecurityInfoBinding implements ViewBinding {
   /**
    * Twenty lookups run in fixed order. The first null stops the block with id still set to that
    * lookup, so only the first missing view is reported even when several are absent. The cast to
-   * ScrollView happens only after every lookup succeeds, so a wrong root type surfaces as
+   * RelativeLayout happens only after every lookup succeeds, so a wrong root type surfaces as
    * ClassCastException rather than a missing-id error.
    */
   public static UpdateSecurityInfoBinding bind(View rootView) {
@@ -253,7 +253,7 @@ public final class UpdateSecurityInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This lookup must yield a ConstraintLayout, so it cannot be the ScrollView root; it lies
+      // This lookup must yield a ConstraintLayout, so it cannot be the RelativeLayout root; it lies
       // below it.
       id = R.id.rootConstraintLayout;
       ConstraintLayout rootConstraintLayout = rootView.findViewById(id);
@@ -285,7 +285,7 @@ public final class UpdateSecurityInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new UpdateSecurityInfoBinding((ScrollView) rootView, captchaHeader, captchaImageView,
+      return new UpdateSecurityInfoBinding((RelativeLayout) rootView, captchaHeader, captchaImageView,
           captchaInfo, captchaInput, captchaInputContainer, captchaSection,
           captchaVerificationHeader, captchaVerificationInfo, captchaVerificationSection,
           challengeQuestionContainer, challengeQuestionHeader, challengeQuestionInfo,

@@ -26,6 +26,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
 import org.junit.Test
@@ -125,6 +126,7 @@ class SignInTest : AppTest() {
         activity.openTab(R.id.more_page)
         activity.click(R.id.logoutButton)
         activity.waitForPage(R.id.login_page)
+        assertNull("a page under the login page", activity.mainNav().previousBackStackEntry)
         activity.type(R.id.usernameInput, TestApp.USERNAME)
         activity.type(R.id.passwordInput, TestApp.PASSWORD)
         activity.click(R.id.loginButton)

@@ -1,15 +1,19 @@
 package com.tortanix.android.ui.mfa.hra
 
 import com.tortanix.android.AppTest
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.dorlafen.ftmobile.ced.R
+import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.tortanix.android.MainActivity
 import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.currentFragment
 import com.tortanix.android.TestApp.mainNav
 import com.tortanix.android.TestApp.nav
 import com.tortanix.android.TestApp.openMoreItem
@@ -20,6 +24,7 @@ import com.tortanix.android.TestApp.texts
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,10 +77,24 @@ class SecurityInfoTest : AppTest() {
         val activity = TestApp.login()
         activity.openMoreItem(AppMenuItemID.Settings)
         TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
-        activity.tapRow("Update Security Info")
-        TestApp.waitFor("the security image") { activity.findViewById<View>(R.id.securityImageSection)?.hasOnClickListeners() == true }
-        activity.click(R.id.securityImageSection)
-        activity.pickAndAnswer(2, R.id.update_info)
+        fun open() {
+            activity.tapRow("Update Security Info")
+            TestApp.waitFor("the security image") { activity.findViewById<View>(R.id.securityImageSection)?.hasOnClickListeners() == true }
+            activity.click(R.id.securityImageSection)
+            activity.pickAndAnswer(2, R.id.update_info)
+        }
+        open()
+        // A verification that differs: the server's refusal shows on the screen as it stands after Save at the form's foot.
+        activity.findViewById<ViewGroup>(R.id.challengeQuestionContainer).getChildAt(1).findViewById<EditText>(R.id.verifyResponseInput).setText("Elm St")
+        activity.click(R.id.submitButton)
+        val overlay = activity.currentFragment().requireView().findViewById<NetworkOverlayView>(R.id.networkOverlay)
+        TestApp.waitFor("the refusal") { overlay.isError }
+        shadowOf(Looper.getMainLooper()).idle()
+        val message = overlay.findViewById<TextView>(R.id.errorMessage)
+        assertTrue(message.text.toString(), message.text.contains("do not match") && message.getGlobalVisibleRect(Rect()))
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
+        open()
         activity.click(R.id.submitButton)
         TestApp.waitFor("the settings page") { activity.nav().currentDestination?.id == R.id.settings_page }
         assertKept("maple")
