@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
         // main thread.
         runOnUiThread {
             this.session.logout()
-            // The logout action pops logged_in; should navigating with it fail, this falls
+            // The logout action pops the whole graph; should navigating with it fail, this falls
             // through to a direct jump.
             val didLogout = runCatching {
                 navigateTo(NavActions.DisclosureDialogBuilder.logoutAction(logoutReason))
