@@ -29,6 +29,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
   private ProgressDialog progressDialog = null;
 
+  private String progressMessage = null;
+
   private AlertDialog.Builder dialogBuilder = null;
 
   private AlertDialog alertDialog = null;
@@ -108,6 +110,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
       dialogBuilder = (AlertDialog.Builder)takeSavedValue(BaseActivity.class, "dialogBuilder");
       boolean showingAlertDialog = (boolean)takeSavedValue(BaseActivity.class, "showingAlertDialog");
       progressDialog = (ProgressDialog)takeSavedValue(BaseActivity.class, "progressDialog");
+      String savedProgressMessage = (String)takeSavedValue(BaseActivity.class, "progressMessage");
 
       if (showingAlertDialog) {
         // The dialog is rebuilt from the saved builder, and that builder becomes the current
@@ -116,7 +119,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
       }
 
       if (progressDialog != null) {
-        progressDialog.show();
+        progressDialog = null;
+        showProgress(savedProgressMessage);
       }
 
       // Free up our memory
@@ -143,6 +147,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     saveValue(BaseActivity.class, "progressDialog", progressDialog);
+    saveValue(BaseActivity.class, "progressMessage", progressMessage);
   }
 
   /**
@@ -258,6 +263,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     // A finishing activity gets no new dialog, and progressDialog stays null.
     if (!isFinishing()) {
       progressDialog = ProgressDialog.show(this, "", message, true);
+      progressMessage = message;
     }
   }
 
