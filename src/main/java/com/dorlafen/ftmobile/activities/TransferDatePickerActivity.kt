@@ -35,7 +35,15 @@ class TransferDatePickerActivity : BaseActivity() {
         setContentView(binding.root)
         // The date extra is required; without it the non-null cast throws when the activity is
         // created.
-        selectedDate = intent.getSerializableExtra(dateArgKey) as LocalDate
+        selectedDate = savedInstanceState?.getSerializable(dateArgKey) as? LocalDate
+            ?: intent.getSerializableExtra(dateArgKey) as LocalDate
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::selectedDate.isInitialized) {
+            outState.putSerializable(dateArgKey, selectedDate)
+        }
     }
 
     /**
@@ -58,7 +66,7 @@ class TransferDatePickerActivity : BaseActivity() {
         binding.calendarPicker.setValidDateChecker(object : DateValidator {
             override fun isValid(date: LocalDate): Boolean {
                 val isWeekend = date.dayOfWeek == DayOfWeek.SATURDAY || date.dayOfWeek == DayOfWeek.SUNDAY
-                val minStartDate = if (isExternalTransfer && allowSameDayACHO) tomorrow else today
+                val minStartDate = if (isExternalTransfer && allowSameDayACHO) today.minusDays(1) else today
                 // A date must pass the minimum check, and unless weekendsAllowed is set it must
                 // also fall between Monday and Friday.
                 val isValidStartDay = (date.isAfter(minStartDate) && (weekendsAllowed || !isWeekend))
