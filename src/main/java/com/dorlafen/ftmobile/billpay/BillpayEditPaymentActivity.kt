@@ -74,6 +74,8 @@ class BillpayEditPaymentActivity : BaseActivity() {
 
     lateinit var disposable: CompositeDisposable
 
+    private val startDisposable = CompositeDisposable()
+
     lateinit var binding: ActivityBillpayEditPaymentBinding
 
     private fun showCancelPaymentDialog() {
@@ -141,7 +143,7 @@ class BillpayEditPaymentActivity : BaseActivity() {
 
         // This rewrites the field with the parsed value. After a date is picked, text such as
         // "7.5" shows as 7.50.
-        binding.amountInput.setText(tracker.amount!!.setScale(2, RoundingMode.HALF_EVEN).toString())
+        tracker.amount?.let { binding.amountInput.setText(it.setScale(2, RoundingMode.HALF_EVEN).toString()) }
 
         // In the process-date model the picker shows the send date. Otherwise it shows the due
         // (arrival) date, and the second row shows the send date.
@@ -283,6 +285,11 @@ class BillpayEditPaymentActivity : BaseActivity() {
         (supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.dismiss()
     }
 
+    override fun onStop() {
+        super.onStop()
+        startDisposable.clear()
+    }
+
     override fun onResume() {
         super.onResume()
         // A fresh container is made each time, because one from the previous pause has already
@@ -317,6 +324,7 @@ class BillpayEditPaymentActivity : BaseActivity() {
                 tracker.amount = parseAmount(binding.amountInput.text.toString())
                 updateSubmitColor()
             })
+            .addTo(startDisposable)
 
         binding.networkOverlay.setOnRetryListener {
             binding.networkOverlay.setError(false)
