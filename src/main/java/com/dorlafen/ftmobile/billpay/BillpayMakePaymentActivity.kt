@@ -50,6 +50,7 @@ class BillpayMakePaymentActivity: BaseActivity() {
 
     lateinit var payee: BillPayPayee
     lateinit var disposable: CompositeDisposable
+    private val startDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +69,11 @@ class BillpayMakePaymentActivity: BaseActivity() {
         // shows the dialog again.
         disposable.dispose()
         (supportFragmentManager.findFragmentByTag("success") as? DialogFragment)?.dismiss()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        startDisposable.clear()
     }
 
     override fun onResume() {
@@ -98,7 +104,7 @@ class BillpayMakePaymentActivity: BaseActivity() {
         binding.amountInput.textChanges().subscribeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             tracker.amount = parseAmount(binding.amountInput.text.toString())
             updateSubmitColor()
-        })
+        }).addTo(startDisposable)
         binding.networkOverlay.setOnRetryListener {
             binding.networkOverlay.setError(false)
             binding.networkOverlay.setErrorMessageText("")
@@ -226,6 +232,7 @@ class BillpayMakePaymentActivity: BaseActivity() {
                     // from.
                     finish()
                 })
+                .addTo(disposable)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
