@@ -90,7 +90,7 @@ class BillpayMakePaymentSelectPayeeActivity: BaseActivity(), TortanixNeoRecycler
                 }
 
             }
-        )
+        ).also { disposable.add(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?)
