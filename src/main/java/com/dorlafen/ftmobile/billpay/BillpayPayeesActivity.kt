@@ -68,7 +68,7 @@ class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteract
     
     fun loadPayees() {
         // Results are observed on the main thread because every callback updates views.
-        billpayStore.payees
+        disposable.add(billpayStore.payees
                 .getData().observeOn(AndroidSchedulers.mainThread())
                 .trySubscribe(
                     
@@ -86,7 +86,7 @@ class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteract
                             binding.networkOverlay.setError(true)
                             binding.networkOverlay.errorMessageText = error.message
                         }
-                )
+                ))
     }
     
     fun showPayees() {
