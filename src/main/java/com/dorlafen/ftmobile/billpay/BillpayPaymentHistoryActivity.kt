@@ -53,7 +53,7 @@ class BillpayPaymentHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.On
     }
 
     fun loadHistory() {
-        Observables.tryCombineLatestSuccess(
+        disposable.add(Observables.tryCombineLatestSuccess(
                 store.history.data,
                 store.payees.data) { settings, i18n -> Pair(settings, i18n) }
                 .trySubscribe({
@@ -69,7 +69,7 @@ class BillpayPaymentHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.On
                 }, {
                     binding.networkOverlay.isError = true
                     binding.networkOverlay.errorMessageText = it.message
-                })
+                }))
     }
 
     override fun onItemInteraction(i: Int, section: CellSection, cell: TaggedCell): Boolean {
