@@ -72,7 +72,7 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
 
     fun loadData() {
         // Waits for both accounts and payees before rendering the details
-        io.reactivex.rxjava3.kotlin.Observables.tryCombineLatestSuccess(
+        disposable.add(io.reactivex.rxjava3.kotlin.Observables.tryCombineLatestSuccess(
             store.accounts.data,
             store.payees.data
         ) { settings, i18n -> Pair(settings, i18n) }.trySubscribe(
@@ -90,7 +90,7 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
                 binding.networkOverlay.isError = true
                 binding.networkOverlay.errorMessageText = error.message
             }
-        )
+        ))
     }
 
     /**
