@@ -72,7 +72,7 @@ class BillpayScheduledPaymentsActivity : BaseActivity() , TortanixNeoRecyclerVie
     }
 
     private fun loadScheduledPayments() {
-        io.reactivex.rxjava3.kotlin.Observables
+        disposable.add(io.reactivex.rxjava3.kotlin.Observables
                 .tryCombineLatestSuccess(
                         store.scheduledPayments.data,
                         store.payees.data
@@ -91,7 +91,7 @@ class BillpayScheduledPaymentsActivity : BaseActivity() , TortanixNeoRecyclerVie
                 }, { error: TortanixError ->
                     binding.networkOverlay.setError(true)
                     binding.networkOverlay.setErrorMessageText(error.message)
-                })
+                }))
     }
 
     private fun filterPaymentsByPayee(response: BillPayScheduledPaymentsResponse): List<BillPayPayment> {
