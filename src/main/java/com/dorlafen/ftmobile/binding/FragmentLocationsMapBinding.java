@@ -192,7 +192,7 @@ public final class FragmentLocationsMapBinding implements ViewBinding {
       }
 
       return new FragmentLocationsMapBinding((RelativeLayout) rootView, ImageView01, ImageView02,
-          TextView01, TextView02, legend, listChip, locationsMapLayout, locationsMap, mapChip,
+          TextView01, TextView02, legend, listChip, locationsMap, locationsMapLayout, mapChip,
           mapFragment, networkOverlay, recycler, serviceCenterPin, serviceCenterText, viewSelection);
     }
     // Reached only through a break, with id set to the lookup that failed.
