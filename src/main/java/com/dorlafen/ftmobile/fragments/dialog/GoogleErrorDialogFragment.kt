@@ -24,6 +24,7 @@ class GoogleErrorDialogFragment: DialogFragment() {
      * Every dismissal reports RESULT_OK to the target fragment, whatever the user did.
      */
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
     }
 
