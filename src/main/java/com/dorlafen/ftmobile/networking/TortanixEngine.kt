@@ -170,6 +170,8 @@ class TortanixEngine {
                     override fun onResponse(call: Call, response: Response) {
                         if (continuation.isActive) {
                             continuation.resume(response)
+                        } else {
+                            response.close()
                         }
                     }
                 })
