@@ -36,5 +36,5 @@ data class RemoteCreditCard(val number: String,
     // no need for most card status flag conversions, only two actions possible:
     //  a) the card is present, active and the user can disable it OR
     //  b) the card is disabled and user can re-enable it.
-    fun isUserEditable() = status.toLowerCase() == "active" || status == "disabled"
+    fun isUserEditable() = status.toLowerCase() == "active" || status.toLowerCase() == "disabled"
 }
