@@ -39,6 +39,10 @@ sealed class TransferAccount {
                 local.account == other.account &&
                 local.suffix == other.suffix -> true
 
+            (this is Other && other is Local) &&
+                account == other.local.account &&
+                suffix == other.local.suffix -> true
+
             else -> false
         }
     }
