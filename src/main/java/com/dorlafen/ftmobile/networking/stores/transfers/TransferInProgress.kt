@@ -51,8 +51,8 @@ class TransferInProgress {
             from = null
         }
         // Free entry goes first for non-mortgage targets, so amounts[0] becomes the default. A
-        // mortgage defaults to its first payment option and needs at least one, or amounts[0]
-        // throws.
+        // mortgage defaults to its first payment option, or to an empty free-entry amount when it
+        // has none.
         val amounts = mutableListOf<TransferAmount>().apply {
             when (to) {
                 is TransferAccount.Local -> {
@@ -72,7 +72,7 @@ class TransferInProgress {
             }
         }
         transferAmounts = amounts
-        this.amount = amounts[0]
+        this.amount = amounts.firstOrNull() ?: TransferAmount.Specified(null)
     }
 
     /**
