@@ -161,7 +161,7 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
             val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
             // The picker rows were built from shareList in the same order, so the returned index
             // maps straight back to a share.
-            val selectedShare = shareList!![pickerData.selection.index]
+            val selectedShare = shareList?.get(pickerData.selection.index) ?: return
             savingsGoalShare = selectedShare
             binding!!.savingsGoalSuffixPicker.setValue(savingsGoalShare!!.suffix.toString() + " - " + savingsGoalShare!!.description)
         }
@@ -174,7 +174,7 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
         if (savedInstanceState != null) {
             // The cast assumes the key was written by onSaveInstanceState with a
             // NotificationSettings value.
-            notificationSettings = savedInstanceState["NOTIFICATION_INFO_STATE"] as NotificationSettings
+            notificationSettings = savedInstanceState["NOTIFICATION_INFO_STATE"] as NotificationSettings?
         }
     }
 
@@ -321,8 +321,13 @@ class NotificationSettingsFragment : Fragment(), View.OnClickListener{
         // kept settings.
         if (notificationSettings == null) // Settings aren't set yet - hide the input until they load
             binding!!.individualSettingsContainer.visibility = View.GONE
-        else
+        else {
             bindSettingsToViews()
+            if (summaryResponse != null) {
+                handleShares(summaryResponse!!.shares.toMutableList())
+                savingsGoalShare?.let { binding!!.savingsGoalSuffixPicker.setValue(it.suffix.toString() + " - " + it.description) }
+            }
+        }
 
         binding!!.notificationsHeader.text = AppI18n.translate("mobile.notifications-settings.title").toUpperCase()
         binding!!.notificationsEnableNotificationsTitle.setTranslatedText("mobile.notifications-settings.enable-notifications")
