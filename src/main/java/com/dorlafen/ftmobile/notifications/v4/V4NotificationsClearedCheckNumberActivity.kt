@@ -161,6 +161,7 @@ class V4NotificationsClearedCheckNumberActivity : BaseActivity() {
                             binding.networkOverlayView.isLoading = true
                         },
                         onFailure = {
+                            binding.networkOverlayView.isLoading = false
                             Toast.makeText(this, it.message, Toast.LENGTH_LONG).show()
                         }
                 ).addTo(disposable)
