@@ -23,6 +23,7 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
     private val notificationStore by inject<NotificationStore>()
     private val notificationApi by inject<NotificationAPI>()
     private val saveSubject = PublishSubject.create<Boolean>()
+    private var savePending = false
     /**
      * Set only in loadSettings' success path, before renderEmailSettings runs, so the render and
      * save paths can read it.
@@ -56,6 +57,7 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
      * is sent.
      */
     private fun saveSettings() {
+        savePending = false
         APICall {
             notificationApi.updateSettingsV4(notificationInfo, notificationStore.createTokenSettingsRequest())
         }.execute().trySubscribe(onLoading = {
@@ -86,7 +88,7 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
                 binding.emailCells.addView(ToggleCellView(this, null).apply {
                     line1Text = it.address
                     toggled = it.pushEnabled
-                    toggleListener.subscribe { on -> it.pushEnabled = on; saveSubject.onNext(true) }.addTo(disposable)
+                    toggleListener.subscribe { on -> it.pushEnabled = on; savePending = true; saveSubject.onNext(true) }.addTo(disposable)
                 })
             }
         }
@@ -103,6 +105,10 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         disposable.dispose()
+        if (savePending) {
+            disposable = CompositeDisposable()
+            saveSettings()
+        }
     }
 
     override fun onResume() {
