@@ -236,6 +236,9 @@ class V4NotificationsFragment : Fragment() {
   }
 
   private fun readSettingsFromViews() {
+    // Nothing to copy before the first load has set notificationInfo.
+    if (!::notificationInfo.isInitialized) return
+
     notificationInfo.deliveryPreferences.pushEnabledForCurrentDevice = binding.enableNotificationsToggle.toggled
 
     notificationInfo.checkingEnabled = binding.enableCheckingToggle.toggled
