@@ -188,6 +188,7 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (!::notificationInfo.isInitialized || !::summaryInfo.isInitialized) return
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 513) {
                 val suffix = data.getStringExtra("RESULT_SUFFIX")
