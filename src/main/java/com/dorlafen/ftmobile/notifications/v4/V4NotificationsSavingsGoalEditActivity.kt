@@ -120,10 +120,11 @@ class V4NotificationsSavingsGoalEditActivity : BaseActivity() {
     private fun returnSavedAmount() {
         val amount = try {
             // Rounds to cents with banker's rounding: "12.345" becomes 12.34 and "12.355" becomes
-            // 12.36. Empty or non-numeric text throws here and is saved as zero.
+            // 12.36. Empty or non-numeric text throws here and nothing is saved.
             BigDecimal(binding.goalAmount.text.toString()).setScale(2, RoundingMode.HALF_EVEN)
         } catch (e: Exception) {
-            BigDecimal.ZERO
+            Toast.makeText(this, "Please enter a valid amount", Toast.LENGTH_LONG).show()
+            return
         }
 
         Intent().apply {
