@@ -137,12 +137,13 @@ class OutstandingItemsFragment : Fragment(), TortanixNeoRecyclerView.OnInteracti
     }
 
     private fun buildCells() {
-        // One cell per item, in the store's order.
+        // One cell per item, in the store's order; an item whose suffix is not in the summary
+        // shows its bare suffix.
         val cells = outstandingItems.map { item ->
-            val suffix = summary.summaryDataFromSuffix(item.suffix)!!
+            val suffix = summary.summaryDataFromSuffix(item.suffix)
 
             val cell = ThreeLineMRCell(
-                "${suffix.suffix} - ${suffix.description}",
+                suffix?.let { "${it.suffix} - ${it.description}" } ?: item.suffix,
                 FormatUtils.formatBigDecimal(item.draftAmount),
                 highlightBarColor = summary.colorForSuffix(item.suffix)
             )
