@@ -31,6 +31,7 @@ class DeviceManagementDetailActivity : BaseActivity() {
     private lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         binding = DeviceManagementDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         title = "Device Details"
@@ -38,14 +39,9 @@ class DeviceManagementDetailActivity : BaseActivity() {
         setHomeUpEnabled(true)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         disposable.dispose()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
     override fun onStart() {
@@ -72,7 +68,7 @@ class DeviceManagementDetailActivity : BaseActivity() {
         // The input text is sent as typed; an empty field is not rejected here.
         val deviceNameEditRequest = DeviceNameEditRequest(binding.newDeviceNameInput.text.toString())
 
-        APICall { deviceManagementStore.api.editDeviceName(device.id, deviceNameEditRequest) }.execute()
+        disposable.add(APICall { deviceManagementStore.api.editDeviceName(device.id, deviceNameEditRequest) }.execute()
             .trySubscribe({
                 binding.networkOverlayView.setLoading(true)
             },
@@ -86,7 +82,7 @@ class DeviceManagementDetailActivity : BaseActivity() {
                 { error ->
                     binding.networkOverlayView.setErrorMessageText(error.message)
                     binding.networkOverlayView.setError(true)
-                })
+                }))
     }
 
 
@@ -110,7 +106,7 @@ class DeviceManagementDetailActivity : BaseActivity() {
 
     private fun deregisterDevice(isCurrentDevice: Boolean) {
         val deviceRequest = DeviceRequest(device.id)
-        APICall { deviceManagementStore.api.deactivateDevice(deviceRequest) }.execute()
+        disposable.add(APICall { deviceManagementStore.api.deactivateDevice(deviceRequest) }.execute()
             .trySubscribe({
                 var message = AppI18n.translate("mobile.settings.deactivating-device")
                 binding.networkOverlayView.setLoadingMessageText(message)
@@ -136,7 +132,7 @@ class DeviceManagementDetailActivity : BaseActivity() {
                 binding.networkOverlayView.setErrorMessageText(error.message)
                 binding.networkOverlayView.setError(true)
             }
-        )
+        ))
     }
 
     /**
