@@ -42,7 +42,7 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
     private lateinit var binding: FragmentGenericRecyclerBinding
 
     /**
-     * Created in onResume and cleared in onPause, so fetch subscriptions live only while the
+     * Created in onResume and disposed in onPause, so fetch subscriptions live only while the
      * screen is resumed.
      */
     private lateinit var disposable: CompositeDisposable
@@ -93,13 +93,13 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
                 val colorHex =
                     "#${suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == shareData.suffix }?.color ?: shareData.suffixColor}"
                 val threeLineMRCell = ThreeLineMRCell(line1 = title, highlightBarColor = colorHex)
-                // The tag carries the item and its customization to onItemInteraction. This lookup
-                // requires a customization entry for every share suffix; without one the !!
-                // throws.
+                // The tag carries the item and its customization to onItemInteraction. A share
+                // suffix without a customization entry gets an empty one.
                 threeLineMRCell.tag = (
                     Pair(
                         shareData,
-                        suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == shareData.suffix }!!
+                        suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == shareData.suffix }
+                            ?: SuffixCustomization(shareData.suffix, color = null)
                     )
                 )
                 threeLineMRCell
@@ -113,11 +113,12 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
                 val colorHex =
                     "#${suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == loanData.suffix }?.color ?: loanData.suffixColor}"
                 val threeLineMRCell = ThreeLineMRCell(line1 = title, highlightBarColor = colorHex)
-                // Same rule as shares: every loan suffix needs a customization entry here.
+                // Same rule as shares: a loan suffix without a customization entry gets an empty one.
                 threeLineMRCell.tag = (
                     Pair(
                         loanData,
-                        suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == loanData.suffix }!!
+                        suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == loanData.suffix }
+                            ?: SuffixCustomization(loanData.suffix, color = null)
                     )
                 )
                 threeLineMRCell
@@ -131,11 +132,13 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
                 val colorHex =
                     "#${suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == certData.suffix }?.color ?: certData.suffixColor}"
                 val threeLineMRCell = ThreeLineMRCell(line1 = title, highlightBarColor = colorHex)
-                // Same rule as shares: every certificate suffix needs a customization entry here.
+                // Same rule as shares: a certificate suffix without a customization entry gets an
+                // empty one.
                 threeLineMRCell.tag = (
                     Pair(
                         certData,
-                        suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == certData.suffix }!!
+                        suffixCustomizationResponse.suffixes.firstOrNull { it.suffix == certData.suffix }
+                            ?: SuffixCustomization(certData.suffix, color = null)
                     )
                 )
                 threeLineMRCell
@@ -190,7 +193,7 @@ class SettingsEditSuffixActivity : BaseActivity(), TortanixNeoRecyclerView.OnInt
     override fun onPause() {
         super.onPause()
 
-        disposable.clear()
+        disposable.dispose()
     }
 
     override fun onResume() {
