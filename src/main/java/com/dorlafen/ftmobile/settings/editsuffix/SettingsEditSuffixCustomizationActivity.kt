@@ -42,6 +42,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
   private lateinit var binding: ActivitySettingsEditSuffixCustomizationBinding
   private var isFavorite: Boolean = false
   private var selectedColor: String? = null
+  private var savedColor: String? = null
 
   override fun onColorSelected(color: String?) {
     // Null or blank picks are ignored, so the current color is kept.
@@ -125,9 +126,8 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
 
   private fun saveColor() {
     if (selectedColor != null && !selectedColor.isNullOrBlank()) {
-      // Compares against the color passed in the intent, which is never updated here. Picking that
-      // color again sends no request.
-      if (selectedColor != suffixCustomization.color) {
+      // Compares against the last saved color. Picking that color again sends no request.
+      if (selectedColor != savedColor) {
         val request = SetSuffixColorRequest(
             suffix = suffixInfo.suffix,
             color = selectedColor!!
@@ -144,6 +144,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
                   binding.networkOverlay.setError(false)
                   binding.networkOverlay.setNoData(false)
                   setResult(Activity.RESULT_OK)
+                  savedColor = request.color
                   refreshColorAccessory()
                 },
                 onFailure = {
@@ -176,6 +177,7 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
               updateFavoriteIcon()
             },
             onFailure = {
+              isFavorite = request.favorite.not()
               binding.networkOverlay.setErrorMessageText(it.message)
               binding.networkOverlay.setError(true)
             }
@@ -223,6 +225,12 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
     suffixInfo = intent.getParcelableExtra("suffixData")!!
     suffixCustomization = intent.getParcelableExtra("customization")!!
     setTitle("Edit Suffix ${suffixInfo.suffix}")
+    isFavorite = suffixCustomization.favorite
+    selectedColor = suffixCustomization.color
+    savedColor = suffixCustomization.color
+    updateFavoriteIcon()
+    refreshColorAccessory()
+    binding.descriptionEditText.setText(suffixInfo.description)
 
   }
 
@@ -241,14 +249,6 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
 
   override fun onStart() {
     super.onStart()
-
-    // Runs on every start, so local favorite and color choices are reset to the values passed in
-    // the intent each time the screen returns.
-    isFavorite = suffixCustomization.favorite
-    selectedColor = suffixCustomization.color
-    updateFavoriteIcon()
-    refreshColorAccessory()
-    binding.descriptionEditText.setText(suffixInfo.description)
 
     binding.favoriteButton.setAccessoryColor(R.color.accent_color)
     binding.resetButton.setOnClickListener {
