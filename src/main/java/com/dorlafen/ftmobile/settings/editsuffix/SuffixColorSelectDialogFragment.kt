@@ -74,7 +74,7 @@ class SuffixColorSelectDialogFragment : DialogFragment(),
         super.onResume()
         // A new one is created on every resume to pair with the call in onPause.
         disposable = CompositeDisposable()
-        APICall {
+        disposable.add(APICall {
             apiLazy.fetchSuffixColors()
         }.execute().trySubscribe(
             NoOpAction,
@@ -82,7 +82,7 @@ class SuffixColorSelectDialogFragment : DialogFragment(),
                 populateColors(result.colors)
             },
             NoOpErrorHandler
-        )
+        ))
     }
 
     override fun onStart() {
