@@ -25,10 +25,12 @@ class SuffixHeaderView @JvmOverloads constructor(
     var totalBalance: CharSequence
         get() = binding.totalBalanceText.text
         set(value) {
-            // A blank value hides both label and amount but keeps the old text. Nothing here makes
-            // them visible again, so a later non-blank value stays hidden.
+            // A blank value hides both label and amount but keeps the old text. A later non-blank
+            // value makes them visible again.
             if (value.isNotBlank()) {
                 binding.totalBalanceText.text = value
+                binding.totalBalanceLabel.visibility = View.VISIBLE
+                binding.totalBalanceText.visibility = View.VISIBLE
             } else {
                 binding.totalBalanceLabel.visibility = View.GONE
                 binding.totalBalanceText.visibility = View.GONE
@@ -41,6 +43,8 @@ class SuffixHeaderView @JvmOverloads constructor(
         set(value) {
             if (value.isNotBlank()) {
                 binding.totalAvailableText.text = value
+                binding.totalAvailableLabel.visibility = View.VISIBLE
+                binding.totalAvailableText.visibility = View.VISIBLE
             } else {
                 binding.totalAvailableLabel.visibility = View.GONE
                 binding.totalAvailableText.visibility = View.GONE
