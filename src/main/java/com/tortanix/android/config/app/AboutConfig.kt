@@ -131,7 +131,9 @@ data class AboutConfig(var aboutRows: List<AboutRow> = emptyList()) {
       val inputStreamReader = InputStreamReader(inputStream)
       val gson = Gson()
       val type = object : TypeToken<ArrayList<Map<String, Any>>>() {}.type
-      val rows = gson.fromJson(inputStreamReader, type) as ArrayList<Map<String, Any>>
+      val rows = inputStreamReader.use {
+        gson.fromJson(it, type) as ArrayList<Map<String, Any>>
+      }
       rows.map {
         AboutRow.initFromMap(it)
       }
