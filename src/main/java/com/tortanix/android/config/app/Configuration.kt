@@ -65,7 +65,7 @@ object Configuration {
         try {
             val tortanixFileInputStream = applicationContext.openFileInput(SERVER_TORTANIX_SETTINGS_FILENAME)
             config = loadTortanixConfigFromInputStream(tortanixFileInputStream)
-            isUsingServerConfig = true
+            isUsingServerConfig = config != null
             Log.i(LOG_TAG, "Server config loaded from disk!")
         } catch (e: FileNotFoundException) {
             Log.e(LOG_TAG, "Failed to load server config from disk...")
