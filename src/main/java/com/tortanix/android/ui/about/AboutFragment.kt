@@ -41,7 +41,7 @@ class AboutFragment: MFragment<FragmentGenericRecyclerBinding>(), TortanixNeoRec
     }
 
     private fun openMap(address: String) {
-        val addressUri = Uri.parse("http://maps.google.com/maps?f=d&daddr=$address")
+        val addressUri = Uri.parse("http://maps.google.com/maps?f=d&daddr=${Uri.encode(address)}")
         val intent2 = Intent(Intent.ACTION_VIEW, addressUri)
         // The explicit component sends the map link to the Maps app instead of letting the system
         // pick a handler.
@@ -130,7 +130,7 @@ class AboutFragment: MFragment<FragmentGenericRecyclerBinding>(), TortanixNeoRec
         super.onViewCreated(view, savedInstanceState)
         // Child pages receive "rows" through AboutPageDirections. The root page has none and falls
         // back to the configured rows.
-        val rows = arguments?.getParcelableArray("rows") as? Array<AboutRow>
+        val rows = arguments?.getParcelableArray("rows")?.filterIsInstance<AboutRow>()
         aboutRows = rows?.toList()?: Configuration.about.aboutRows
         populateRows()
 
