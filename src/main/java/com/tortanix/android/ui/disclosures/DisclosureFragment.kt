@@ -52,7 +52,7 @@ class DisclosureFragment: MFragment<TortanixDisclosureBinding>() {
             actionBar?.setHomeAsUpIndicator(0)
             // While agreement is required, system back does nothing, so the screen can only be
             // left through its buttons.
-            requireActivity().onBackPressedDispatcher.addCallback(activity) {
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 // do nothing, disclosure agreement required
             }
         }
@@ -88,8 +88,9 @@ class DisclosureFragment: MFragment<TortanixDisclosureBinding>() {
                 }
                 DisclosureState.DISPLAY -> {
                     binding.networkOverlay.setLoading(false)
-                    // Null HTML loads an empty page.
-                    binding.webView.loadData(viewModel.disclosureHtml ?: "", "text/html; charset=UTF-8", null)
+                    // Null HTML loads an empty page. Without base64, loadData reads the text as a
+                    // URL, so "%" and "#" are escaped to reach the page as typed.
+                    binding.webView.loadData((viewModel.disclosureHtml ?: "").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null)
                 }
                 DisclosureState.AGREEING -> {
                     binding.networkOverlay.setLoadingMessageText("Please Wait...")
