@@ -27,6 +27,7 @@ import com.tortanix.android.utils.MFragment
 import com.tortanix.android.utils.ui.navigate
 import org.koin.android.ext.android.inject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
 import org.threeten.bp.format.DateTimeFormatter
@@ -40,6 +41,14 @@ class DocumentSelectorFragment : MFragment<FragmentGenericRecyclerBinding>(),
     private val documentsStore: DocumentsStore by inject()
     private val disclosureStore: DisclosureStore by inject()
     private val disclosureApi: DisclosureAPI by inject()
+
+    /** The e-statements disclosure request a tap starts; it is released with the view. */
+    private var disclosureRequest: Disposable? = null
+
+    override fun onDestroyView() {
+        disclosureRequest?.dispose()
+        super.onDestroyView()
+    }
 
     override fun onPause() {
         super.onPause()
@@ -88,7 +97,7 @@ class DocumentSelectorFragment : MFragment<FragmentGenericRecyclerBinding>(),
             Log.d(javaClass.name, "Selected $docGroup $document")
             this.navigate(DocumentSelectorPageDirections.actionToDocumentView(docGroup, document))
         } else if (cell is ButtonCell) {
-            APICall {
+            disclosureRequest = APICall {
                 disclosureApi.disclosure("EMAIL_STATEMENTS")
             }.execute().trySubscribe(onSuccess = {
                 navigate(
