@@ -53,7 +53,7 @@ class LoanCalculatorFragment : MFragment<FragmentLoanCalculatorBinding>() {
             "loanapp.calculator.term.option.months".translate(it.toString())
     }
 
-    // Accepts an edit only if the existing text followed by the new input parses as a non-negative number.
+    // Accepts an edit only if the existing text with the edited range replaced by the new input parses as a non-negative number.
     private val numberInputFilter = object : InputFilter {
         override fun filter(
             source: CharSequence,
@@ -66,7 +66,8 @@ class LoanCalculatorFragment : MFragment<FragmentLoanCalculatorBinding>() {
             return try {
                 // Returning null keeps the edit and "" drops it. With dest "1.5" and source ".",
                 // "1.5." fails to parse and the keystroke is rejected.
-                if ("${dest}${source}".toDouble() >= 0) null else ""
+                val edited = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
+                if (edited.isEmpty() || edited.toDouble() >= 0) null else ""
             } catch (ex: Exception) {
                 ""
             }
