@@ -45,7 +45,7 @@ class LocationDetailsFragment: MFragment<FragmentLocationDetailsBinding>() {
                     Intent.ACTION_VIEW,
                     Uri.parse(
                         "http://maps.google.com/maps?saddr=&daddr=" +
-                                locationInfo.address + " " + locationInfo.zipcode
+                                Uri.encode(locationInfo.address + " " + locationInfo.zipcode)
                     ))
                 startActivity(intent)
                 return
@@ -64,7 +64,7 @@ class LocationDetailsFragment: MFragment<FragmentLocationDetailsBinding>() {
 
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("http://maps.google.com/maps?saddr=$startingAddress&daddr=${locationInfo.address}, ${locationInfo.city}, ${locationInfo.state} ${locationInfo.zipcode}"))
+                Uri.parse("http://maps.google.com/maps?saddr=${Uri.encode(startingAddress)}&daddr=${Uri.encode("${locationInfo.address}, ${locationInfo.city}, ${locationInfo.state} ${locationInfo.zipcode}")}"))
 
             startActivity(intent)
 
@@ -122,6 +122,7 @@ class LocationDetailsFragment: MFragment<FragmentLocationDetailsBinding>() {
 
             showToast("An error occurred while location details")
             findNavController().navigateUp()
+            return super.onCreateView(inflater, container, savedInstanceState)
         }
 
         // The index from the navigation args points into the store's current location list.
@@ -138,6 +139,7 @@ class LocationDetailsFragment: MFragment<FragmentLocationDetailsBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if(!::locationInfo.isInitialized) return
 
         // A local copy lets the ATMLocationInfo check smart-cast, which a lateinit property does
         // not allow.
