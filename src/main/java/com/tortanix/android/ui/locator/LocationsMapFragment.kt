@@ -92,6 +92,8 @@ class LocationsMapFragment : MFragment<FragmentLocationsMapBinding>(), TortanixN
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (locationsRequest == null) return
+
         // The overlay stays loading until addMarkers places the pins.
         binding.networkOverlay.isLoading = true
 
@@ -351,13 +353,13 @@ class LocationsMapFragment : MFragment<FragmentLocationsMapBinding>(), TortanixN
         val latLngBoundSW = LatLng((latitude - maxLatitudeDelta) / 1E6, (longitude - maxLongitudeDelta) / 1E6)
         val latLngBoundNE = LatLng((latitude + maxLatitudeDelta) / 1E6, (longitude + maxLongitudeDelta) / 1E6)
 
-        // The bounds are fitted to the full screen size with 50 px padding and animated over 200
+        // The bounds are fitted to the map view's size with 50 px padding and animated over 200
         // ms.
         googleMap!!.animateCamera(
             CameraUpdateFactory.newLatLngBounds(
                 LatLngBounds(latLngBoundSW, latLngBoundNE),
-                FormatUtils.getScreenWidth(this.requireActivity()),
-                FormatUtils.getScreenHeight(this.requireActivity()),
+                binding.mapFragment.width.takeIf { it > 0 } ?: FormatUtils.getScreenWidth(this.requireActivity()),
+                binding.mapFragment.height.takeIf { it > 0 } ?: FormatUtils.getScreenHeight(this.requireActivity()),
                 50
             ), 200, null
         )
