@@ -142,6 +142,7 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
          isConnectionPending = true
          binding.networkOverlay.setLoading(true)
       } else {
+         binding.networkOverlay.setLoading(false)
          val locationManager = requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
          val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
          val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
@@ -224,9 +225,14 @@ class LocationsMenuFragment: MFragment<FragmentLocationsMenuBinding>(), Geocoder
          // asynchronous connection, when the permission may have changed.
          val perms = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
          if(perms == PackageManager.PERMISSION_GRANTED) {
-            val myLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
-            storeLocationsRequest(myLocation)
-            performSearch()
+            val myLocation: Location? = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
+            if(myLocation == null) {
+               showAlert(title = "Location Unavailable",
+                     message = "Your current location could not be determined. Please try again in a moment.")
+            } else {
+               storeLocationsRequest(myLocation)
+               performSearch()
+            }
          } else {
             showPermissionRationale()
          }
