@@ -45,6 +45,7 @@ import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.showAlert
 import com.tortanix.android.utils.ui.showToast
 import com.tortanix.android.utils.ui.viewScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -65,6 +66,7 @@ class LoginFragment: MFragment<LoginBinding>() {
     private lateinit var executor: Executor
     private lateinit var biometricPrompt: BiometricPrompt
     private lateinit var promptInfo: PromptInfo.Builder
+    private var fieldsJob: Job? = null
 
     override fun createBinding(inflater: LayoutInflater) = LoginBinding.inflate(inflater)
 
@@ -219,8 +221,8 @@ class LoginFragment: MFragment<LoginBinding>() {
                 when (loginViewModel.viewState.value.biometricStep) {
                     BiometricStep.ENROLL -> {
                         // With the saved-username layout shown, usernameInput may be empty, so the
-                        // remembered username is preferred.
-                        val username = loginViewModel.viewState.value.rememberedUsername ?: binding.usernameInput.text.toString()
+                        // remembered username is used in SAVED mode.
+                        val username = if (loginViewModel.viewState.value.loginMode == LoginMode.SAVED) loginViewModel.viewState.value.rememberedUsername ?: binding.usernameInput.text.toString() else binding.usernameInput.text.toString()
                         val password = binding.passwordInput.text.toString()
                         val extra = if (loginViewModel.hasLoginExtra) binding.extraInput.text.toString() else null
                         // Blank credentials are never stored, but login still completes.
@@ -284,6 +286,7 @@ class LoginFragment: MFragment<LoginBinding>() {
 
         // loginMode is recomputed from which username layout is visible, so a failed login leaves
         // BIOMETRIC mode and falls back to SAVED or ENTER.
+        val wasBiometric = loginViewModel.viewState.value.loginMode == LoginMode.BIOMETRIC
         loginViewModel.viewState.value.loginMode = if (binding.savedUsernameLayout.visibility == VISIBLE) LoginMode.SAVED else LoginMode.ENTER
 
         // error code handling / show user alert
@@ -294,7 +297,7 @@ class LoginFragment: MFragment<LoginBinding>() {
             }
 
             APIErrorCode.INVALID_CREDENTIALS -> {
-                if (loginViewModel.viewState.value.loginMode == LoginMode.BIOMETRIC) {
+                if (wasBiometric) {
                     showAlert("Error logging in", "Stored login credentials are incorrect. Please try again with your username and password.")
                 } else {
                     showAlert("Error logging in", getString(R.string.login_error_invalidData))
@@ -438,7 +441,8 @@ class LoginFragment: MFragment<LoginBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // These collectors are created on every resume in viewScope.
+        // These collectors are created on every resume in viewScope, replacing the previous ones.
+        fieldsJob?.cancel()
         val usernameFlow = binding.usernameInput.textChanges()
         val passwordFlow = binding.passwordInput.textChanges()
         val extraFlow = binding.extraInput.textChanges()
@@ -446,7 +450,7 @@ class LoginFragment: MFragment<LoginBinding>() {
         // combineTransform emits only after all three fields' flows have emitted once. In SAVED
         // mode the username may be blank, and the extra field counts only when hasLoginExtra() is
         // true.
-        combineTransform(usernameFlow, passwordFlow, extraFlow) { username, password, extra ->
+        fieldsJob = combineTransform(usernameFlow, passwordFlow, extraFlow) { username, password, extra ->
             emit(
                 (loginViewModel.viewState.value.loginMode == LoginMode.SAVED || username.isNotBlank()) && password.isNotBlank()
                         && (!loginViewModel.hasLoginExtra || extra.isNotBlank())
@@ -472,7 +476,7 @@ class LoginFragment: MFragment<LoginBinding>() {
             binding.networkOverlay.loading = isLoading
             binding.loginBoxContent.visibility = if (isLoading) INVISIBLE else VISIBLE
             binding.menuBar.visibility = if (isLoading) INVISIBLE else VISIBLE
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewScope)
 
         loginViewModel.viewState
             .onEach {
@@ -493,7 +497,7 @@ class LoginFragment: MFragment<LoginBinding>() {
                     binding.usernameInputLayout.visibility = VISIBLE
                     binding.savedUsernameLayout.visibility = GONE
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewScope)
 
         // receiveAsFlow hands each event to a single collector, so a Reset or Failure is handled
         // once.
@@ -515,7 +519,7 @@ class LoginFragment: MFragment<LoginBinding>() {
 
                 is LoginEvent.LoginError -> handleLoginError(event.error)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewScope)
 
         val cuLogoClick = View.OnClickListener {
         }
