@@ -55,6 +55,15 @@ class EncryptedLoginStore {
         return iv
     }
 
+    // Writes every character outside ASCII as a JSON \u escape, so the text fits ISO_8859_1 intact.
+    private fun escapeNonAscii(json: String): String {
+        val sb = StringBuilder(json.length)
+        for (c in json) {
+            if (c.code > 0x7F) sb.append("\\u").append(Integer.toHexString(c.code).padStart(4, '0')) else sb.append(c)
+        }
+        return sb.toString()
+    }
+
     private fun createKey() {
         val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
         // Randomized encryption is turned off because generateIv supplies the IV. With it on, the
@@ -129,7 +138,7 @@ class EncryptedLoginStore {
                 val iv = generateIv()
                 val cipher = createCipher(iv, Cipher.ENCRYPT_MODE)
 
-                val encryptedLoginDataJSON = cipher.doFinal(loginDataJSON.toByteArray(StandardCharsets.ISO_8859_1))
+                val encryptedLoginDataJSON = cipher.doFinal(escapeNonAscii(loginDataJSON).toByteArray(StandardCharsets.ISO_8859_1))
 
                 // Every save uses a fresh IV, stored beside the ciphertext it decrypts.
                 store.encryptedLoginDataIV = Base64.encodeToString(iv, Base64.NO_WRAP)
