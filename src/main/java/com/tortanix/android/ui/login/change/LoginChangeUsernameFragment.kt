@@ -178,10 +178,12 @@ class LoginChangeUsernameFragment : MFragment<FragmentLoginVerifyChangeBinding>(
     override fun onStart() {
         super.onStart()
 
-        // A fresh container is made on every start, so the requirements are fetched again each
-        // time the fragment starts. changeUsername adds to this same container, so it relies on
-        // onStart having run first.
-        disposable = CompositeDisposable()
+        // A container is made on the first start after the view is created and kept until
+        // onDestroyView disposes it. The requirements are fetched again each time the fragment
+        // starts. changeUsername adds to this same container, so it relies on onStart having run first.
+        if (!::disposable.isInitialized || disposable.isDisposed) {
+            disposable = CompositeDisposable()
+        }
 
         // Only success is handled, so if the fetch fails the requirements view keeps its layout
         // state.
