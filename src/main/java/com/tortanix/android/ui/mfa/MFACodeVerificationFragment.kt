@@ -155,4 +155,9 @@ class MFACodeVerificationFragment : MFragment<MfaCodeVerificationBinding>() {
         // onResume binds again, so on first display this runs twice.
         bindContactInfo()
     }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 }
