@@ -2,6 +2,7 @@ package com.tortanix.android.ui.mfa
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,7 @@ class MFAPhoneNumberSelectionFragment : MFragment<FragmentGenericRecyclerBinding
         (activity as AppCompatActivity).supportActionBar?.title = "Select Phone"
         // The "contactList" argument is required. If it is missing, the null fails the non-null
         // cast and the screen crashes.
-        contacts = (arguments?.getParcelableArray("contactList") as Array<MFAPhoneSecureContact>).toList()
+        contacts = (arguments?.getParcelableArray("contactList") as Array<Parcelable>).map { it as MFAPhoneSecureContact }
         // Sets CANCELED as the default result. The OK set in onItemInteraction replaces it, so
         // backing out reports a cancel.
         setFragmentResult("MFAPhoneSelect", bundleOf("result" to Activity.RESULT_CANCELED))
