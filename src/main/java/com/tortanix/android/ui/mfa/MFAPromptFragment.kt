@@ -79,6 +79,7 @@ class MFAPromptFragment : MFragment<MfaPromptBinding>() {
             onFailure = {
                 binding.smsMenu.visibility = View.GONE
                 binding.networkOverlay.setLoading(false)
+                showToast(it.toString(), Toast.LENGTH_LONG)
             }
         )
     }
