@@ -271,6 +271,17 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
   }
 
   private fun setupCaptcha() {
+    loadCaptchaImage()
+
+    binding.captchaInput.textChanges()
+      .map {
+        viewModel.authData.captcha = it.toString()
+        it.trim().isNotEmpty()
+      }
+      .also(validators::add)
+  }
+
+  private fun loadCaptchaImage() {
     APICall { mfaApi.captchaImage() }.execute()
       .trySubscribe(
         onLoading = EmptyCaptchaAction,
@@ -282,16 +293,19 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
             fadeIn()
           }
         },
-        onFailure = CaptchaErrorIgnorer
+        onFailure = {
+          binding.networkOverlay.setErrorMessageText(it.toString())
+          binding.networkOverlay.setError(true)
+          binding.networkOverlay.setOnRetryListener {
+            binding.networkOverlay.setError(false)
+            binding.networkOverlay.setOnRetryListener {
+              binding.networkOverlay.setError(false)
+            }
+            loadCaptchaImage()
+          }
+        }
       )
       .addTo(disposable)
-
-    binding.captchaInput.textChanges()
-      .map {
-        viewModel.authData.captcha = it.toString()
-        it.trim().isNotEmpty()
-      }
-      .also(validators::add)
   }
 
   private fun submitClicked() {
