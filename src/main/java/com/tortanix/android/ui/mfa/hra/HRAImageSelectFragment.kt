@@ -33,10 +33,10 @@ class HRAImageSelectFragment : MFragment<FragmentHraImageSelectBinding>(), Torta
      */
     private val imageStore: HRAImageStore by inject()
     /**
-     * Read once, when the fragment is constructed. The !! throws if storeImages has not run or
+     * Read once, when the fragment is constructed. Empty if storeImages has not run or
      * clearImages has since run.
      */
-    private var images = imageStore.images!!
+    private var images = imageStore.images.orEmpty()
 
     override fun createBinding(inflater: LayoutInflater): FragmentHraImageSelectBinding {
         return FragmentHraImageSelectBinding.inflate(inflater)
