@@ -43,6 +43,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
 
   private lateinit var disposable: CompositeDisposable
   private var captchaSubscription: Disposable? = null
+  private var enrollSubscription: Disposable? = null
 
   private val viewModel: HRAEnrollmentViewModel by viewModel()
   private val questionViews: MutableList<ChallengeQuestionView> = arrayListOf()
@@ -96,12 +97,15 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
     super.onDestroyView()
     disposable.dispose()
     captchaSubscription?.dispose()
+    enrollSubscription?.dispose()
   }
 
   override fun onResume() {
     super.onResume()
     // A fresh CompositeDisposable is made on every resume, because onDestroyView disposes the
-    // previous one and a disposed composite drops anything added to it later.
+    // previous one and a disposed composite drops anything added to it later. A composite left over
+    // from a pause without a destroyed view is disposed first, since the form is bound again below.
+    if (::disposable.isInitialized) disposable.dispose()
     disposable = CompositeDisposable()
     // Enrollment info is fetched only once per view model. A failed fetch leaves it null, so the
     // next resume tries again.
@@ -301,7 +305,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
       viewModel.captchaVerificationWord,
       emailAuth
     )
-    APICall { api.enroll(persistenceRequest) }.execute()
+    enrollSubscription = APICall { api.enroll(persistenceRequest) }.execute()
       .trySubscribe(
         onLoading = {
           binding.networkOverlay.setLoading(true)
