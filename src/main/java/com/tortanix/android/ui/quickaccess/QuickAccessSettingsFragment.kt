@@ -323,7 +323,7 @@ class QuickAccessSettingsFragment : MFragment<QuickAccessSettingsBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.more_info -> {
-                showInfo()
+                showDisclosure()
                 true
             }
             else -> super.onOptionsItemSelected(item)
