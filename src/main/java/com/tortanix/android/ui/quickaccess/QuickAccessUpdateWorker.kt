@@ -21,6 +21,7 @@ import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.dorlafen.ftmobile.utils.ErrorCodes
 import com.tortanix.android.LoadingActivity
 import com.tortanix.android.utils.FormatUtils
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.coroutineScope
 import org.koin.java.KoinJavaComponent.inject
 import java.util.Calendar
@@ -45,14 +46,16 @@ class QuickAccessUpdateWorker(
         }
 
         try {
-            // Only the re-enroll code is acted on; other API errors still fall through to success
-            // with no retry. If the code is null, nothing matches.
+            // The re-enroll code cancels updates; other API errors retry like exceptions. If the
+            // code is null, nothing matches.
+            val result = CompletableDeferred<Result>()
             quickAccessStore.quickSummary
                 .clearAndGetData()
                 .trySubscribe(
                     onSuccess = {
                         notifyIfDue()
                         updateShortcuts2()
+                        result.complete(Result.success())
                     },
                     onFailure = { apiError ->
                         val networkError = ErrorCodes.quickAccessReenrollCode
@@ -70,11 +73,14 @@ class QuickAccessUpdateWorker(
                                 }
                             )
                             cancelUpdates(appContext)
+                            result.complete(Result.success())
+                        } else {
+                            result.complete(if (runAttemptCount < 3) Result.retry() else Result.failure())
                         }
                     }
                 )
 
-            Result.success()
+            result.await()
         } catch (e: Exception) {
             // runAttemptCount 0, 1 and 2 retry; the fourth run (count 3) returns failure.
             if (runAttemptCount < 3) Result.retry() else Result.failure()
