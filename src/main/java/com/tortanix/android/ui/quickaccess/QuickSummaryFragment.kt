@@ -112,6 +112,8 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
         binding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(requireContext(), R.color.on_primary_color)
         )
+        // A pull reloads the balances through onRefresh.
+        binding.swipeRefresh.setOnRefreshListener(this)
 
         binding.footer.visibility = if (selectable) {
             View.GONE
@@ -237,6 +239,8 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
                     binding.swipeRefresh.isRefreshing = false
                 }
             ).addTo(disposable)
+        } else {
+            binding.swipeRefresh.isRefreshing = false
         }
     }
 
