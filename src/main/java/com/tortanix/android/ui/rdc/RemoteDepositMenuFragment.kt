@@ -182,7 +182,21 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
         // Back press and outside taps do not dismiss it, so the user must choose Continue or
         // Cancel.
         builder.setCancelable(false)
-        builder.setPositiveButton("Continue") { _, _ -> startNewDeposit() }
+        builder.setPositiveButton("Continue") { _, _ ->
+            if (ContextCompat.checkSelfPermission(
+                    requireActivity(),
+                    android.Manifest.permission.CAMERA,
+                ) ==
+                PackageManager.PERMISSION_GRANTED
+            ) {
+                startNewDeposit()
+            } else {
+                requestPermissions(
+                    arrayOf(android.Manifest.permission.CAMERA),
+                    5,
+                )
+            }
+        }
         builder.setNegativeButton("Cancel") { _, _ -> }
         val dialog = builder.create()
         // The dialog buttons exist only once the dialog is shown, so they are recoloured here and
