@@ -42,6 +42,7 @@ class RemoteDepositLimitsActivity : BaseActivity() {
         super.onResume()
         // A fresh container on every resume, so each return to the screen starts a new load;
         // onStop clears it, dropping the pending load.
+        if (::disposable.isInitialized) disposable.clear()
         disposable = CompositeDisposable()
         loadInquiry()
     }
