@@ -23,8 +23,8 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
      */
     private lateinit var disposable: io.reactivex.rxjava3.disposables.CompositeDisposable
     /**
-     * Kept across recreation through onSaveInstanceState so a rotated activity does not fetch
-     * again; the fetched list is not written to the bundle.
+     * Written to the bundle in onSaveInstanceState but not restored, because the fetched list is
+     * not written to the bundle and a recreated activity must fetch again.
      */
     private var isLoaded: Boolean = false
     private lateinit var binding: FragmentGenericRecyclerBinding
@@ -77,8 +77,8 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
         binding = FragmentGenericRecyclerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setTitle(AppI18n.translate("mobile.rdc.history.title"))
-        // A missing bundle or key counts as not loaded, so the history is fetched.
-        isLoaded = savedInstanceState?.getBoolean("isLoaded", false) ?: false
+        // A recreated activity holds no list, so the history is always fetched.
+        isLoaded = false
         setHomeUpEnabled(true)
     }
 
