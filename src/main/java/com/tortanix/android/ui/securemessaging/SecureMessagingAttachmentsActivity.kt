@@ -325,7 +325,11 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
     private fun showNameDialog() {
         // Example: "scan.pdf" becomes ("scan", ".pdf"). The first part fills the text box and the
         // second is added back after the user edits the name.
-        val splitName = fileName.substringBeforeLast(".") to (".${fileName.substringAfterLast(".")}")
+        val splitName = if (fileName.contains(".")) {
+            fileName.substringBeforeLast(".") to (".${fileName.substringAfterLast(".")}")
+        } else {
+            fileName to ""
+        }
 
         val builder = AlertDialog.Builder(this).apply {
             setTitle("Attachment Name")
@@ -336,8 +340,10 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
             setPositiveButton("Upload") { _, _ -> }
             setNegativeButton("Cancel") { dialog, _ ->
                 dialog.cancel()
-                toggleImagePreview()
-                disposable.dispose()
+                if (previewShowing) {
+                    toggleImagePreview()
+                }
+                disposable.clear()
             }
         }
 
@@ -463,7 +469,7 @@ class SecureMessagingAttachmentsActivity : BaseActivity() {
 
             // The whole file is read into memory. If no stream can be opened, nothing happens and
             // no dialog is shown.
-            contentResolver.openInputStream(uri)?.readBytes()?.let {
+            contentResolver.openInputStream(uri)?.use { stream -> stream.readBytes() }?.let {
                 imageBytes = it
 
                 // menuOpen and the FAB rotation are flipped back before the name dialog appears.
