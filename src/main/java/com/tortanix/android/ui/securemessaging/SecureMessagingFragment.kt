@@ -24,6 +24,7 @@ import com.dorlafen.ftmobile.networking.stores.securemessaging.model.response.Se
 import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.tortanix.android.utils.FormatUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 
@@ -79,7 +80,7 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
             dialog.cancel()
             // Cancelling clears the in-flight flag so that thread taps work again.
             sending = false
-            disposable.dispose()
+            disposable.clear()
         }
 
         val dialog: androidx.appcompat.app.AlertDialog = builder.create()
@@ -141,6 +142,13 @@ class SecureMessagingFragment: Fragment(), TortanixNeoRecyclerView.OnInteraction
                         ).show()
                     }
                 ).addTo(disposable)
+                Disposable.fromAction {
+                    // A send that is disposed before it finishes must not leave the form locked.
+                    if (sending) {
+                        sending = false
+                        posButton.isEnabled = true
+                    }
+                }.addTo(disposable)
             }
         }
         dialog.show()
