@@ -176,7 +176,10 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
             }, onSuccess = { response ->
                 response.messages.let {
                     if (it.isNotEmpty()) {
+                        messages.clear()
                         messages.addAll(it.sortedBy { it.date })
+                        lastSender = ""
+                        lastDateHeader = ""
                         // The cells are rebuilt from the full list. Each batch is sorted by date
                         // before it is appended.
                         binding.recycler.manager.setCells(messages.map { buildCell(it) })
@@ -215,6 +218,8 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
             .trySubscribe(onLoading = {
                 // Show the outgoing message right away while the reply is being sent
                 val returningCells = mutableListOf<TaggedCell>()
+                lastSender = ""
+                lastDateHeader = ""
                 returningCells.addAll(messages.map { buildCell(it) })
                 returningCells.add(
                     MessageCell(
@@ -230,6 +235,8 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
                 lastSender = sender
                 lastDateHeader = now.format(dateHeaderPattern)
             }, onFailure = {
+                lastSender = ""
+                lastDateHeader = ""
                 binding.recycler.manager.setCells(messages.map { buildCell(it) })
                 Toast.makeText(this@SecureMessagingThreadActivity, "Message failed to send, please try again", Toast.LENGTH_LONG).show()
             })
@@ -282,6 +289,8 @@ class SecureMessagingThreadActivity : BaseActivity(), TortanixNeoRecyclerView.On
                             messages.clear()
                         }
                         messages.addAll(it.sortedBy { it.date })
+                        lastSender = ""
+                        lastDateHeader = ""
                         binding.recycler.manager.setCells(messages.map { buildCell(it) })
                     }
                 }
