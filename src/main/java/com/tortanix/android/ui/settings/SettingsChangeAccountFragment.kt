@@ -22,6 +22,7 @@ import com.tortanix.android.ui.login.model.LogoutReason
 import com.tortanix.android.ui.settings.model.AccountChangeType
 import com.tortanix.android.utils.MFragment
 import com.tortanix.android.utils.ui.viewScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -35,6 +36,8 @@ class SettingsChangeAccountFragment : MFragment<FragmentGenericRecyclerBinding>(
     private val userInfoStore by inject<UserInfoStore>()
 
     private val navArgs by navArgs<SettingsChangeAccountFragmentArgs>()
+
+    private var changeJob: Job? = null
 
     override fun createBinding(inflater: LayoutInflater): FragmentGenericRecyclerBinding {
         return FragmentGenericRecyclerBinding.inflate(inflater)
@@ -63,17 +66,18 @@ class SettingsChangeAccountFragment : MFragment<FragmentGenericRecyclerBinding>(
     }
 
     /**
-     * The request is sent from onResume, so it is sent again on every resume until navigateUp
-     * leaves this screen.
+     * The request is sent from onResume, so it is sent again on every resume, unless one is still
+     * in flight, until navigateUp leaves this screen.
      */
     override fun onResume() {
         super.onResume()
+        if (changeJob?.isActive == true) return
 
         // Without stored user info there is no session to change, so the user is logged out and no
         // request is sent.
         val userInfo = userInfoStore.userInfo ?: return (activity as MainActivity).logout(LogoutReason.UserSession())
 
-        viewScope.launch {
+        changeJob = viewScope.launch {
             val accountNumberRequest = ChangeAccountRequest(navArgs.accountNumber)
 
             when (navArgs.changeType) {
