@@ -39,6 +39,7 @@ import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.showAlert
 import com.tortanix.android.utils.ui.showToast
 import com.tortanix.android.utils.ui.viewScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -74,6 +75,7 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
     private var currentAccountIndex = 0
     private var defaultAccountIndex = 0
     private var biometricsState: BiometricsState? = null
+    private var requirementsJob: Job? = null
 
     private val biometricsHelper = EncryptedLoginStore()
 
@@ -267,12 +269,12 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
     }
 
     private fun displayPasswordRequirements(response: PasswordRequirementsResponse) {
-        // The text is hidden only when all four minimums are zero or below. maxLength is not
-        // checked here, so a policy that sets only maxLength shows no requirements.
+        // The text is hidden only when all four minimums and maxLength are zero or below.
         if (response.minLetters <= 0
             && response.minDigits <= 0
             && response.minSpecialCharacters <= 0
             && response.minLength <= 0
+            && response.maxLength <= 0
         ) {
             binding.passwordRequirementsText.visibility = View.GONE
         } else {
@@ -664,7 +666,8 @@ class SettingsUserInfoFragment : MFragment<FragmentSettingsUserinfoBinding>() {
 
         // Requirements are shown only once both flows have succeeded. A failure in either one
         // shows the overlay error instead, and the overlay stays in its error state.
-        tryCombineLatestSuccess(
+        requirementsJob?.cancel()
+        requirementsJob = tryCombineLatestSuccess(
             userInfoStore.passwordRequirements.getDataFlow(),
             userInfoStore.usernameRequirements.getDataFlow(),
         ) { password, username -> password to username }
