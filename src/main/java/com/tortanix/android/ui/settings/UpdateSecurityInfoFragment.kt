@@ -52,6 +52,8 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
 
     private var captchaDisposable: Disposable? = null
 
+    private var enrollDisposable: Disposable? = null
+
     private val mfaApi: MultiFactorAuthenticationAPI by inject()
     private val hraViewModel: HRAImageStore by inject()
 
@@ -111,13 +113,15 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
         // it. Both must be released here.
         disposable.dispose()
         captchaDisposable?.dispose()
+        enrollDisposable?.dispose()
     }
 
     override fun onStart() {
         super.onStart()
 
         // This must be created before fetchHraInfo, because bindFormFields adds its subscriptions
-        // to it. A fresh one is made on each start, since it is disposed in onDestroyView.
+        // to it. A fresh one is made on each start, after the previous one is disposed.
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = CompositeDisposable()
 
         // Fetched once: a fetch on return from a picker would reset the questions it picked.
@@ -179,9 +183,10 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
 
             // Setting the text emits through textChanges, so after the 500 ms debounce this
             // produces a second preview for the same word.
-            binding.captchaInput.setText(mfaInfo.captcha)
+            binding.captchaInput.setText(captchaText ?: mfaInfo.captcha)
 
             // This draws the preview immediately, without waiting for the debounce.
+            captchaText = binding.captchaInput.text.toString().ifBlank { null }
             fetchCaptchaExampleImage()
         } else {
             binding.captchaSection.visibility = View.GONE
@@ -329,8 +334,12 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
 
         if (mfaInfo.challengeInfo != null) {
             // Unpicked questions all hold "", so they collapse into one entry. With 3 needed and
-            // none picked, the set size is 1, not 3, and this fails. With only 1 needed, an
-            // unpicked question passes.
+            // none picked, the set size is 1, not 3, and this fails. An unpicked question is
+            // caught before this.
+            if (challengeQuestions.any { it.question.isNullOrBlank() }) {
+                return "Please select your challenge questions"
+            }
+
             val uniqueQuestions = challengeQuestions.map { it.question }.toSet()
 
             if (uniqueQuestions.size != challengeQuestions.size) {
@@ -356,7 +365,7 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
             emptyList()
         )
 
-        APICall { mfaApi.enroll(persistenceRequest) }
+        enrollDisposable = APICall { mfaApi.enroll(persistenceRequest) }
             .execute()
             .trySubscribe(
                 onLoading = {
