@@ -121,16 +121,14 @@ class EmailsAddEditEmailFragment : MFragment<EmailsAddEditEmailBinding>(){
         }
 
         // ensure not duplicate address
-        if (currentEmail!!.id != null) {
-            if (isDuplicateAddress(binding.addEmailAddressTextField.text.toString())) {
-                showAlert(
-                    "Duplicate Address",
-                    "Please enter a unique email address",
-                    false,
-                    AlertAction("Okay")
-                )
-                return
-            }
+        if (isDuplicateAddress(binding.addEmailAddressTextField.text.toString())) {
+            showAlert(
+                "Duplicate Address",
+                "Please enter a unique email address",
+                false,
+                AlertAction("Okay")
+            )
+            return
         }
 
         val isNewEmail = currentEmail!!.id == null
@@ -322,9 +320,10 @@ class EmailsAddEditEmailFragment : MFragment<EmailsAddEditEmailBinding>(){
             emailFlags.add(EmailFlags.HELOC)
         }
 
-        // This must run before emailFlags is replaced below, because it compares the toggles
-        // against the flags the email held before this read.
-        statementsJustEnabled = emailFlags.contains(EmailFlags.STATEMENTS) && !currentEmail!!.emailFlags.contains(EmailFlags.STATEMENTS)
+        // This compares the toggles against the flags the stored email holds in the inquiry, so
+        // repeated reads give the same result.
+        val origFlags = inquiryResponse?.emails?.find { currentEmail!!.id != null && it.id == currentEmail!!.id }?.emailFlags
+        statementsJustEnabled = emailFlags.contains(EmailFlags.STATEMENTS) && origFlags?.contains(EmailFlags.STATEMENTS) != true
 
         currentEmail!!.emailFlags = emailFlags
 
@@ -385,7 +384,7 @@ class EmailsAddEditEmailFragment : MFragment<EmailsAddEditEmailBinding>(){
         for (email in emails) {
             // the email being edited is skipped so it is not compared against itself
             if(email.id != currentEmail!!.id) {
-                if (email.address?.contains(address, true) == true) {
+                if (email.address?.trim()?.equals(address.trim(), true) == true) {
                     return true
                 }
             }
