@@ -38,6 +38,8 @@ import org.koin.android.ext.android.inject
 class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
 
   private lateinit var disposable: CompositeDisposable
+  private val saveDisposable = CompositeDisposable()
+  private var disclosureList: List<String>? = null
 
   private val disclosureStore: DisclosureStore by inject()
   private val emailStore: EmailStore by inject()
@@ -50,9 +52,14 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
 
   override fun onPause() {
     super.onPause()
-    // Clearing on pause also drops a save request that is still running, so its overlay and result
-    // callbacks never fire once the fragment is paused.
+    // Clearing on pause stops the inquiry and disclosure subscriptions. A running save request is
+    // held separately and is only released when the view is destroyed.
     disposable.clear()
+  }
+
+  override fun onDestroyView() {
+    saveDisposable.clear()
+    super.onDestroyView()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -212,12 +219,16 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
   private fun subscribeDisclosures() {
     disclosureStore.disclosureList.getData().trySubscribe(
             onFailure = { showToast(it.toString(), Toast.LENGTH_LONG) },
-            onSuccess = { updateDisclosureVisibility(it) }).addTo(disposable)
+            onSuccess = {
+              disclosureList = it
+              if (inquiryResponse != null) updateDisclosureVisibility(it)
+            }).addTo(disposable)
   }
 
   private fun loadInquiry() {
     emailStore.inquiry.getData().trySubscribe(onFailure = { showToast(it.toString(), Toast.LENGTH_LONG) }, onSuccess = {
       inquiryResponse = it
+      disclosureList?.let { list -> updateDisclosureVisibility(list) }
       binding.emailAddressCell.line2Text =
           Email.enabledItemsDescription(args.email, it.enabledEmailFlags)
     }).addTo(disposable)
@@ -261,6 +272,6 @@ class EmailsVerifyFragment : MFragment<FragmentEmailsVerifyBinding>() {
           setFragmentResult(requestKey = "EmailVerify", bundleOf("result" to Activity.RESULT_OK))
           findNavController().navigateUp()
         },
-    ).addTo(disposable)
+    ).addTo(saveDisposable)
   }
 }
