@@ -136,6 +136,16 @@ class TortanixSSOBrowserFragment : MFragment<GenericWebviewBinding>() {
         outState.putString("destinationURL", destinationUrl)
     }
     
+    override fun onDestroyView() {
+        // Release the script bridge whichever way the view goes away; the leave dialog may have
+        // released it already.
+        if (!disposable.isDisposed) {
+            disposable.dispose()
+            javascriptInterface.dispose()
+        }
+        super.onDestroyView()
+    }
+    
     // endregion
     
     // region Menu
