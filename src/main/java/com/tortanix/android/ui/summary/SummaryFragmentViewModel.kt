@@ -23,6 +23,7 @@ import com.dorlafen.ftmobile.networking.tryData.onEachTry
 import com.dorlafen.ftmobile.networking.tryData.tryCombineLatestSuccess
 import com.tortanix.android.utils.FormatUtils
 import com.tortanix.android.utils.createStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 
@@ -42,8 +43,12 @@ internal class SummaryFragmentViewModel(
 
     var savedState: Parcelable? = null
 
+    private var dismissJob: Job? = null
+    private var loadJob: Job? = null
+
     fun loadData() {
-        tryCombineLatestSuccess(
+        loadJob?.cancel()
+        loadJob = tryCombineLatestSuccess(
             messageCenterStore.fetchMessages.getDataFlow(),
             summaryStore.fetchSummary.getDataFlow()
         ) { messageCenter, summary ->
@@ -132,16 +137,15 @@ internal class SummaryFragmentViewModel(
     }
 
     private fun buildMessages(response: List<MessageCenterMessage>): List<CellSection> {
-        // Two undismissed messages are taken in list order before sorting, so the sort only
-        // reorders those two by level, highest first. For example, with undismissed levels [low,
-        // low, high], the high message is not shown.
+        // Undismissed messages are sorted by level, highest first, and the first two messages
+        // with a title are shown.
         val messageItems = response
             .asSequence()
             .filterNot { it.dismissed }
-            .take(2)
             .sortedByDescending(MessageCenterMessage::level)
             .map(::buildMessageItem)
             .filterIsInstance<ThreeLineMRCell>()
+            .take(2)
             .toList()
 
         // With no displayable messages, no section is returned, so no "Messages" header is shown.
@@ -187,7 +191,8 @@ internal class SummaryFragmentViewModel(
         // The flag is set on the message object itself; buildMessages skips dismissed messages
         // when it rebuilds.
         messageCenterMessage.dismissed = true
-        messageCenterStore.fetchMessages.getDataFlow().onEachTry(
+        dismissJob?.cancel()
+        dismissJob = messageCenterStore.fetchMessages.getDataFlow().onEachTry(
             onSuccess = {
                 messages = buildMessages(it.messages)
                 uiState.value = TryData.Success(messages + summaries)
