@@ -306,7 +306,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
                 // a target nothing is delivered, but the sheet still dismisses.
                 targetFragment?.onActivityResult(
                     targetRequestCode, Activity.RESULT_OK,
-                    if (hasActiveFilter() && dateFilter.startDate.date <= dateFilter.endDate.date) {
+                    if (hasActiveFilter() && (dateFilter.dateFilterType != DateFilterType.RANGE || dateFilter.startDate.date <= dateFilter.endDate.date)) {
                         Intent().putExtra(FILTER_INFO_KEY, filters.buildFilterInfo())
 
                     } else null
