@@ -103,7 +103,7 @@ class SuffixDetailSheet : MBottomSheetDialog() {
         // filter drops every category. In that case neither rate appears.
         if (data.interestCategories.isNotEmpty()) {
             data.interestCategories
-                .filter { it.interestRate != BigDecimal.ZERO }
+                .filter { BigDecimal.ZERO.compareTo(it.interestRate) != 0 }
                 .forEach { category ->
                     rateCategoryItems += Item.TwoItem(
                         category.description,
@@ -111,7 +111,7 @@ class SuffixDetailSheet : MBottomSheetDialog() {
                                 ") @ " + HistoryFragment.percentFormat.format(category.interestRate))
                     )
                 }
-        } else if (data.interestRate != BigDecimal.ZERO) {
+        } else if (BigDecimal.ZERO.compareTo(data.interestRate) != 0) {
             loanItems += Item.TwoItem(
                 "Interest Rate",
                 HistoryFragment.percentFormat.format(data.interestRate)
