@@ -29,6 +29,7 @@ import com.tortanix.android.utils.ui.navigate
 import com.tortanix.android.utils.ui.popToDefaultFragment
 import com.tortanix.android.utils.ui.showToast
 import com.tortanix.android.utils.ui.viewScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -40,6 +41,7 @@ class TransfersMenuFragment : MFragment<TransfersMenuBinding>() {
     val transfersStore: TransfersStore by inject()
 
     private var inquiryResponse: TransferInquiryResponse? = null
+    private var transfersJob: Job? = null
     fun setInquiryResponse(value: TransferInquiryResponse?) {
         inquiryResponse = value
     }
@@ -110,7 +112,8 @@ class TransfersMenuFragment : MFragment<TransfersMenuBinding>() {
     private fun prepareTransfers() {
         // Emits success only once both the inquiry and the account summary have succeeded. Just
         // the inquiry is kept; the summary is read later from accountSummaryStore.
-        tryCombineLatestSuccess(
+        transfersJob?.cancel()
+        transfersJob = tryCombineLatestSuccess(
             transfersStore.inquiry.getDataFlow(),
             accountSummaryStore.fetchSummary.getDataFlow(),
             TransferSummaryZipper
