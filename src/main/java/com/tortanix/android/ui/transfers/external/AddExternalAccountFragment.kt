@@ -85,13 +85,13 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
 
     override fun onResume() {
         super.onResume()
-        loadDisclosures()
 
 
 
         // A new CompositeDisposable is made on every onResume call, so later submissions attach to the
         // newest one.
         disposable = CompositeDisposable()
+        loadDisclosures()
 
         // combineLatest emits only after all three inputs have emitted. RxBinding's textChanges
         // emits the current text on subscribe, so the submit button state is set at once.
@@ -245,7 +245,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
             // disclosure button is not updated.
             binding.networkOverlay.setErrorMessageText(it.message)
             binding.networkOverlay.setError(true)
-        })
+        }).addTo(disposable)
 
 
     }
@@ -264,8 +264,8 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 9001 must match the request code used in pickAccountType.
-        if (requestCode == 9001) {
-            type = data!!.getSerializableExtra(ExternalAccountTypePickerActivity.getExtraKey()) as ExternalAccountType
+        if (requestCode == 9001 && data != null) {
+            type = data.getSerializableExtra(ExternalAccountTypePickerActivity.getExtraKey()) as ExternalAccountType
             bindFields()
         }
     }
