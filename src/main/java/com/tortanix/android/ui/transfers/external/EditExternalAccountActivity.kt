@@ -192,8 +192,8 @@ class EditExternalAccountActivity : BaseActivity() {
 
         // Amounts are cut to cents rather than rounded, so "0.129" is sent as 0.12 and "5" as
         // 5.00.
-        val amountBD1 = BigDecimal(amount1).setScale(2, RoundingMode.DOWN)
-        val amountBD2 = BigDecimal(amount2).setScale(2, RoundingMode.DOWN)
+        val amountBD1 = amount1.toBigDecimalOrNull()?.setScale(2, RoundingMode.DOWN) ?: return
+        val amountBD2 = amount2.toBigDecimalOrNull()?.setScale(2, RoundingMode.DOWN) ?: return
 
         APICall {
             transferApi.verifyExternalAccount(externalAccount.id, amountBD1, amountBD2)
