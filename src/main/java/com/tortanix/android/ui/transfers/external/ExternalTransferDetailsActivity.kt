@@ -109,6 +109,11 @@ class ExternalTransferDetailsActivity : BaseActivity() {
         binding.externalTransferDeleteButton.setOnClickListener { showCancelDialog() }
     }
 
+    override fun onDestroy() {
+        disposable.dispose()
+        super.onDestroy()
+    }
+
     private fun showCancelDialog() {
         // The delete runs only from the dialog's "Yes" button.
         showSingleListenerDialog(
