@@ -48,9 +48,9 @@ class ExternalTransferEditActivity : BaseActivity() {
         // started without createIntent.
         transfer = intent.getParcelableExtra("EDIT_TRANSFER")!!
 
-        // Seed the form only on first creation, so picks the user made survive recreation through
-        // the retained view model.
-        if (savedInstanceState == null) {
+        // Seed the form only while the view model is empty, so picks the user made survive
+        // recreation through the retained view model.
+        if (savedInstanceState == null || viewModel.frequency == null) {
             populateViewModel()
         }
 
@@ -92,8 +92,10 @@ class ExternalTransferEditActivity : BaseActivity() {
         binding.submitButton.setOnClickListener { submitEdit() }
 
         binding.networkOverlayView.setOnRetryListener {
-            // Retry only hides the error; the inquiry reloads on the next onResume.
+            // Retry hides the error and reloads the inquiry.
             binding.networkOverlayView.isError = false
+            transfersStore.inquiry.clearData()
+            loadInquiry()
         }
     }
 
@@ -145,6 +147,7 @@ class ExternalTransferEditActivity : BaseActivity() {
                     binding.networkOverlayView.isLoading = true
                 }, {
                     inquiry = it
+                    binding.networkOverlayView.isLoading = false
                     binding.networkOverlayView.isError = false
                 }, {
             binding.networkOverlayView.isError = true
