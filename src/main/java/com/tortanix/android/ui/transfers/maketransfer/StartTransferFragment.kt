@@ -156,6 +156,8 @@ class StartTransferFragment: MFragment<StartTransferBinding>() {
             binding.transferAmountSelector.setLine2Text(transferInProgress.amount.line2Description())
             if (transferInProgress.transferAmounts.size == 1){
                 binding.transferAmountSelector.setShowAccessory(false)
+            } else {
+                binding.transferAmountSelector.setShowAccessory(true)
             }
         }
 
