@@ -18,6 +18,7 @@ import com.dorlafen.ftmobile.networking.tryData.trySubscribe
 import com.tortanix.android.utils.FormatUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 
@@ -29,6 +30,7 @@ class ScheduledTransferDetailActivity : BaseActivity() {
     private val transferStore by inject<TransfersStore>()
     private lateinit var disposable: CompositeDisposable
     private lateinit var inquiry: TransferInquiryResponse
+    private var inquiryDisposable: Disposable? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,8 +68,10 @@ class ScheduledTransferDetailActivity : BaseActivity() {
         }
 
         binding.networkOverlay.setOnRetryListener {
-            // Retry only clears the error state; nothing is reloaded here.
+            // Retry clears the error state and loads the inquiry again.
             binding.networkOverlay.isError = false
+            transferStore.inquiry.clearData()
+            loadInquiry()
         }
     }
 
@@ -79,7 +83,8 @@ class ScheduledTransferDetailActivity : BaseActivity() {
     }
 
     private fun loadInquiry() {
-        transferStore.inquiry.getData().observeOn(AndroidSchedulers.mainThread()).trySubscribe(
+        inquiryDisposable?.let { disposable.remove(it) }
+        inquiryDisposable = transferStore.inquiry.getData().observeOn(AndroidSchedulers.mainThread()).trySubscribe(
             onLoading = {
                 binding.networkOverlay.isLoading = true
             },
