@@ -61,13 +61,18 @@ class ScheduledTransferEditActivity : BaseActivity() {
 
     private fun submitEdit() {
         // The frequency and date were set either in populateViewModel or by a picker result. The
-        // amount text must be a plain decimal, because BigDecimal throws NumberFormatException on
-        // empty or non-numeric text.
+        // amount text must be a plain decimal; empty or non-numeric text is shown as an error on
+        // the amount field instead of being sent.
+        val amount = binding.scheduledTransferAmountInput.text.toString().toBigDecimalOrNull()
+        if (amount == null) {
+            binding.scheduledTransferAmountInput.error = "Enter a valid amount"
+            return
+        }
         val body =
             EditScheduledTransferRequest(
                 transfer.id,
                 viewModel.frequency!!,
-                BigDecimal(binding.scheduledTransferAmountInput.text.toString()),
+                amount,
                 viewModel.date!!,
                 binding.fromDescriptionInput.text.toString(),
                 binding.toDescriptionInput.text.toString()
@@ -97,6 +102,11 @@ class ScheduledTransferEditActivity : BaseActivity() {
         disposable.addTo(disposables)
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
@@ -121,11 +131,11 @@ class ScheduledTransferEditActivity : BaseActivity() {
         // population method can use them
         transfer = intent.getParcelableExtra("SCHEDULED_TRANSFER")!!
         // The view model outlives configuration changes, so it is filled from the transfer only on
-        // first creation. Refilling after a rotation would discard dates or frequencies picked
-        // since.
+        // first creation or when it comes back empty after the process was restored. Refilling
+        // after a rotation would discard dates or frequencies picked since.
         viewModel = ViewModelProviders.of(this).get(EditFormViewModel::class.java)
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || viewModel.frequency == null) {
             populateViewModel()
         }
 
