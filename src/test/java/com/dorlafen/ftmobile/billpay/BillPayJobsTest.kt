@@ -160,6 +160,7 @@ class BillPayJobsTest : AppTest() {
         val browser = ComponentName("org.example.browser", "BrowserActivity")
         shadowOf(main.packageManager).addActivityIfNotPresent(browser)
         shadowOf(main.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_MAIN).apply {
+            addAction(Intent.ACTION_VIEW)
             listOf(Intent.CATEGORY_APP_BROWSER, Intent.CATEGORY_LAUNCHER, Intent.CATEGORY_DEFAULT).forEach(::addCategory)
             addDataScheme("http")
         })

@@ -36,9 +36,9 @@ fun Fragment.hideKeyboard() {
  * called.
  */
 fun Context.openLinkInBrowser(url: String?, showWarning: Boolean = false, onFinish: () -> Unit = {}): Boolean {
-    // The selector intent targets the default browser app, with the URL set as its data.
-    val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).apply {
-        data = url?.let(Uri::parse)
+    // The view intent carries the URL as its data, and its selector targets the default browser app.
+    val intent = Intent(Intent.ACTION_VIEW, url?.let(Uri::parse)).apply {
+        selector = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER)
     }
 
     if (URLUtil.isValidUrl(url) && intent.resolveActivity(packageManager) != null) {

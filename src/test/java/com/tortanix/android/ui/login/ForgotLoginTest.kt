@@ -95,7 +95,7 @@ class ForgotLoginTest : AppTest() {
         shadowOf(activity.packageManager).apply {
             addActivityIfNotPresent(browser)
             addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_APP_BROWSER); addCategory(Intent.CATEGORY_DEFAULT) })
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_LAUNCHER); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
         }
         activity.click(R.id.enrollmentButton)
         (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -103,6 +103,7 @@ class ForgotLoginTest : AppTest() {
         var intent = shadowOf(activity).nextStartedActivity
         while (intent.data == null) intent = shadowOf(activity).nextStartedActivity
         assertEquals("http://127.0.0.1:8765/ced/userEnrollment", intent.dataString)
-        assertEquals(Intent.ACTION_MAIN, intent.action)
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.selector!!.hasCategory(Intent.CATEGORY_APP_BROWSER))
     }
 }
