@@ -219,7 +219,8 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK)  {
+        // After a recreation the result can arrive before loadCards has set cardResponse.
+        if (resultCode == Activity.RESULT_OK && ::cardResponse.isInitialized)  {
             // A RESULT_OK reply must carry picker data, otherwise this throws.
             val pickerData = data?.getParcelableExtra<MRPickerData>(MRPickerActivity.extraKey)!!
 
@@ -231,7 +232,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
             val newStatus = availableFlags[pickerData.selection.index]
 
             // Picking the current status shows no confirmation and sends no update.
-            if (card.status == newStatus) {
+            if (card.status.equals(newStatus, ignoreCase = true)) {
                 // Card state will not be changed
                 return
             }
@@ -297,7 +298,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
 
         // -1 when the card's current status is not one of the user-usable flags.
         val currentStatusIndex = availableFlags.withIndex().firstOrNull { (_, value) ->
-            value == card.status
+            value.equals(card.status, ignoreCase = true)
         }?.index ?: -1
 
         val data = MRPickerData(
