@@ -171,6 +171,7 @@ class RemoteDepositStartFragment:
             processTracker.resetDepositSubmission()
             navigate(StartDepositDirections.getDepositFormAction())
         }, onFailure = { error: TortanixError ->
+            binding.networkOverlay.setLoading(false)
 
             showAlert(
                 "Deposit Error",
