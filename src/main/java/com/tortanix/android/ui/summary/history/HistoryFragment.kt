@@ -276,6 +276,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
      */
     override fun onResume() {
         super.onResume()
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = CompositeDisposable()
 
         // Reload on every resume, keeping whichever mode was active.
@@ -565,7 +566,7 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
             }
 
             addDetailRow("Interest Rate", AppI18n.translate("cards.loan.rate.categorized"))
-        } else if (loanData.interestRate != BigDecimal.ZERO) {
+        } else if (BigDecimal.ZERO.compareTo(loanData.interestRate) != 0) {
             // A value the format rejects drops the row rather than failing the header.
             percentFormat.runCatching { format(loanData.interestRate) }
                 .getOrNull()?.also { addDetailRow("Interest Rate", it) }
