@@ -27,6 +27,7 @@ import com.tortanix.android.config.app.Configuration
 import com.tortanix.android.utils.FormatUtils
 import com.tortanix.android.utils.MFragment
 import com.tortanix.android.utils.ui.viewScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import org.koin.android.ext.android.inject
 
@@ -50,6 +51,9 @@ class HoldsPledgesAchFragment :
      */
     private lateinit var summary: SummaryResponse
 
+    private var holdsJob: Job? = null
+    private var summaryJob: Job? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -70,7 +74,8 @@ class HoldsPledgesAchFragment :
 
         // Runs on every resume, so the data is reloaded whenever the screen comes back to the
         // foreground. The collection is tied to viewScope.
-        holdsPledgesStore.holdsPledgesACH.getDataFlow().onEachTry(
+        holdsJob?.cancel()
+        holdsJob = holdsPledgesStore.holdsPledgesACH.getDataFlow().onEachTry(
             onLoading = {
                 binding.networkOverlay.setLoading(true)
             },
@@ -99,7 +104,8 @@ class HoldsPledgesAchFragment :
     private fun loadAccountSummary() {
         // The loading overlay is cleared only when this succeeds. A failure here shows a fixed
         // message instead of the error text.
-        accountSummaryStore.fetchSummary.getDataFlow().onEachTry(
+        summaryJob?.cancel()
+        summaryJob = accountSummaryStore.fetchSummary.getDataFlow().onEachTry(
             onFailure = {
                 binding.networkOverlay.errorMessageText =
                     "Error loading Holds, Pledges, and Pending ACH"
