@@ -99,6 +99,14 @@ class BillPayJobsTest : AppTest() {
         val scheduled = started<BillpayScheduledPaymentsActivity>(main)
         scheduled.tapRow("42.50")
         val edit = started<BillpayEditPaymentActivity>(scheduled)
+        // With the amount cleared, a trip to the date picker and back (cancelled) keeps the screen up.
+        edit.binding.amountInput.setText("")
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.binding.datePicker.performClick()
+        val cancelled = started<BillpayDatePickerActivity>(edit)
+        cancelled.binding.cancelButton.performClick()
+        returnResult(edit, cancelled)
+        assertTrue(edit.binding.paymentForm.isShown)
         edit.binding.amountInput.setText("50.00")
         shadowOf(Looper.getMainLooper()).idle() // the amount reaches the form on the main thread
         edit.binding.submitButton.performClick()

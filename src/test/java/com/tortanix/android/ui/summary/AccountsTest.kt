@@ -1,6 +1,7 @@
 package com.tortanix.android.ui.summary
 
 import com.tortanix.android.AppTest
+import com.fasterxml.jackson.databind.node.ObjectNode
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -112,6 +113,20 @@ class AccountsTest : AppTest() {
     }
 
     @Test
+    fun aPastDueLoanIsAmongTheSummarysTwoMessages() {
+        // Listed are the broadcast, the auto loan due soon (ALERT) and the card past due (WARNING): the two highest show.
+        val payment = server.record("suffixes", "suffix", "L0500").get("paymentInfo") as ObjectNode
+        val due = payment.get("dueDate").asText()
+        payment.put("dueDate", LocalDate.now().minusDays(2).toString())
+        try {
+            val tags = TestApp.login().listTags(R.id.summary_page)
+            assertEquals(listOf(MessageCenterMessage.LoanPastDue::class, MessageCenterMessage.LoanDue::class), tags.filterIsInstance<MessageCenterMessage>().map { it::class })
+        } finally {
+            payment.put("dueDate", due)
+        }
+    }
+
+    @Test
     fun moreMenuOpensYearToDateHoldsAndOutstandingItems() {
         val activity = TestApp.login()
         activity.openMenuItem(AppMenuItemID.YTD)
@@ -120,8 +135,15 @@ class AccountsTest : AppTest() {
         activity.openMenuItem(AppMenuItemID.HoldsPledgesACH)
         assertTrue(activity.listTags(R.id.holds_pledges_ach).any { it is HoldData })
 
-        activity.openMenuItem(AppMenuItemID.NSF)
-        assertEquals(1, activity.listTags(R.id.outstanding_items).size)
+        // An item of a suffix that the summary doesn't list shows under its bare suffix.
+        server.list("nsf").addObject().put("suffix", "S0077").put("draftAmount", "12.00").put("draftNum", "1040").put("traceNum", "7790")
+        try {
+            activity.openMenuItem(AppMenuItemID.NSF)
+            assertEquals(2, activity.listTags(R.id.outstanding_items).size)
+            assertEquals(listOf("S0009 - Free Checking", "S0077"), activity.recycler()!!.manager.sections.flatMap { s -> s.items.map { (it as ThreeLineMRCell).line1 } })
+        } finally {
+            server.list("nsf").remove(1)
+        }
     }
 
     @Test
