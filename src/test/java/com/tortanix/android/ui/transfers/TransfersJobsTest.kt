@@ -2,10 +2,19 @@ package com.tortanix.android.ui.transfers
 
 import com.tortanix.android.AppTest
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import com.dorlafen.ftmobile.activities.TransferDatePickerActivity
+import com.dorlafen.ftmobile.networking.stores.transfers.TransferAccount
+import com.dorlafen.ftmobile.networking.stores.transfers.TransferAmount
+import com.dorlafen.ftmobile.networking.stores.transfers.TransferInProgress
+import com.dorlafen.ftmobile.networking.stores.transfers.TransfersStore
+import com.dorlafen.ftmobile.networking.stores.transfers.model.LocalTransferInquiryAccount
+import com.dorlafen.ftmobile.networking.stores.transfers.model.TransferAccountType
+import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
 import com.dorlafen.ftmobile.view.newMaterial.ThinHeaderView
 import androidx.appcompat.app.AlertDialog
 import com.dorlafen.ftmobile.ced.R
@@ -50,6 +59,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.threeten.bp.LocalDate
 
 /** The money-movement jobs (J9–J13) from the transfers tab, against the stand-in server (a tall screen shows every row of a list). */
 @RunWith(RobolectricTestRunner::class)
@@ -211,6 +221,11 @@ class TransfersJobsTest : AppTest() {
         val detail = started(list, ScheduledTransferDetailActivity::class.java)
         detail.findViewById<View>(R.id.scheduledTransferEditButton).performClick()
         val edit = started(detail, ScheduledTransferEditActivity::class.java)
+        // A cleared amount is refused on its field, and nothing reaches the server.
+        edit.enter(R.id.editScheduledTransferAmount, "")
+        edit.findViewById<View>(R.id.editScheduledTransferSubmitButton).performClick()
+        assertTrue(edit.findViewById<EditText>(R.id.editScheduledTransferAmount).error != null)
+        assertEquals("100.00", server.record("scheduledTransfers", "id", "ST1").get("amount").asText())
         edit.enter(R.id.editScheduledTransferAmount, "150.00")
         edit.findViewById<View>(R.id.editScheduledTransferFrequency).performClick()
         pick(edit, TransferFrequencyPickerActivity::class.java, "Weekly")
@@ -235,6 +250,19 @@ class TransfersJobsTest : AppTest() {
         val detail = started(list, ExternalTransferDetailsActivity::class.java)
         detail.findViewById<View>(R.id.externalTransferEditButton).performClick()
         val edit = started(detail, ExternalTransferEditActivity::class.java)
+        // The date picker as the edit starts it, weekends allowed (so the weekday doesn't matter): with the server's same-day
+        // ACH off the earliest date is tomorrow, and with it on, today; a tapped date outlives a recreate.
+        TestApp.waitFor("the inquiry") { !edit.findViewById<NetworkOverlayView>(R.id.networkOverlayView).isLoading }
+        edit.findViewById<View>(R.id.editExternalTransferProcessingDate).performClick()
+        val shown = started(edit, TransferDatePickerActivity::class.java).apply { findViewById<View>(R.id.datePickerCancelButton).performClick() }
+        returnResult(edit, shown)
+        val today = LocalDate.now()
+        fun picker(sameDay: Boolean) = Robolectric.buildActivity(TransferDatePickerActivity::class.java,
+            Intent(shown.intent).putExtra("weekendsAllowed", true).apply { if (sameDay) putExtra("allowSameDayACHO", true) }).setup()
+        fun earliest(sameDay: Boolean) = picker(sameDay).get().binding.calendarPicker.let { generateSequence(today.minusDays(1)) { d -> d.plusDays(1) }.first(it::isValidDate) }
+        assertEquals(today.plusDays(1) to today, earliest(false) to earliest(true))
+        val tapped = picker(false).apply { get().binding.calendarPicker.onDateSelected!!(today.plusDays(5)) }.recreate()
+        assertEquals(today.plusDays(5), tapped.get().selectedDate)
         edit.findViewById<View>(R.id.editExternalTransferFrequency).performClick()
         pick(edit, TransferFrequencyPickerActivity::class.java, "Quarterly")
         edit.findViewById<View>(R.id.editExternalTransferSubmitButton).performClick()
@@ -299,6 +327,12 @@ class TransfersJobsTest : AppTest() {
         returnResult(activity, success)
 
         startTransfer("S0009 - Free Checking", null, activity)
+        // The member's own account and From's suffix, given as another member's, is From itself: From falls back.
+        val transfer = GlobalContext.get().get<TransfersStore>().transferInProgress
+        val own = transfer.from as TransferAccount.Local
+        transfer.selectToAccount(TransferAccount.Other(own.local.account, own.local.suffix, "Tester"))
+        assertEquals(null, transfer.from)
+        transfer.selectFromAccount(own)
         val checking = BigDecimal(balance("S0009"))
         payThroughInput(activity, "Another member's account", TransferOtherAccountInputActivity::class.java,
             mapOf(R.id.transferInputOtherAccount to "2003999", R.id.transferInputOtherSuffix to "0001", R.id.transferInputOtherLastName to "Rivera"),
@@ -317,5 +351,9 @@ class TransfersJobsTest : AppTest() {
         val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString()
         assertTrue(message, message.contains("Insufficient funds"))
         assertEquals(before, balance("S0001"))
+
+        // A mortgage To that arrives without payment options leaves the amount empty too.
+        val mortgage = LocalTransferInquiryAccount(TransferAccountType.LOCAL, "1002003", "L0900", "Home Mortgage", isMortgage = true)
+        assertEquals(TransferAmount.Specified(null), TransferInProgress().apply { selectToAccount(TransferAccount.Local(mortgage)) }.amount)
     }
 }
