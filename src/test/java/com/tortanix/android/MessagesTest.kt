@@ -63,6 +63,7 @@ import com.tortanix.android.ui.securemessaging.SecureMessagingThreadActivity
 import com.tortanix.android.TestApp.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -249,6 +250,9 @@ class MessagesTest : AppTest() {
         val editing = shadowOf(goals).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(V4NotificationsSavingsGoalEditActivity::class.java, editing.intent).setup().get()
         waitFor("the goal's amount") { edit.findViewById<EditText>(R.id.goalAmount).text.isNotEmpty() }
+        edit.findViewById<EditText>(R.id.goalAmount).setText("") // an empty amount is refused, not saved as 0.00
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        assertFalse("the edit screen closed on an empty amount", edit.isFinishing)
         edit.findViewById<EditText>(R.id.goalAmount).setText("2500")
         edit.findViewById<View>(R.id.saveButton).performClick()
         shadowOf(goals).receiveResult(editing.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)

@@ -17,6 +17,9 @@ import com.tortanix.android.TestApp.type
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.dorlafen.ftmobile.config.AppI18n
 import com.dorlafen.ftmobile.networking.MMSession
+import com.dorlafen.ftmobile.model.SharedPreferencesStore
+import com.tortanix.android.ui.login.biometric.EncryptedLoginStore
+import com.tortanix.android.ui.login.biometric.LoginData
 import com.tortanix.android.TestApp.openTab
 import java.net.HttpURLConnection
 import java.net.URL
@@ -168,7 +171,12 @@ class SignInTest : AppTest() {
             val sensor = Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java))
             sensor.setCanAuthenticate(true)
             sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-            val first = TestApp.submitLogin()
+            KoinJavaComponent.get<SharedPreferencesStore>(SharedPreferencesStore::class.java).username = "casey.old" // someone else's, remembered
+            val first = StartTest.startFromLauncher() as MainActivity
+            first.click(R.id.notYouButton)
+            first.type(R.id.usernameInput, TestApp.USERNAME)
+            first.type(R.id.passwordInput, TestApp.PASSWORD)
+            first.click(R.id.loginButton)
             (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "Save password with biometrics?"
             fun touchSensor() {
                 TestApp.waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -185,6 +193,9 @@ class SignInTest : AppTest() {
             next.click(R.id.biometricButton)
             touchSensor()
             next.waitForPage(R.id.logged_in)
+
+            EncryptedLoginStore().saveLoginData(LoginData(TestApp.USERNAME, "Tester€2024", null)) // outside Latin-1
+            assertEquals("Tester€2024", EncryptedLoginStore().loadLoginData()?.password)
         } finally {
             Security.removeProvider("AndroidKeyStore")
         }

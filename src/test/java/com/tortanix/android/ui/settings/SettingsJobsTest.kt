@@ -152,13 +152,16 @@ class SettingsJobsTest : AppTest() {
         edit.findViewById<EditText>(R.id.descriptionEditText).setText("Bills")
         edit.findViewById<View>(R.id.saveButton).performClick()
         edit.findViewById<View>(R.id.favoriteButton).performClick()
-        edit.findViewById<View>(R.id.colorPicker).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val colours = (edit.supportFragmentManager.findFragmentByTag("suffix_color_select") as SuffixColorSelectDialogFragment).dialog!!
-        val grid = edit.recycler(colours.window!!.decorView)
-        TestApp.waitFor("the colours") { grid.childCount == 6 }
-        grid.getChildAt(3).performClick() // 8E24AA
-        (colours as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        fun pickColour(index: Int) {
+            edit.findViewById<View>(R.id.colorPicker).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val colours = (edit.supportFragmentManager.findFragmentByTag("suffix_color_select") as SuffixColorSelectDialogFragment).dialog!!
+            val grid = edit.recycler(colours.window!!.decorView)
+            TestApp.waitFor("the colours") { grid.childCount == 6 }
+            grid.getChildAt(index).performClick()
+            (colours as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        pickColour(3) // 8E24AA
         val checking = server.record("suffixes", "suffix", "S0009")
         TestApp.waitFor("the changes on the server") {
             checking["description"].asText() == "Bills" && checking["favorite"].asBoolean() && checking["suffixColor"].asText() == "8E24AA"
@@ -173,6 +176,9 @@ class SettingsJobsTest : AppTest() {
         edit.findViewById<View>(R.id.resetButton).performClick()
         TestApp.waitFor("the nickname reset") { edit.findViewById<EditText>(R.id.descriptionEditText).text.toString() == "Free Checking" }
         assertEquals("Free Checking", checking["description"].asText())
+
+        pickColour(0) // back to the suffix's own colour, 1E88E5
+        TestApp.waitFor("the own colour back on the server") { checking["suffixColor"].asText() == "1E88E5" }
     }
 
     @Test
