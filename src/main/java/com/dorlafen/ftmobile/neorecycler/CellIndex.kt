@@ -2,12 +2,8 @@ package com.dorlafen.ftmobile.neorecycler
 
 class CellIndex(private val section: Int, private val cell: Int) {
 
-    /**
-     * getSection() yields the cell value and getCell() the section value. Callers index with that
-     * in mind.
-     */
-    fun getSection(): Int = cell
-    fun getCell(): Int = section
+    fun getSection(): Int = section
+    fun getCell(): Int = cell
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -76,10 +76,8 @@ class TortanixNeoRecyclerView : FrameLayout {
                 var click = false
                 val cellIndex = manager.getCellIndex(position)
                 cellIndex?.let {
-                    // getCell() returns the section position and getSection() the cell position,
-                    // so this picks the clicked cell.
-                    val section = manager.sections[it.getCell()]
-                    val cell = section.items[it.getSection()]
+                    val section = manager.sections[it.getSection()]
+                    val cell = section.items[it.getCell()]
                     click = onInteractionListener?.onItemInteraction(position, section, cell) ?: false
                 }
                 return click

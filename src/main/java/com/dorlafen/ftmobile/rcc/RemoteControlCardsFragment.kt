@@ -286,7 +286,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
     }
 
     override fun onItemInteraction(cellIndex: Int, parent: CellSection, child: TaggedCell): Boolean {
-        if (binding.recycler.manager.getCellIndex(cellIndex)?.getCell() == 1) return false
+        if (binding.recycler.manager.getCellIndex(cellIndex)?.getSection() == 1) return false
 
         val card = child.tag as RemoteCreditCard
 

@@ -40,10 +40,10 @@ class MRPickerActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteractionLi
 
     override fun onItemInteraction(pos: Int, section: CellSection, cell: TaggedCell): Boolean {
         // If pos maps to no section and cell index, the tap is ignored and the picker stays open.
-        val viewModel = binding.recycler.manager.getCellIndex(pos)
-        if (viewModel != null) {
+        val cellIndex = binding.recycler.manager.getCellIndex(pos)
+        if (cellIndex != null) {
             pickerData.selection =
-                MRPickerSelection(section = viewModel.getCell(), index = viewModel.getSection())
+                MRPickerSelection(section = cellIndex.getSection(), index = cellIndex.getCell())
             val returnIntent = Intent()
             returnIntent.putExtra(pickerDataKey, pickerData)
             setResult(Activity.RESULT_OK, returnIntent)
