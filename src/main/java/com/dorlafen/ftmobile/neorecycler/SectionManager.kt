@@ -52,10 +52,10 @@ class SectionManager(private val adapter : CellAdapter) {
     val lastPosition : Int
         get() = adapter.itemCount - 1
 
-    val itemCount : Int
+    val selectedItemCount : Int
         get() = adapter.selectedItemCount
 
-    fun isStickyAt(position: Int): Boolean {
+    fun isSelected(position: Int): Boolean {
         return adapter.isSelected(position)
     }
 
@@ -73,7 +73,7 @@ class SectionManager(private val adapter : CellAdapter) {
         }
     }
 
-    fun refreshItem(position: Int) {
+    fun toggleSelection(position: Int) {
         adapter.toggleSelection(position)
     }
 }

@@ -26,16 +26,15 @@ class SectionManagerTest {
 
         val positions = (0..manager.lastPosition).filter { manager.getCell(it) != null }
         assertEquals(listOf(a, b, c), positions.map { manager.getCell(it) })
-        // CellIndex reads its section through getCell() and its cell through getSection().
         val index = manager.getCellIndex(positions[2])!!
-        assertEquals(1, index.getCell())
-        assertEquals(0, index.getSection())
+        assertEquals(1, index.getSection())
+        assertEquals(0, index.getCell())
 
-        manager.refreshItem(positions[1])
-        assertTrue(manager.isStickyAt(positions[1]))
-        assertEquals(1, manager.itemCount)
-        manager.refreshItem(positions[1])
-        assertFalse(manager.isStickyAt(positions[1]))
+        manager.toggleSelection(positions[1])
+        assertTrue(manager.isSelected(positions[1]))
+        assertEquals(1, manager.selectedItemCount)
+        manager.toggleSelection(positions[1])
+        assertFalse(manager.isSelected(positions[1]))
 
         manager.setCells(listOf(c))
         assertEquals(1, manager.sections.size)

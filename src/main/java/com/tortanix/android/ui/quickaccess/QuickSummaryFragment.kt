@@ -134,14 +134,14 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
             if (count >= 0) {
 
                 for (i in 0..count) {
-                    val stickyCell = binding.recycler.manager.getCell(i)
+                    val cell = binding.recycler.manager.getCell(i)
 
-                    if (stickyCell is SuffixCell) {
-                        if (store.impl.quickSummaryData!!.selectedSuffixes.contains(stickyCell.suffix)) {
-                            // refreshItem flips a cell's sticky mark, as onItemInteraction relies
+                    if (cell is SuffixCell) {
+                        if (store.impl.quickSummaryData!!.selectedSuffixes.contains(cell.suffix)) {
+                            // toggleSelection flips a cell's mark, as onItemInteraction relies
                             // on. Flipping the already selected suffixes restores their marks
                             // after a rebuild.
-                            binding.recycler.manager.refreshItem(i)
+                            binding.recycler.manager.toggleSelection(i)
                         }
                     }
                 }
@@ -252,12 +252,12 @@ class QuickSummaryFragment : MFragment<GenericRecyclerBinding>(),
 
         if (cell is SuffixCell) {
             // At most three suffixes may be selected; a selected one can always be toggled off
-            if (mgr.itemCount < 3 || mgr.isStickyAt(index)) {
-                // This toggles the mark first; the isStickyAt check below then reads the new state
+            if (mgr.selectedItemCount < 3 || mgr.isSelected(index)) {
+                // This toggles the mark first; the isSelected check below then reads the new state
                 // to decide between add and remove.
-                mgr.refreshItem(index)
+                mgr.toggleSelection(index)
 
-                if (mgr.isStickyAt(index)) {
+                if (mgr.isSelected(index)) {
                     data.selectedSuffixes += cell.suffix
 
                     // ShortcutManager exists only from API 25 (N_MR1).
