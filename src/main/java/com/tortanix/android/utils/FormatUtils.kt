@@ -219,11 +219,11 @@ object FormatUtils {
         // A Double truncates (2.9 gives 2). A String must be integer text or NumberFormatException
         // is thrown. Other types or a missing key return default.
         if (value != null && value is Double) {
-            default = (value as Double).toInt()
+            default = value.toInt()
         } else if (value != null && value is Int) {
-            default = (value as Int).toInt()
+            default = value.toInt()
         } else if (value is String) {
-            default = (value as String).toInt()
+            default = value.toInt()
         }
         return default
     }

@@ -71,8 +71,8 @@ fun <T1, T2, R> Observables.tryCombineLatestSuccess(
         when {
             // A Failure wins over Loading, and the first failing source in argument order is the
             // one reported.
-            t1 is TryData.Failure -> return@combineLatest t1 as TryData<R>
-            t2 is TryData.Failure -> return@combineLatest t2 as TryData<R>
+            t1 is TryData.Failure -> return@combineLatest t1
+            t2 is TryData.Failure -> return@combineLatest t2
             // Success only when every source is Success. Any other mix is reported as Loading.
             t1 is TryData.Success && t2 is TryData.Success -> return@combineLatest TryData.Success(
                 combineFunction(
@@ -99,9 +99,9 @@ fun <T1, T2, T3, R> Observables.tryCombineLatestSuccess(
     return combineLatest(o1, o2, o3) { t1, t2, t3 ->
 
         when {
-            t1 is TryData.Failure -> return@combineLatest t1 as TryData<R>
-            t2 is TryData.Failure -> return@combineLatest t2 as TryData<R>
-            t3 is TryData.Failure -> return@combineLatest t3 as TryData<R>
+            t1 is TryData.Failure -> return@combineLatest t1
+            t2 is TryData.Failure -> return@combineLatest t2
+            t3 is TryData.Failure -> return@combineLatest t3
             t1 is TryData.Success && t2 is TryData.Success && t3 is TryData.Success -> return@combineLatest TryData.Success(
                 combineFunction(t1.success, t2.success, t3.success)
             )
@@ -126,10 +126,10 @@ fun <T1, T2, T3, T4, R> Observables.tryCombineLatestSuccess(
     ) { t1, t2, t3, t4 ->
 
         when {
-            t1 is TryData.Failure -> return@combineLatest t1 as TryData<R>
-            t2 is TryData.Failure -> return@combineLatest t2 as TryData<R>
-            t3 is TryData.Failure -> return@combineLatest t3 as TryData<R>
-            t4 is TryData.Failure -> return@combineLatest t4 as TryData<R>
+            t1 is TryData.Failure -> return@combineLatest t1
+            t2 is TryData.Failure -> return@combineLatest t2
+            t3 is TryData.Failure -> return@combineLatest t3
+            t4 is TryData.Failure -> return@combineLatest t4
             t1 is TryData.Success
                     && t2 is TryData.Success
                     && t3 is TryData.Success

@@ -20,7 +20,7 @@ fun <T, Q> TryData<out T>.mapSuccess(mapper: (T) -> Q): TryData<Q> {
 
 fun <T, Q> TryData<out T>.flatMap(mapper: (T) -> TryData<out Q>): TryData<Q> {
     return when (this) {
-        is TryData.Success -> mapper(this.success) as TryData<Q>
+        is TryData.Success -> mapper(this.success)
         else -> this as TryData<Q>
     }
 }
