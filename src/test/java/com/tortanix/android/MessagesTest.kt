@@ -84,7 +84,7 @@ import java.math.BigDecimal
 import java.time.Duration
 import stubs.device.StandInPlayServices
 
-/** Messages, alerts and notifications (J19–J22), from the app's start, against the stand-in server. */
+/** Messages, alerts and notifications, from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : AppTest() {
     /** Does the host's part: runs the manifest's FirebaseInitProvider (Robolectric starts no providers). */

@@ -40,7 +40,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import org.threeten.bp.temporal.TemporalAdjusters
 
-/** Issue 9's bill pay: J14 from More → Bill pay (payment, payees, scheduled, history) and J15's third-party bill pay. */
+/** Bill pay from More → Bill pay (payment, payees, scheduled, history) and the third-party bill pay. */
 @RunWith(RobolectricTestRunner::class)
 class BillPayJobsTest : AppTest() {
     /** Logs in and opens More → Bill pay; returns once the bill pay login has settled. */

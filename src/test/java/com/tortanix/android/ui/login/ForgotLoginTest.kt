@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J5 from the login page against the stand-in server: forgot password, forgot username, enrolment. */
+/** The login page's help against the stand-in server: forgot password, forgot username, enrolment. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotLoginTest : AppTest() {
     private fun MainActivity.instructions() = findViewById<TextView>(R.id.inputInstructions).text.toString()

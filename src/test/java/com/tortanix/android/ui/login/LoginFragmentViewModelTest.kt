@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Login (J1) through the app's LoginFragmentViewModel, as MMApp registers it in Koin, against the
+ * Login through the app's LoginFragmentViewModel, as MMApp registers it in Koin, against the
  * stand-in server on the configured port; then the account summary.
  */
 @RunWith(RobolectricTestRunner::class)

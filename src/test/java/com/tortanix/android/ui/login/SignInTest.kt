@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RuntimeEnvironment
 import java.security.Security
 
-/** Sign-in jobs from the app's launcher against the stand-in server: log in (J1), biometric login (J2), the post-login steps (J3), log out and timeout (J6). */
+/** Sign-in jobs from the app's launcher against the stand-in server: log in, biometric login, the post-login steps, log out and timeout. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppTest() {
     companion object {

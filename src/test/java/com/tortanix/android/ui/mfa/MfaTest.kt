@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** MFA step-up (J4): a More item that needs an MFA key goes through MFAPromptFragment, then on to the asked-for screen. */
+/** MFA step-up: a More item that needs an MFA key goes through MFAPromptFragment, then on to the asked-for screen. */
 @RunWith(RobolectricTestRunner::class)
 class MfaTest : AppTest() {
     private val mfa get() = server.member().get("mfa") as ObjectNode

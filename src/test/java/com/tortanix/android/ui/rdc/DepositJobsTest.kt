@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9's check deposit: J16 from the deposit tab (pictures, form, verification) and J17's history and limits. */
+/** Check deposit from the deposit tab (pictures, form, verification), and its history and limits. */
 @RunWith(RobolectricTestRunner::class)
 class DepositJobsTest : AppTest() {
     /** Logs in on a device with a camera the app may use and opens the deposit tab, once its inquiry has loaded. */

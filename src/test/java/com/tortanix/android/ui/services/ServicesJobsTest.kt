@@ -47,7 +47,7 @@ import stubs.device.StandInGeocoder
 import stubs.device.StandInPlayServices
 
 /**
- * Issue 12's jobs: the login page's menu (loan calculator, about us, the overflow menu's links) and the logged-in
+ * The login page's menu (loan calculator, about us, the overflow menu's links) and the logged-in
  * services of the More page (cards on/off, SSO services, documents).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -60,7 +60,7 @@ import com.tortanix.android.ui.login.model.LogoutReason
 import com.tortanix.android.ui.quickaccess.QuickSummaryFragment
 import org.koin.core.context.GlobalContext
 
-/** The settings jobs (J30–J35) and Quick Access (J23), from the app's start after login, against the stand-in server. */
+/** The settings jobs and Quick Access, from the app's start after login, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest : AppTest() {
     /** Logs in and opens Settings from the More page. */

@@ -52,7 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The account jobs (J7, J8, J25, J26, J27, J29, J39) from the app's start, against the stand-in server. */
+/** The account jobs from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest : AppTest() {
     private fun MainActivity.recycler(): TortanixNeoRecyclerView? =

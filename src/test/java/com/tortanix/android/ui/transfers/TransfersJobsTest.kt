@@ -61,7 +61,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 
-/** The money-movement jobs (J9–J13) from the transfers tab, against the stand-in server (a tall screen shows every row of a list). */
+/** The money-movement jobs from the transfers tab, against the stand-in server (a tall screen shows every row of a list). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class TransfersJobsTest : AppTest() {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The member's security image and challenge questions: the HRA enrollment login step (J3) and Update Security Info (J31). */
+/** The member's security image and challenge questions: the HRA enrollment login step and Update Security Info. */
 @RunWith(RobolectricTestRunner::class)
 class SecurityInfoTest : AppTest() {
     private val answers = listOf("What is your favourite book?" to "Dune", "What street did you grow up on?" to "Elm")
