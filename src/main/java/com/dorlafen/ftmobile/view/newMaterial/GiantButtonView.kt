@@ -8,12 +8,12 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 
 import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
-import com.dorlafen.ftmobile.binding.ImageTextBinding2
+import com.dorlafen.ftmobile.binding.ViewGiantButtonBinding
 import com.dorlafen.ftmobile.ced.R
 
 class GiantButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleRes: Int = 0) : LinearLayoutCompat(context, attrs, defStyleRes) {
 
-  val binding by lazy { ImageTextBinding2.bind(this) }
+  val binding by lazy { ViewGiantButtonBinding.bind(this) }
 
   var text: CharSequence
     set(value) {

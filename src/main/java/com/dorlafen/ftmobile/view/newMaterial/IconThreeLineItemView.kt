@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
-import com.dorlafen.ftmobile.binding.ThreeLineItemBinding3
+import com.dorlafen.ftmobile.binding.ViewIconThreeLineItemBinding
 import com.dorlafen.ftmobile.ced.R
 import eu.davidea.flexibleadapter.utils.DrawableUtils
 
@@ -20,7 +20,7 @@ class IconThreeLineItemView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * Lazy, so the bind runs only after init has inflated the layout into this view.
      */
-    private val binding by lazy { ThreeLineItemBinding3.bind(this) }
+    private val binding by lazy { ViewIconThreeLineItemBinding.bind(this) }
 
     var drawable: Drawable
         get() = binding.icon.drawable

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorlafen.ftmobile.ced.R
-import com.dorlafen.ftmobile.binding.SuffixItemBinding2
+import com.dorlafen.ftmobile.binding.ViewSuffixItemBinding
 import com.tortanix.android.utils.ui.isNotEmpty
 
 class SuffixItemView : ConstraintLayout {
@@ -16,8 +16,8 @@ class SuffixItemView : ConstraintLayout {
      * Bound lazily because the child views exist only after inflate() in the constructor has run,
      * so binding must not be read before that call.
      */
-    private val bindingHolder = lazy { SuffixItemBinding2.bind(this) }
-    private val binding: SuffixItemBinding2
+    private val bindingHolder = lazy { ViewSuffixItemBinding.bind(this) }
+    private val binding: ViewSuffixItemBinding
         get() = bindingHolder.value
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.dorlafen.ftmobile.ced.R
-import com.dorlafen.ftmobile.binding.HeaderLabelBinding2
+import com.dorlafen.ftmobile.binding.ViewThinHeaderBinding
 
 class ThinHeaderView : LinearLayoutCompat {
 
-    private val bindingHolder = lazy { HeaderLabelBinding2.bind(this) }
-    private val binding: HeaderLabelBinding2
+    private val bindingHolder = lazy { ViewThinHeaderBinding.bind(this) }
+    private val binding: ViewThinHeaderBinding
         get() = bindingHolder.value
 
 

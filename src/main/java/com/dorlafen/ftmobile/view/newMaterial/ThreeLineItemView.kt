@@ -10,16 +10,16 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.dorlafen.ftmobile.ced.R
-import com.dorlafen.ftmobile.binding.ThreeLineItemBinding2
+import com.dorlafen.ftmobile.binding.ViewThreeLineItemBinding
 
 class ThreeLineItemView : LinearLayoutCompat {
 
-    private val bindingHolder = lazy { ThreeLineItemBinding2.bind(this) }
+    private val bindingHolder = lazy { ViewThreeLineItemBinding.bind(this) }
     /**
      * Public, but it must not be read before inflate() in the constructor, because bind() needs
      * the inflated children.
      */
-    val binding: ThreeLineItemBinding2
+    val binding: ViewThreeLineItemBinding
         get() = bindingHolder.value
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 
 import com.dorlafen.ftmobile.ced.R.styleable as StyleableAttrs
-import com.dorlafen.ftmobile.binding.TwoLineDisclosureItemBinding2
+import com.dorlafen.ftmobile.binding.ViewTwoLineItemBinding
 import com.dorlafen.ftmobile.ced.R
 
 class TwoLineItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleRes: Int = 0) :
     LinearLayoutCompat(context, attrs, defStyleRes) {
 
     private val binding by lazy {
-        TwoLineDisclosureItemBinding2.bind(this)
+        ViewTwoLineItemBinding.bind(this)
     }
 
     var line1Text: CharSequence

@@ -2,7 +2,7 @@ package com.dorlafen.ftmobile.neorecycler.cell.widgets
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dorlafen.ftmobile.binding.ArbitraryTextBinding2
+import com.dorlafen.ftmobile.binding.MrcellArbitraryTextBinding
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.neorecycler.CellHolder
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
@@ -40,9 +40,9 @@ data class ArbitraryTextMRCell(
          * View binding for [ArbitraryTextMRCell] - `mrcell_arbitrary_text`
          *
          * @property text The [ArbitraryTextView] text
-         * @sample ArbitraryTextBinding2.text
+         * @sample MrcellArbitraryTextBinding.text
          */
-        private val binding: ArbitraryTextBinding2 by lazy { ArbitraryTextBinding2.bind(view) }
+        private val binding: MrcellArbitraryTextBinding by lazy { MrcellArbitraryTextBinding.bind(view) }
         override fun bindCell(cell: TaggedCell) {
             // A cell of any other type is ignored and the views keep their current content.
             if (cell !is ArbitraryTextMRCell) return

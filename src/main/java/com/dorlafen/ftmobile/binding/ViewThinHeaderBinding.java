@@ -13,7 +13,7 @@ import com.dorlafen.ftmobile.ced.R;
  * Only headerLabel is a looked-up child. headerContainer is the root itself, so it is the same
  * object getRoot() returns.
  */
-public final class HeaderLabelBinding2 implements ViewBinding {
+public final class ViewThinHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -23,7 +23,7 @@ public final class HeaderLabelBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat headerContainer;
 
-  private HeaderLabelBinding2(@NonNull LinearLayoutCompat rootView,
+  private ViewThinHeaderBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull TextView headerLabel, @NonNull LinearLayoutCompat headerContainer) {
     this.rootView = rootView;
     this.headerLabel = headerLabel;
@@ -37,7 +37,7 @@ public final class HeaderLabelBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static HeaderLabelBinding2 bind(@NonNull View rootView) {
+  public static ViewThinHeaderBinding bind(@NonNull View rootView) {
     int id;
     // A null headerLabel leaves this block with id still naming it, and the throw below reports
     // it.
@@ -52,7 +52,7 @@ public final class HeaderLabelBinding2 implements ViewBinding {
       // LinearLayoutCompat throws ClassCastException.
       LinearLayoutCompat headerContainer = (LinearLayoutCompat) rootView;
 
-      return new HeaderLabelBinding2((LinearLayoutCompat) rootView, headerLabel,
+      return new ViewThinHeaderBinding((LinearLayoutCompat) rootView, headerLabel,
           headerContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

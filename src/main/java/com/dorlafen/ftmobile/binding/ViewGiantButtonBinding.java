@@ -13,7 +13,7 @@ import com.dorlafen.ftmobile.ced.R;
 /**
  * View binding for a LinearLayoutCompat holding an image and a text view.
  */
-public final class ImageTextBinding2 implements ViewBinding {
+public final class ViewGiantButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -23,7 +23,7 @@ public final class ImageTextBinding2 implements ViewBinding {
   @NonNull
   public final TextView textView;
 
-  private ImageTextBinding2(@NonNull LinearLayoutCompat rootView, @NonNull ImageView imageView,
+  private ViewGiantButtonBinding(@NonNull LinearLayoutCompat rootView, @NonNull ImageView imageView,
       @NonNull TextView textView) {
     this.rootView = rootView;
     this.imageView = imageView;
@@ -37,7 +37,7 @@ public final class ImageTextBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ImageTextBinding2 bind(@NonNull View rootView) {
+  public static ViewGiantButtonBinding bind(@NonNull View rootView) {
     int id;
     // imageView is checked before textView. id keeps the current lookup, so if both are absent
     // only imageView is named in the message.
@@ -56,7 +56,7 @@ public final class ImageTextBinding2 implements ViewBinding {
 
       // The root must be a LinearLayoutCompat, or this cast throws ClassCastException even when
       // both child views were found.
-      return new ImageTextBinding2((LinearLayoutCompat) rootView, imageView, textView);
+      return new ViewGiantButtonBinding((LinearLayoutCompat) rootView, imageView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

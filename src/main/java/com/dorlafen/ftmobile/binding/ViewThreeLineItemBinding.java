@@ -12,9 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import com.dorlafen.ftmobile.ced.R;
 
 /**
- * A view binding class for a three-line list item layout.
+ * Holds the child views of a layout whose root must be a LinearLayoutCompat. There is no inflate
+ * method, so the view must already exist and be passed to bind.
  */
-public final class ThreeLineItemBinding3 implements ViewBinding {
+public final class ViewThreeLineItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -22,7 +23,7 @@ public final class ThreeLineItemBinding3 implements ViewBinding {
   public final ImageView disclosureIndicator;
 
   @NonNull
-  public final ImageView icon;
+  public final View highlightBar;
 
   @NonNull
   public final TextView line1;
@@ -33,13 +34,12 @@ public final class ThreeLineItemBinding3 implements ViewBinding {
   @NonNull
   public final TextView line3;
 
-  private ThreeLineItemBinding3(@NonNull LinearLayoutCompat rootView,
-      @NonNull ImageView disclosureIndicator, @NonNull ImageView icon, @NonNull TextView line1,
-      @NonNull TextView line2, @NonNull TextView line3, @NonNull LinearLayoutCompat threeItemLine,
-      @NonNull LinearLayout threeItemLineContainer) {
+  private ViewThreeLineItemBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull ImageView disclosureIndicator, @NonNull View highlightBar, @NonNull TextView line1,
+      @NonNull TextView line2, @NonNull TextView line3, @NonNull LinearLayout threeItemLineContainer) {
     this.rootView = rootView;
     this.disclosureIndicator = disclosureIndicator;
-    this.icon = icon;
+    this.highlightBar = highlightBar;
     this.line1 = line1;
     this.line2 = line2;
     this.line3 = line3;
@@ -51,17 +51,12 @@ public final class ThreeLineItemBinding3 implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * Looks up the required children in a fixed order and stops at the first one that is missing. It
-   * throws NullPointerException naming that view's resource id. It throws ClassCastException if
-   * the root is not a LinearLayoutCompat.
-   */
   @NonNull
-  public static ThreeLineItemBinding3 bind(@NonNull View rootView) {
-    // Each lookup records its id so that a missing view can be reported by name.
+  public static ViewThreeLineItemBinding bind(@NonNull View rootView) {
+    // The first required view that is missing ends the block and its ID is reported.
     int id;
-    // Every break happens right after id is set, so after the block id holds exactly the lookup
-    // that failed.
+    // Each step sets id before its lookup, so after a break id holds the view that was missing.
+    // When several are absent, only the first in this order is reported.
     missingId: {
       id = R.id.disclosureIndicator;
       ImageView disclosureIndicator = rootView.findViewById(id);
@@ -69,9 +64,9 @@ public final class ThreeLineItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.icon;
-      ImageView icon = rootView.findViewById(id);
-      if (icon == null) {
+      id = R.id.highlightBar;
+      View highlightBar = rootView.findViewById(id);
+      if (highlightBar == null) {
         break missingId;
       }
 
@@ -93,18 +88,17 @@ public final class ThreeLineItemBinding3 implements ViewBinding {
         break missingId;
       }
 
-      // The root view doubles as threeItemLine, so the layout's root element must be a
-      // LinearLayoutCompat for this cast to succeed.
-      LinearLayoutCompat threeItemLine = (LinearLayoutCompat) rootView;
-
+      // This view must be present for bind to succeed, even though no public field exposes it.
       id = R.id.threeItemLineContainer;
       LinearLayout threeItemLineContainer = rootView.findViewById(id);
       if (threeItemLineContainer == null) {
         break missingId;
       }
 
-      return new ThreeLineItemBinding3((LinearLayoutCompat) rootView, disclosureIndicator, icon,
-          line1, line2, line3, threeItemLine, threeItemLineContainer);
+      // The cast runs only after every lookup has succeeded. A root of another type throws
+      // ClassCastException, not the missing-view error.
+      return new ViewThreeLineItemBinding((LinearLayoutCompat) rootView, disclosureIndicator,
+          highlightBar, line1, line2, line3, threeItemLineContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,14 +10,14 @@ import com.dorlafen.ftmobile.fragments.recycler.cells.ArbitraryTextView;
 /**
  * View binding for a layout whose root view is an ArbitraryTextView.
  */
-public final class ArbitraryTextBinding2 implements ViewBinding {
+public final class MrcellArbitraryTextBinding implements ViewBinding {
   @NonNull
   private final ArbitraryTextView rootView;
 
   @NonNull
   public final ArbitraryTextView text;
 
-  private ArbitraryTextBinding2(@NonNull ArbitraryTextView rootView, @NonNull ArbitraryTextView text) {
+  private MrcellArbitraryTextBinding(@NonNull ArbitraryTextView rootView, @NonNull ArbitraryTextView text) {
     this.rootView = rootView;
     this.text = text;
   }
@@ -29,7 +29,7 @@ public final class ArbitraryTextBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ArbitraryTextBinding2 bind(@NonNull View rootView) {
+  public static MrcellArbitraryTextBinding bind(@NonNull View rootView) {
     // Casting null would succeed, so without this check a null root would pass into the binding
     // unnoticed.
     if (rootView == null) {
@@ -40,6 +40,6 @@ public final class ArbitraryTextBinding2 implements ViewBinding {
     // other type throws ClassCastException.
     ArbitraryTextView text = (ArbitraryTextView) rootView;
 
-    return new ArbitraryTextBinding2((ArbitraryTextView) rootView, text);
+    return new MrcellArbitraryTextBinding((ArbitraryTextView) rootView, text);
   }
 }

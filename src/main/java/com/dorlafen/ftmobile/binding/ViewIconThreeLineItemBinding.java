@@ -12,10 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import com.dorlafen.ftmobile.ced.R;
 
 /**
- * Holds the child views of a layout whose root must be a LinearLayoutCompat. There is no inflate
- * method, so the view must already exist and be passed to bind.
+ * A view binding class for a three-line list item layout.
  */
-public final class ThreeLineItemBinding2 implements ViewBinding {
+public final class ViewIconThreeLineItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -23,7 +22,7 @@ public final class ThreeLineItemBinding2 implements ViewBinding {
   public final ImageView disclosureIndicator;
 
   @NonNull
-  public final View highlightBar;
+  public final ImageView icon;
 
   @NonNull
   public final TextView line1;
@@ -34,12 +33,13 @@ public final class ThreeLineItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView line3;
 
-  private ThreeLineItemBinding2(@NonNull LinearLayoutCompat rootView,
-      @NonNull ImageView disclosureIndicator, @NonNull View highlightBar, @NonNull TextView line1,
-      @NonNull TextView line2, @NonNull TextView line3, @NonNull LinearLayout threeItemLineContainer) {
+  private ViewIconThreeLineItemBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull ImageView disclosureIndicator, @NonNull ImageView icon, @NonNull TextView line1,
+      @NonNull TextView line2, @NonNull TextView line3, @NonNull LinearLayoutCompat threeItemLine,
+      @NonNull LinearLayout threeItemLineContainer) {
     this.rootView = rootView;
     this.disclosureIndicator = disclosureIndicator;
-    this.highlightBar = highlightBar;
+    this.icon = icon;
     this.line1 = line1;
     this.line2 = line2;
     this.line3 = line3;
@@ -51,12 +51,17 @@ public final class ThreeLineItemBinding2 implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * Looks up the required children in a fixed order and stops at the first one that is missing. It
+   * throws NullPointerException naming that view's resource id. It throws ClassCastException if
+   * the root is not a LinearLayoutCompat.
+   */
   @NonNull
-  public static ThreeLineItemBinding2 bind(@NonNull View rootView) {
-    // The first required view that is missing ends the block and its ID is reported.
+  public static ViewIconThreeLineItemBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
     int id;
-    // Each step sets id before its lookup, so after a break id holds the view that was missing.
-    // When several are absent, only the first in this order is reported.
+    // Every break happens right after id is set, so after the block id holds exactly the lookup
+    // that failed.
     missingId: {
       id = R.id.disclosureIndicator;
       ImageView disclosureIndicator = rootView.findViewById(id);
@@ -64,9 +69,9 @@ public final class ThreeLineItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.highlightBar;
-      View highlightBar = rootView.findViewById(id);
-      if (highlightBar == null) {
+      id = R.id.icon;
+      ImageView icon = rootView.findViewById(id);
+      if (icon == null) {
         break missingId;
       }
 
@@ -88,17 +93,18 @@ public final class ThreeLineItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // This view must be present for bind to succeed, even though no public field exposes it.
+      // The root view doubles as threeItemLine, so the layout's root element must be a
+      // LinearLayoutCompat for this cast to succeed.
+      LinearLayoutCompat threeItemLine = (LinearLayoutCompat) rootView;
+
       id = R.id.threeItemLineContainer;
       LinearLayout threeItemLineContainer = rootView.findViewById(id);
       if (threeItemLineContainer == null) {
         break missingId;
       }
 
-      // The cast runs only after every lookup has succeeded. A root of another type throws
-      // ClassCastException, not the missing-view error.
-      return new ThreeLineItemBinding2((LinearLayoutCompat) rootView, disclosureIndicator,
-          highlightBar, line1, line2, line3, threeItemLineContainer);
+      return new ViewIconThreeLineItemBinding((LinearLayoutCompat) rootView, disclosureIndicator, icon,
+          line1, line2, line3, threeItemLine, threeItemLineContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

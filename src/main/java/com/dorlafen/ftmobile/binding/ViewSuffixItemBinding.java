@@ -18,7 +18,7 @@ import com.dorlafen.ftmobile.ced.R;
  * checkbox and accessory icon. There is no inflate, so the row must already be inflated before
  * calling bind.
  */
-public final class SuffixItemBinding2 implements ViewBinding {
+public final class ViewSuffixItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class SuffixItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView suffixNumber;
 
-  private SuffixItemBinding2(@NonNull ConstraintLayout rootView,
+  private ViewSuffixItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView accessoryIcon, @NonNull CheckBox checkbox,
       @NonNull RelativeLayout iconLayout, @NonNull ImageView suffixCircle,
       @NonNull LinearLayout suffixData, @NonNull TextView suffixDetail1,
@@ -70,7 +70,7 @@ public final class SuffixItemBinding2 implements ViewBinding {
    * missing, in lookup order, is the one named in the exception.
    */
   @NonNull
-  public static SuffixItemBinding2 bind(@NonNull View rootView) {
+  public static ViewSuffixItemBinding bind(@NonNull View rootView) {
     // Breaks out with the ID of the first missing view.
     int id;
     missingId: {
@@ -132,7 +132,7 @@ public final class SuffixItemBinding2 implements ViewBinding {
 
       // The root cast is checked only after every child lookup succeeds. A root other than a
       // ConstraintLayout throws ClassCastException here.
-      return new SuffixItemBinding2((ConstraintLayout) rootView, accessoryIcon, checkbox,
+      return new ViewSuffixItemBinding((ConstraintLayout) rootView, accessoryIcon, checkbox,
           iconLayout, suffixCircle, suffixData, suffixDetail1, suffixDetail2, suffixName,
           suffixNumber);
     }

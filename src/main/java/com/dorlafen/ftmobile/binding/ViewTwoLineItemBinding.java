@@ -15,7 +15,7 @@ import com.dorlafen.ftmobile.ced.R;
  * a LinearLayoutCompat. There is no inflate method, so callers pass an already inflated root to
  * bind.
  */
-public final class TwoLineDisclosureItemBinding2 implements ViewBinding {
+public final class ViewTwoLineItemBinding implements ViewBinding {
 
     private final LinearLayoutCompat rootView;
 
@@ -31,7 +31,7 @@ public final class TwoLineDisclosureItemBinding2 implements ViewBinding {
     /**
      * twoItemLineContainer must exist for bind to succeed, but no field keeps it.
      */
-    private TwoLineDisclosureItemBinding2(LinearLayoutCompat rootView, ImageView disclosureIndicator,
+    private ViewTwoLineItemBinding(LinearLayoutCompat rootView, ImageView disclosureIndicator,
                                           View highlightBar, TextView line1,
                                           TextView line2, LinearLayout twoItemLineContainer) {
         this.rootView = rootView;
@@ -53,7 +53,7 @@ public final class TwoLineDisclosureItemBinding2 implements ViewBinding {
      * reports that resource name. highlightBar is typed as plain View, so any view type under that
      * id is accepted.
      */
-    public static TwoLineDisclosureItemBinding2 bind(View rootView) {
+    public static ViewTwoLineItemBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.disclosureIndicator;
@@ -86,7 +86,7 @@ public final class TwoLineDisclosureItemBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new TwoLineDisclosureItemBinding2((LinearLayoutCompat) rootView, disclosureIndicator,
+            return new ViewTwoLineItemBinding((LinearLayoutCompat) rootView, disclosureIndicator,
                     highlightBar, line1, line2, twoItemLineContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
@@ -95,4 +95,4 @@ public final class TwoLineDisclosureItemBinding2 implements ViewBinding {
 
 
 
-}//end class TwoLineDisclosureItemBinding2
+}//end class ViewTwoLineItemBinding
