@@ -53,7 +53,8 @@ class LoanCalculatorFragment : MFragment<FragmentLoanCalculatorBinding>() {
             "loanapp.calculator.term.option.months".translate(it.toString())
     }
 
-    // Accepts an edit only if the existing text with the edited range replaced by the new input parses as a non-negative number.
+    // Accepts an edit that empties the field, or one whose result (the existing text with the edited
+    // range replaced by the new input) parses as a non-negative number.
     private val numberInputFilter = object : InputFilter {
         override fun filter(
             source: CharSequence,
