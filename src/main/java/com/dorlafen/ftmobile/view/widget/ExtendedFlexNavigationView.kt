@@ -245,7 +245,7 @@ open class ExtendedFlexNavigationView(
                 102 -> RadioViewHolder(parent, clickListener)
                 103 -> CheckboxViewHolder(parent, clickListener)
                 104 -> TextInputViewHolder(parent)
-                105 -> PasswordViewHolder(parent)
+                105 -> NumberInputViewHolder(parent)
                 106 -> TwoLineViewHolder(parent)
                 107 -> DisclosureViewHolder(parent)
                 108 -> ButtonViewHolder(parent)

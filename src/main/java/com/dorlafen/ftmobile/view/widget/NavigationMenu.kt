@@ -79,7 +79,7 @@ open class NavigationMenu(context: Context, attrs: AttributeSet?, defStyleAttr: 
     }
 
     /**
-     * Open so PasswordViewHolder reuses the same layout and fields.
+     * Open so NumberInputViewHolder reuses the same layout and fields.
      */
     open class TextInputViewHolder(parent: ViewGroup) : BaseViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.navigation_view_text,
@@ -89,7 +89,7 @@ open class NavigationMenu(context: Context, attrs: AttributeSet?, defStyleAttr: 
         val editText: EditText = itemView.findViewById(R.id.nav_view_item)
     }
 
-    class PasswordViewHolder(parent: ViewGroup) : TextInputViewHolder(parent) {
+    class NumberInputViewHolder(parent: ViewGroup) : TextInputViewHolder(parent) {
         init {
             editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
         }
