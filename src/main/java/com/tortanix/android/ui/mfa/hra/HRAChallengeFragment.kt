@@ -314,8 +314,7 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
     MFAAuthRequest(
       register = isRegister,
       deviceName = when {
-        // viewModel.email holds the device name entered in setupDeviceName.
-        isRegister -> viewModel.email
+        isRegister -> viewModel.deviceName
         else -> null
       },
       sessionID = mfaInProgress.settingKey?.name,
@@ -370,18 +369,18 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
     // The last entry is preferred, then the system device name, then Build.MODEL when that setting
     // is null.
     val defaultDeviceName = when {
-      viewModel.email == null -> Settings.Global.getString(requireContext().contentResolver, Settings.Global.DEVICE_NAME)
-      else -> viewModel.email
+      viewModel.deviceName == null -> Settings.Global.getString(requireContext().contentResolver, Settings.Global.DEVICE_NAME)
+      else -> viewModel.deviceName
     } ?: Build.MODEL
     // Stored now so submit has a name even if the field is never edited.
-    viewModel.email = defaultDeviceName
+    viewModel.deviceName = defaultDeviceName
 
     with(binding.deviceRegistrationName) {
       setText(defaultDeviceName)
 
       textChanges()
         .map {
-          viewModel.email = it.toString()
+          viewModel.deviceName = it.toString()
           it.trim().isNotEmpty()
         }
         .also(validators::add)

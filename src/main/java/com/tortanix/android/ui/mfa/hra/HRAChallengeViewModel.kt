@@ -5,12 +5,12 @@ import com.dorlafen.ftmobile.networking.stores.mfa.model.MFAAuthData
 import com.dorlafen.ftmobile.networking.stores.mfa.model.MFAEmailSecureContact
 
 /**
- * authData is created once per ViewModel. The email fields stay null until set.
+ * authData is created once per ViewModel. emailContact and deviceName stay null until set.
  */
 class HRAChallengeViewModel : ViewModel() {
     val authData: MFAAuthData
     var emailContact: MFAEmailSecureContact? = null
-    var email: String? = null
+    var deviceName: String? = null
 
     init {
         authData = MFAAuthData()
