@@ -155,17 +155,16 @@ fun <T1, T2, T3, T4, R> Observables.tryCombineLatestSuccess(
  *  - onSuccess: (Action1<T>) Callback when the data is emitted correctly
  *  - onFailure: (Action1<TortanixError>) Callback when the there was an error when getting the data
  *
- *  - subscribeOnIO: When true, the callbacks are observed on the Android main thread. Otherwise, they happen in same thread as where data is being emitted. Default TRUE. THIS WILL EXECUTE ONLY THE ACTION CALLBACKS ON MAIN THREAD, NOT THE VIEW MODEL ACTION.
+ *  - observeOnMainThread: When true, the callbacks are observed on the Android main thread. Otherwise, they happen in same thread as where data is being emitted. Default TRUE. THIS WILL EXECUTE ONLY THE ACTION CALLBACKS ON MAIN THREAD, NOT THE VIEW MODEL ACTION.
  */
 fun <T> Observable<TryData<T>>.trySubscribe(
     onLoading: () -> Unit = {},
     onSuccess: (T) -> Unit = {},
     onFailure: (TortanixError) -> Unit = {},
-    subscribeOnIO: Boolean = true
+    observeOnMainThread: Boolean = true
 ): Disposable {
 
-    // Despite its name, true moves the callbacks to the Android main thread.
-    val obs = if (subscribeOnIO) {
+    val obs = if (observeOnMainThread) {
         observeOn(AndroidSchedulers.mainThread())
     } else {
         this
