@@ -86,15 +86,15 @@ open class ExtendedFlexNavigationView(
             return null
         }
 
-        fun getListener() {
+        fun reset() {
 
         }
 
-        fun addItem(item: Item) {
+        fun onItemTapped(item: Item) {
 
         }
 
-        fun getTitle(): List<Item> {
+        fun getAllItems(): List<Item> {
             // Returns the leading item, then the extras, then the trailing item, leaving out null
             // ends.
             return listOfNotNull(getLeadingItem()) + getExtraItems() + listOfNotNull(getTrailingItem())

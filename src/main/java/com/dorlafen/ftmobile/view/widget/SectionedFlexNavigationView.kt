@@ -16,9 +16,9 @@ open class SectionedFlexNavigationView(context: Context, attrs: AttributeSet? = 
         set(value) {
             // An equal list keeps the current adapter.
             if (value == field) return
-            adapter = SectionAdapter(value.map { it.getTitle() }.flatten())
+            adapter = SectionAdapter(value.map { it.getAllItems() }.flatten())
             recycler.adapter = adapter
-            value.forEach { it.getListener() }
+            value.forEach { it.reset() }
             addView(recycler)
             field = value
         }
@@ -27,7 +27,7 @@ open class SectionedFlexNavigationView(context: Context, attrs: AttributeSet? = 
         override fun onItemClick(item: Item) {
             // Only Grouped items reach their group; other clicks are ignored.
             if (item is Grouped) {
-                item.group.addItem(item)
+                item.group.onItemTapped(item)
             }
         }
     }

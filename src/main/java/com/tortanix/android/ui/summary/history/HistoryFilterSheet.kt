@@ -160,7 +160,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
             // === Listeners ===================================================
 
-            override fun getListener() = getExtraItems().forEach {
+            override fun reset() = getExtraItems().forEach {
                 it.text = ""
             }
 
@@ -181,7 +181,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
             // === Listeners ===================================================
 
-            override fun getListener() = getExtraItems().forEach {
+            override fun reset() = getExtraItems().forEach {
                 it.checked = true
             }
 
@@ -189,7 +189,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
              * Every item in this section is assumed to be checkable. A tap flips it and redraws
              * that row.
              */
-            override fun addItem(item: Item) = with(item as Item.Checkbox) {
+            override fun onItemTapped(item: Item) = with(item as Item.Checkbox) {
                 checked = !checked
                 adapter.refreshItem(item)
             }
@@ -228,9 +228,9 @@ class HistoryFilterSheet : MBottomSheetDialog() {
                     else -> null
                 }
 
-                // A non-null type checks its radio through addItem, which also toggles the date
+                // A non-null type checks its radio through onItemTapped, which also toggles the date
                 // items and refreshes rows. Null only unchecks every radio.
-                radioItem?.also(this::addItem) ?:
+                radioItem?.also(this::onItemTapped) ?:
                     getExtraItems().filterIsInstance<Item.Radio>().forEach { it.checked = false }
 
                 field = value
@@ -262,7 +262,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
             // === Listeners ===================================================
 
-            override fun getListener() = with(getExtraItems().filterIsInstance<Item.Radio>()) {
+            override fun reset() = with(getExtraItems().filterIsInstance<Item.Radio>()) {
 
                 // Uncheck all options
                 forEach { it.checked = false }
@@ -271,7 +271,7 @@ class HistoryFilterSheet : MBottomSheetDialog() {
                 endDate.enabled = false
             }
 
-            override fun addItem(item: Item): Unit = with(item as Item.Radio) {
+            override fun onItemTapped(item: Item): Unit = with(item as Item.Radio) {
                 // Tapping an already checked radio does nothing, so a radio cannot be cleared by
                 // tapping. Only the reset listener or a null type clears it.
                 if (checked) return
