@@ -55,7 +55,7 @@ class BillpayPaymentHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.On
     fun loadHistory() {
         disposable.add(Observables.tryCombineLatestSuccess(
                 store.history.data,
-                store.payees.data) { settings, i18n -> Pair(settings, i18n) }
+                store.payees.data) { history, payees -> Pair(history, payees) }
                 .trySubscribe({
                     binding.networkOverlay.isLoading = true
                 }, {

@@ -75,7 +75,7 @@ class BillpayPaymentHistoryDetailActivity : BaseActivity() {
         disposable.add(io.reactivex.rxjava3.kotlin.Observables.tryCombineLatestSuccess(
             store.accounts.data,
             store.payees.data
-        ) { settings, i18n -> Pair(settings, i18n) }.trySubscribe(
+        ) { accounts, payees -> Pair(accounts, payees) }.trySubscribe(
             onLoading = { binding.networkOverlay.isLoading = true },
             onSuccess = { zipped ->
                 binding.networkOverlay.isError = false

@@ -76,7 +76,7 @@ class BillpayScheduledPaymentsActivity : BaseActivity() , TortanixNeoRecyclerVie
                 .tryCombineLatestSuccess(
                         store.scheduledPayments.data,
                         store.payees.data
-                ) { settings, i18n -> Pair(settings, i18n) }
+                ) { scheduledPayments, payees -> Pair(scheduledPayments, payees) }
                 .trySubscribe({
                     binding.networkOverlay.isLoading = true
                 }, {
