@@ -96,23 +96,23 @@ class MFAEmailSelectionFragment : MFragment<FragmentGenericRecyclerBinding>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val sections = ArrayList<TaggedCell>()
+        val cells = ArrayList<TaggedCell>()
         // Only challenge mode shows the info text above the contact rows.
         if (mode == MFAEMailMode.CHALLENGE) {
-            sections.add(ArbitraryTextMRCell(translate("hra.auth.emailAuth.requestCode.info")))
+            cells.add(ArbitraryTextMRCell(translate("hra.auth.emailAuth.requestCode.info")))
         }
-        sections.addAll(authInfo.emailSecureContacts.map { phoneContact: MFAEmailSecureContact ->
+        cells.addAll(authInfo.emailSecureContacts.map { emailContact: MFAEmailSecureContact ->
             OneLineMRCell(
-                phoneContact.description,
+                emailContact.description,
                 true
             ).apply {
                 // The tag carries the contact so onItemInteraction can recover it from the tapped
                 // cell.
-                tag = phoneContact
+                tag = emailContact
             }
         })
-        val s = CellSection(PhatHeaderCell("Select Security Contact"), sections)
-        binding.recycler.manager.setSections(listOf(s))
+        val section = CellSection(PhatHeaderCell("Select Security Contact"), cells)
+        binding.recycler.manager.setSections(listOf(section))
         binding.recycler.onInteractionListener = this
     }
 
