@@ -9,12 +9,12 @@ import eu.davidea.flexibleadapter.utils.DrawableUtils
 import com.dorlafen.ftmobile.neorecycler.cell.TaggedCell
 
 /**
- * sectionIndex holds both the section and the cell position of this cell.
+ * cellIndex holds both the section and the cell position of this cell.
  */
 open class CellItem(
     header: HeaderItem?,
     val cell: TaggedCell,
-    val sectionIndex: CellIndex
+    val cellIndex: CellIndex
 ) : AbstractSectionableItem<CellHolder, HeaderItem>(header) {
 
     override fun getLayoutRes(): Int {

@@ -45,7 +45,7 @@ class SectionManager(private val adapter : CellAdapter) {
     fun getCellIndex(position: Int): CellIndex? {
         val item = adapter.getItem(position)
         return if(item is CellItem)
-            item.sectionIndex
+            item.cellIndex
         else null
     }
 
