@@ -285,14 +285,14 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
         binding.networkOverlay.setNoDataMessageText(AppI18n.translate("remote_cards.form.empty"))
     }
 
-    override fun onItemInteraction(cellIndex: Int, parent: CellSection, child: TaggedCell): Boolean {
-        if (binding.recycler.manager.getCellIndex(cellIndex)?.getSection() == 1) return false
+    override fun onItemInteraction(position: Int, section: CellSection, cell: TaggedCell): Boolean {
+        if (binding.recycler.manager.getCellIndex(position)?.getSection() == 1) return false
 
-        val card = child.tag as RemoteCreditCard
+        val card = cell.tag as RemoteCreditCard
 
         // Cells tag the very objects from cardResponse.cardList, so an identity match finds the
         // position; an unmatched card falls back to index 0.
-        val realIndex = cardResponse.cardList.withIndex().firstOrNull { (_, value) ->
+        val cardIndex = cardResponse.cardList.withIndex().firstOrNull { (_, value) ->
             value === card
         }?.index ?: 0
 
@@ -308,7 +308,7 @@ class RemoteControlCardsFragment : Fragment(), TortanixNeoRecyclerView.OnInterac
             replaceWithItems(availableFlags.map { it.capitalize() }.toList())
         }
 
-        startActivityForResult(MRPickerActivity.createIntent(requireContext(), data), realIndex)
+        startActivityForResult(MRPickerActivity.createIntent(requireContext(), data), cardIndex)
 
         return false
     }
