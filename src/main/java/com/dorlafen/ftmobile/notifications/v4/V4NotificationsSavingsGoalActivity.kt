@@ -181,9 +181,9 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
     }
 
     private fun openGoalPicker() {
-        val activity = V4NotificationsSavingsGoalPickerActivity.createIntent(this)
+        val pickerIntent = V4NotificationsSavingsGoalPickerActivity.createIntent(this)
         // 513 must match the picker branch in onActivityResult.
-        startActivityForResult(activity, 513)
+        startActivityForResult(pickerIntent, 513)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,9 +229,9 @@ class V4NotificationsSavingsGoalActivity : BaseActivity(),
     // Only goals whose share is present in the account summary can be edited
     private fun openEditScreen(sgs: SavingsGoalSuffix, mode: SavingsGoalPickerMode) {
         val summarySG = summaryInfo.shares.firstOrNull { it.suffix == sgs.savingsGoalSuffix } ?: return
-        val activity = V4NotificationsSavingsGoalEditActivity.createIntent(this, sgs, mode)
+        val editIntent = V4NotificationsSavingsGoalEditActivity.createIntent(this, sgs, mode)
         // 326 must match the edit branch in onActivityResult.
-        startActivityForResult(activity, 326)
+        startActivityForResult(editIntent, 326)
     }
 
     override fun onItemInteraction(position: Int, section: CellSection, cell: TaggedCell): Boolean {
