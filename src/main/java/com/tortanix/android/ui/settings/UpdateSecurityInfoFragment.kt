@@ -55,7 +55,7 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
     private var enrollDisposable: Disposable? = null
 
     private val mfaApi: MultiFactorAuthenticationAPI by inject()
-    private val hraViewModel: HRAImageStore by inject()
+    private val imageStore: HRAImageStore by inject()
 
     private val challengeQuestions: MutableList<MFAPersistChallengeQuestion> = mutableListOf()
     private val challengeViews: MutableList<ChallengeQuestionView> = mutableListOf()
@@ -72,7 +72,7 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
 
         // listen for result from HRAImagePicker
         setFragmentResultListener("HRAImageSelect") { _, bundle ->
-            hraViewModel.clearImages()
+            imageStore.clearImages()
             val result = bundle.getInt("result")
 
             if (result == Activity.RESULT_OK) {
@@ -264,7 +264,7 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
         binding.securityImageView.fadeIn()
 
         binding.securityImageSection.setOnClickListener {
-            hraViewModel.storeImages(mfaInfo.securityImages)
+            imageStore.storeImages(mfaInfo.securityImages)
             navigate(
                 UpdateInfoNavDirections.toHraImage(
                     HRASelectMode.ENROLLMENT

@@ -73,7 +73,7 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
   }
 
   private lateinit var disposable: CompositeDisposable
-  private val imageSelectViewModel: HRAImageStore by inject()
+  private val imageStore: HRAImageStore by inject()
   private val mfaApi: MultiFactorAuthenticationAPI by inject()
   /**
    * Resolved when the fragment is constructed, so an MFA must already be in progress in
@@ -91,7 +91,7 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
     // Images are cleared on any result. Cancelling keeps an earlier choice, but with no choice yet
     // it cancels the whole challenge.
     setFragmentResultListener("HRAImageSelect") { _, bundle ->
-      imageSelectViewModel.clearImages()
+      imageStore.clearImages()
       if (bundle.getInt("result") == Activity.RESULT_OK) {
         // An OK result must carry SELECTED_IMAGE.
         val image = bundle.getParcelable<MFAImage>("SELECTED_IMAGE")!!
@@ -245,7 +245,7 @@ class HRAChallengeFragment : MFragment<FragmentHraChallengeBinding>() {
 
   private fun openImageSelect() {
     // The image screen reads its list from this shared store, which the result listener clears.
-    imageSelectViewModel.storeImages(mfaInProgress.authInfo.securityImages)
+    imageStore.storeImages(mfaInProgress.authInfo.securityImages)
     val action = HRAActionDirections.hraImageAction(HRASelectMode.CHALLENGE)
     navigate(action)
   }

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 
 class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
 
-  private val hraModel: HRAImageStore by inject()
+  private val imageStore: HRAImageStore by inject()
   private val api: MultiFactorAuthenticationAPI by inject()
 
   private lateinit var disposable: CompositeDisposable
@@ -66,7 +66,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
       }
     }
     setFragmentResultListener("HRAImageSelect") { _, bundle ->
-      hraModel.clearImages()
+      imageStore.clearImages()
       val result = bundle.getInt("result")
       if (result == Activity.RESULT_OK) {
         viewModel.captchaImage = bundle.getParcelable("SELECTED_IMAGE")
@@ -253,7 +253,7 @@ class HRAEnrollmentFragment : MFragment<FragmentHraEnrollmentBinding>() {
   private fun openImageSelect() {
     // This requires enrollment info to be loaded. It is only reached through updateFormState and
     // bindEnrollmentForm, which run after the fetch.
-    hraModel.storeImages(viewModel.getEnrollmentInfo()!!.securityImages)
+    imageStore.storeImages(viewModel.getEnrollmentInfo()!!.securityImages)
     val action = HRAEnrollmentDirections.actionToHraImage(HRASelectMode.ENROLLMENT)
     navigate(action)
   }
