@@ -54,13 +54,13 @@ class QuickAccessUpdateWorker(
                 .trySubscribe(
                     onSuccess = {
                         notifyIfDue()
-                        updateShortcuts2()
+                        updateSummaryShortcuts()
                         result.complete(Result.success())
                     },
                     onFailure = { apiError ->
-                        val networkError = ErrorCodes.quickAccessReenrollCode
+                        val reenrollCode = ErrorCodes.quickAccessReenrollCode
 
-                        if (networkError != null && apiError.code == networkError.toInt()) {
+                        if (reenrollCode != null && apiError.code == reenrollCode.toInt()) {
                             // Same id as the summary notification, so the warning and the summary
                             // replace each other.
                             NotificationManagerCompat.from(appContext).notify(
@@ -87,7 +87,7 @@ class QuickAccessUpdateWorker(
         }
     }
 
-    private fun updateShortcuts2() {
+    private fun updateSummaryShortcuts() {
         // ShortcutManager exists only from API 25 (N_MR1).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return
 
