@@ -135,7 +135,7 @@ class RemoteDepositFormFragment : MFragment<FragmentRemoteDepositFormBinding>() 
         // Called when the user taps the "Verify Image" button
         binding.verifyImageButton.setOnClickListener {
             // Move the front image aside and show the input fields
-            showBackLayout()
+            showInputForm()
         }
 
         // Called when the form's Back button is tapped
@@ -186,7 +186,7 @@ class RemoteDepositFormFragment : MFragment<FragmentRemoteDepositFormBinding>() 
     /**
      * Once the user verifies the front check image, move it aside and display the input fields
      */
-    private fun showBackLayout() {
+    private fun showInputForm() {
         // Must be called before the gravity change so the move is animated instead of jumping.
         TransitionManager.beginDelayedTransition(binding.checkFrontImage.parent as ViewGroup)
 
