@@ -61,17 +61,17 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
         // Sections
         val dateFilter = DateFilterSection()
-        val depositFilter = AmountFilterSection()
+        val amountFilter = AmountFilterSection()
         val includeFilter = TransactionFilterSection()
 
         // === Constructors ========================================================================
 
         init {
-            sections = listOf(dateFilter, depositFilter, includeFilter, ApplySection())
+            sections = listOf(dateFilter, amountFilter, includeFilter, ApplySection())
 
             // Init from conf. info
             info?.let {
-                depositFilter.apply {
+                amountFilter.apply {
                     amountLowInput.text = it.amountLow?.toString() ?: ""
                     amountHighInput.text = it.amountHigh?.toString() ?: ""
 
@@ -98,32 +98,32 @@ class HistoryFilterSheet : MBottomSheetDialog() {
 
         fun hasActiveFilter(): Boolean {
 
-            var iter = false
+            var anyActive = false
 
             sections.forEach { section ->
                 when (section) {
 
                     is DateFilterSection -> {
                         // The date section counts as active when any radio is checked.
-                        iter = iter || section.getExtraItems().filterIsInstance<Item.Radio>()
+                        anyActive = anyActive || section.getExtraItems().filterIsInstance<Item.Radio>()
                             .any { it.checked }
                     }
 
                     is AmountFilterSection -> {
-                        iter = iter || section.getExtraItems().any { it.text.isNotBlank() }
+                        anyActive = anyActive || section.getExtraItems().any { it.text.isNotBlank() }
                     }
 
                     is TransactionFilterSection -> {
                         // Both boxes checked is the default, so the filter is active only when one
                         // is unchecked.
-                        iter = iter || section.getExtraItems().any { !it.checked }
+                        anyActive = anyActive || section.getExtraItems().any { !it.checked }
                     }
 
                     else -> { }
                 }
             }
 
-            return iter
+            return anyActive
         }
 
         /**
@@ -131,11 +131,11 @@ class HistoryFilterSheet : MBottomSheetDialog() {
          * example "" or "1.2.3", while "12.50" gives 12.50.
          */
         fun buildFilterInfo(): HistoryFilterInfo = HistoryFilterInfo(
-            amountLow = depositFilter.amountLowInput.text.toBigDecimalOrNull(),
-            amountHigh = depositFilter.amountHighInput.text.toBigDecimalOrNull(),
+            amountLow = amountFilter.amountLowInput.text.toBigDecimalOrNull(),
+            amountHigh = amountFilter.amountHighInput.text.toBigDecimalOrNull(),
 
-            checkLow = depositFilter.checkLowInput.text.ifBlank { null },
-            checkHigh = depositFilter.checkHighInput.text.ifBlank { null },
+            checkLow = amountFilter.checkLowInput.text.ifBlank { null },
+            checkHigh = amountFilter.checkHighInput.text.ifBlank { null },
 
             dateFilterType = dateFilter.dateFilterType,
             startDateISO = dateFilter.startDate.date,
