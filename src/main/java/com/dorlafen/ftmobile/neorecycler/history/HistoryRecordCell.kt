@@ -47,7 +47,7 @@ data class HistoryRecordCell(val record: HistoryRecord, val swapColor: Boolean) 
                 // An empty string is passed as the fallback, so the subtitle is cleared instead of
                 // keeping text from a recycled view.
                 subtitleText = cell.record.description2OrDefault("")
-                amountText = cell.record.amount
+                amount = cell.record.amount
                 balance = cell.record.balance
                 swapColor = cell.swapColor
                 // Only the presence of a check image URL decides the icon. The image itself is not

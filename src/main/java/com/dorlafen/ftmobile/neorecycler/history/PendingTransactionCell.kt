@@ -41,7 +41,7 @@ data class PendingTransactionCell(val transaction: PendingTransaction) : TaggedC
                 // The subtitle is cleared explicitly so a recycled view never keeps an earlier
                 // row's subtitle.
                 subtitleText = ""
-                amountText = cell.transaction.amount
+                amount = cell.transaction.amount
                 // Pending transactions show a fixed placeholder in the balance field instead of an
                 // amount.
                 balanceText = "<Pending>"

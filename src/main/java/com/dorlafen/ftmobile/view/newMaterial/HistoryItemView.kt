@@ -12,7 +12,7 @@ import com.tortanix.android.utils.FormatUtils
 import java.math.BigDecimal
 
 /**
- * Zero takes the non-negative branch of amountText, so it gets a "+" prefix and positiveColor.
+ * Zero takes the non-negative branch of amount, so it gets a "+" prefix and positiveColor.
  */
 class HistoryItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleRes: Int = 0) : LinearLayoutCompat(context, attrs, defStyleRes) {
     private val binding by lazy { AccountItemBinding.bind(this) }
@@ -22,7 +22,7 @@ class HistoryItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     var swapColor: Boolean = false
         set(value) {
-            // This only changes which color later amountText assignments use. The amount already
+            // This only changes which color later amount assignments use. The amount already
             // shown keeps its current color.
             if (value) {
                 negativeColor = Color.parseColor("#006600")
@@ -77,7 +77,7 @@ class HistoryItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * The getter parses the text after the first "$", or the whole text when there is no "$".
      */
-    var amountText: BigDecimal
+    var amount: BigDecimal
         get() = binding.amount.text.toString().substringAfter("$").toBigDecimal()
         set(value) {
             var amountString = FormatUtils.formatBigDecimal(value)
@@ -97,7 +97,7 @@ class HistoryItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     var balance: BigDecimal
         get() = binding.balance.text.toString().substringAfter("$").toBigDecimal()
         set(value) {
-            // Only negatives are wrapped in parentheses. Unlike amountText, there is no sign
+            // Only negatives are wrapped in parentheses. Unlike amount, there is no sign
             // prefix and no color change.
             val balanceString = FormatUtils.formatBigDecimal(value)
             binding.balance.text = if (value < BigDecimal.ZERO) "($balanceString)" else balanceString
