@@ -197,16 +197,16 @@ class TransferInProgress {
             // Weekend dates are kept only for local transfers with allowWeekendTransfers.
             // Otherwise they roll forward to Monday: a Friday local request becomes Saturday, then
             // Monday.
-            var wkSeq = false
-            if (isLocal() && config.allowWeekendTransfers) wkSeq = true
+            var keepWeekendDate = false
+            if (isLocal() && config.allowWeekendTransfers) keepWeekendDate = true
             //We need to convert this day of week
             if ((transferDate!!.dayOfWeek == DayOfWeek.SATURDAY) || (transferDate!!.dayOfWeek == DayOfWeek.SUNDAY)) {
-                var i = false
-                // Seeding i with wkSeq skips the roll-forward loop entirely.
-                i = i || wkSeq
-                while (!i && (transferDate!!.dayOfWeek == DayOfWeek.SATURDAY || transferDate!!.dayOfWeek == DayOfWeek.SUNDAY)) {
+                var done = false
+                // Seeding done with keepWeekendDate skips the roll-forward loop entirely.
+                done = done || keepWeekendDate
+                while (!done && (transferDate!!.dayOfWeek == DayOfWeek.SATURDAY || transferDate!!.dayOfWeek == DayOfWeek.SUNDAY)) {
                     transferDate = transferDate!!.plusDays(1)
-                    i = i || (transferDate!!.dayOfWeek != DayOfWeek.SATURDAY && transferDate!!.dayOfWeek != DayOfWeek.SUNDAY)
+                    done = done || (transferDate!!.dayOfWeek != DayOfWeek.SATURDAY && transferDate!!.dayOfWeek != DayOfWeek.SUNDAY)
                 }
             }
             transferFrequency = TransferFrequency.ONE_TIME
