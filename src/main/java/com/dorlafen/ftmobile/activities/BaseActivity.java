@@ -20,7 +20,7 @@ import org.koin.java.KoinJavaComponent;
 
 /**
  * Base for the ftMobile activities. Checks the session, shows alert and progress dialogs and keeps their state
- * across configuration changes via {@code t()} and {@code r()}.
+ * across configuration changes via {@code onRetainCustomNonConfigurationInstance()} and {@code getLastCustomNonConfigurationInstance()}.
  */
 public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
   private MMSession mmSession = KoinJavaComponent.get(MMSession.class);
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
    */
   @SuppressWarnings("unchecked")
   protected void restoreState() {
-    // Only a map not already set is read back through r().
+    // Only a map not already set is read back through getLastCustomNonConfigurationInstance().
     if (savedStateMap == null) {
       savedStateMap = (Map<String, Object>) getLastCustomNonConfigurationInstance();
     }
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
   @Override
   public final Object onRetainCustomNonConfigurationInstance() {
-    // The returned map is the one restoreState later reads back through r().
+    // The returned map is the one restoreState later reads back through getLastCustomNonConfigurationInstance().
     saveState();
     return savedStateMap;
   }

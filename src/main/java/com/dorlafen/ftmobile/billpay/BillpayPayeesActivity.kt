@@ -48,7 +48,7 @@ class BillpayPayeesActivity : BaseActivity(), TortanixNeoRecyclerView.OnInteract
     override fun onResume() {
         super.onResume()
         
-        // A fresh instance is made on every resume because onPause calls b() on the previous one.
+        // A fresh instance is made on every resume because onPause calls dispose() on the previous one.
         // onResume always runs before onPause, so the lateinit is set by then.
         disposable = CompositeDisposable()
         // Payees reload on every resume, including on return from the detail screen.

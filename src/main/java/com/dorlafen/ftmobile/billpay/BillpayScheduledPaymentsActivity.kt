@@ -64,7 +64,7 @@ class BillpayScheduledPaymentsActivity : BaseActivity() , TortanixNeoRecyclerVie
 
     override fun onResume() {
         super.onResume()
-        // A new instance is made on every resume because onPause calls b() on the previous one,
+        // A new instance is made on every resume because onPause calls dispose() on the previous one,
         // and the load then runs again.
         disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 

@@ -113,7 +113,7 @@ class V4NotificationsDeliveryPreferenceActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A new container on every resume, since pause hands the old one to b(); everything
+        // A new container on every resume, since pause calls dispose() on the old one; everything
         // subscribed after this, including the per-cell toggle listeners, is added to it.
         disposable = CompositeDisposable()
         loadSettings()

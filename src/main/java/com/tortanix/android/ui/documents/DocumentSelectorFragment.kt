@@ -157,7 +157,7 @@ class DocumentSelectorFragment : MFragment<FragmentGenericRecyclerBinding>(),
     }
 
     /**
-     * b1 replaces this container with a new one on each call instead of reusing the one W0 acted
+     * onResume replaces this container with a new one on each call instead of reusing the one onPause acted
      * on.
      */
     private var subscriptions = CompositeDisposable()

@@ -280,7 +280,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
     override fun onResume() {
         super.onResume()
         // Created fresh on every resume and before loadDepositInquiry, which hands its
-        // subscription to it; onPause calls b() on this same instance.
+        // subscription to it; onPause calls dispose() on this same instance.
         disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
         // Reloads on every resume so totals and limits reflect deposits made since this screen was
         // last shown.

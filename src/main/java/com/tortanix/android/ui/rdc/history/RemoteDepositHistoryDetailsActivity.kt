@@ -47,7 +47,7 @@ class RemoteDepositHistoryDetailsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        // A new instance is made on every resume, after onPause has called b() on the previous
+        // A new instance is made on every resume, after onPause has called dispose() on the previous
         // one.
         disposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }

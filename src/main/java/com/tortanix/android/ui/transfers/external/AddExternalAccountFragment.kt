@@ -37,7 +37,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
 
 
     /**
-     * Assigned in b1; reading it earlier, as submitForm and W0 do, throws
+     * Assigned in onResume; reading it earlier, as submitForm and onPause do, throws
      * UninitializedPropertyAccessException.
      */
     lateinit var disposable: CompositeDisposable
@@ -141,7 +141,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
     }
 
     private fun refreshSubmitState() {
-        // Copying the text into the fields keeps c1 and submitForm working from what is on screen.
+        // Copying the text into the fields keeps onSaveInstanceState and submitForm working from what is on screen.
         readInputs()
         binding.submitButton.isEnabled = isFormValid()
     }
@@ -274,7 +274,7 @@ class AddExternalAccountFragment : MFragment<AddExternalAccountBinding>() {
     companion object {
 
         /**
-         * Bundle keys written in c1 and read back in onCreateView.
+         * Bundle keys written in onSaveInstanceState and read back in onCreateView.
          */
         const val STATE_ROUTING = "STATE_ROUTING"
         const val STATE_ACCOUNT = "STATE_ACCOUNT"
