@@ -76,10 +76,10 @@ class TransferDatePickerActivity : BaseActivity() {
         // The result uses the same dateArgKey as the input; if no date was tapped, the initial
         // date is returned.
         binding.datePickerAcceptButton.setOnClickListener {
-            val returnInt = Intent().apply {
+            val resultIntent = Intent().apply {
                 putExtra(dateArgKey, selectedDate)
             }
-            this.setResult(Activity.RESULT_OK, returnInt)
+            this.setResult(Activity.RESULT_OK, resultIntent)
             this.finish()
         }
         binding.datePickerCancelButton.setOnClickListener {

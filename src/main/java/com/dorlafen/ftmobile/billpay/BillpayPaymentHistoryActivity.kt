@@ -72,7 +72,7 @@ class BillpayPaymentHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.On
                 }))
     }
 
-    override fun onItemInteraction(i: Int, section: CellSection, cell: TaggedCell): Boolean {
+    override fun onItemInteraction(position: Int, section: CellSection, cell: TaggedCell): Boolean {
         (cell.tag as? BillPayPayment)?.let {
             startActivity(BillpayPaymentHistoryDetailActivity.newIntent(this, it))
         }
@@ -86,7 +86,7 @@ class BillpayPaymentHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.On
         } else {
             var date: LocalDate? = null
             val sections = mutableListOf<CellSection>()
-            var cMap: MutableList<TaggedCell>? = null
+            var dateCells: MutableList<TaggedCell>? = null
 
             // Payments are sorted by date; start a new section whenever the date changes
             payments.forEach {
@@ -107,21 +107,21 @@ class BillpayPaymentHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.On
                 // filterPayments.
                 if (date == null) {
                     date = it.paymentDate
-                    cMap = mutableListOf()
+                    dateCells = mutableListOf()
                 } else if (date != it.paymentDate) {
                     val title = FormatUtils.formatLocalDate(date!!)
-                    sections.add(CellSection(ThinHeaderCell(title), cMap!!))
-                    cMap = mutableListOf()
+                    sections.add(CellSection(ThinHeaderCell(title), dateCells!!))
+                    dateCells = mutableListOf()
                     date = it.paymentDate
                 }
 
-                cMap!!.add(cell)
+                dateCells!!.add(cell)
             }
 
-            // Flushes the last open group. date and cMap are non-null here because the list is
+            // Flushes the last open group. date and dateCells are non-null here because the list is
             // non-empty, so the loop ran at least once.
             val title = FormatUtils.formatLocalDate(date!!)
-            sections.add(CellSection(ThinHeaderCell(title), cMap!!))
+            sections.add(CellSection(ThinHeaderCell(title), dateCells!!))
 
             binding.recycler.manager.setSections(sections)
         }

@@ -37,13 +37,13 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // drawn.
         for (i in 0 until childCount - 1) {
             val child = parent.getChildAt(i)
-            val childViewHolder0 = parent.getChildViewHolder(child)
-            val childViewHolder1 = parent.getChildViewHolder(parent.getChildAt(i + 1))
+            val holder = parent.getChildViewHolder(child)
+            val nextHolder = parent.getChildViewHolder(parent.getChildAt(i + 1))
 
             // Only draw between two non-sticky rows
-            if (childViewHolder0 is Stickable
-                    && !childViewHolder0.isSticky() && (childViewHolder1 == null
-                            || childViewHolder1 is Stickable && !childViewHolder1.isSticky())) {
+            if (holder is Stickable
+                    && !holder.isSticky() && (nextHolder == null
+                            || nextHolder is Stickable && !nextHolder.isSticky())) {
                 // Adds the bottom margin so the divider sits below the margin, not inside it.
                 val top = child.bottom + ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                 val bottom = top + divider.intrinsicHeight

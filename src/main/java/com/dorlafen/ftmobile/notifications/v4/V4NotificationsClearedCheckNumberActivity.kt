@@ -128,7 +128,7 @@ class V4NotificationsClearedCheckNumberActivity : BaseActivity() {
 
     // The field holds comma-separated entries, each a single number or a "low-high" range
     private fun saveClearedCheckNumbers() {
-        val lowCheckNumberList = arrayListOf<String>()
+        val singleCheckNumbers = arrayListOf<String>()
         val checkRanges = arrayListOf<ClearedCheckRange>()
         binding.checkNumberText.text.toString()
                 .split(",")
@@ -139,10 +139,10 @@ class V4NotificationsClearedCheckNumberActivity : BaseActivity() {
                             checkRanges.add(clearedCheckRange)
                         }
                     } else if (isValidCheckNumber(it)) {
-                        lowCheckNumberList.add(it)
+                        singleCheckNumbers.add(it)
                     }
                 }
-        notificationInfo.clearedCheckNumbers = lowCheckNumberList
+        notificationInfo.clearedCheckNumbers = singleCheckNumbers
         notificationInfo.clearedCheckRanges = checkRanges
 
         // Rewriting the field from the kept values shows the user what will be sent. Ranges come

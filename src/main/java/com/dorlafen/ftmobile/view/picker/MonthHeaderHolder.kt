@@ -4,11 +4,11 @@ import android.view.View
 import com.dorlafen.ftmobile.binding.LegendBinding
 import com.kizitonwose.calendarview.ui.ViewContainer
 
-class MonthHeaderHolder(view1: CalendarPickerView, view: View) : ViewContainer(view) {
+class MonthHeaderHolder(picker: CalendarPickerView, view: View) : ViewContainer(view) {
     private val binding = LegendBinding.bind(view)
     /**
      * Computed once when the holder is created.
      */
-    val daysOfWeek = view1.computeDaysOfWeek()
+    val daysOfWeek = picker.computeDaysOfWeek()
     val legendLayout = binding.legendLayout
 }

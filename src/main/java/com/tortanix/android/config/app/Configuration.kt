@@ -53,9 +53,9 @@ object Configuration {
             // A null from a parse failure makes !! throw NullPointerException, which the
             // IOException handler below does not catch.
             config!!
-        } catch (i: IOException) {
+        } catch (e: IOException) {
             Log.e(LOG_TAG, "Missing config file: $CONFIG_ASSET_FILENAME in cu's variant assets folder")
-            throw RuntimeException("Unable to load config from assets, crash the app", i)
+            throw RuntimeException("Unable to load config from assets, crash the app", e)
         }
     }
 

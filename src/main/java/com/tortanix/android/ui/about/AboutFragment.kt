@@ -42,13 +42,13 @@ class AboutFragment: MFragment<FragmentGenericRecyclerBinding>(), TortanixNeoRec
 
     private fun openMap(address: String) {
         val addressUri = Uri.parse("http://maps.google.com/maps?f=d&daddr=${Uri.encode(address)}")
-        val intent2 = Intent(Intent.ACTION_VIEW, addressUri)
+        val mapIntent = Intent(Intent.ACTION_VIEW, addressUri)
         // The explicit component sends the map link to the Maps app instead of letting the system
         // pick a handler.
-        intent2.component = ComponentName(
+        mapIntent.component = ComponentName(
             "com.google.android.apps.maps",
             "com.google.android.maps.MapsActivity")
-        startActivity(intent2)
+        startActivity(mapIntent)
     }
 
     private fun openLink(link: String) {

@@ -48,12 +48,12 @@ class RemoteDepositHistoryActivity : BaseActivity(), TortanixNeoRecyclerView.OnI
                 cells.add(cell)
             }
 
-            for (record2 in depositStore.pastDeposits) {
+            for (pastDeposit in depositStore.pastDeposits) {
                 val cell: TaggedCell = TwoLineCell(
-                    FormatUtils.formatLocalDate(record2.depositDate),
-                    FormatUtils.formatBigDecimal(record2.amountKeyed),
+                    FormatUtils.formatLocalDate(pastDeposit.depositDate),
+                    FormatUtils.formatBigDecimal(pastDeposit.amountKeyed),
                     true)
-                cell.tag = record2
+                cell.tag = pastDeposit
                 cells.add(cell)
 
             }

@@ -110,9 +110,9 @@ class ManageEmailsFragment : MFragment<FragmentGenericRecyclerBinding>(), Tortan
         // cleared it.
         if (emails.isNotEmpty()) {
             inquiryResponse.emails.forEach { email ->
-                val cellItem1 = email.address
-                val cellItem2 = Email.enabledItemsDescription(email, inquiryResponse.enabledEmailFlags)
-                val cell = TwoLineCell(cellItem1, cellItem2, true)
+                val address = email.address
+                val enabledDescription = Email.enabledItemsDescription(email, inquiryResponse.enabledEmailFlags)
+                val cell = TwoLineCell(address, enabledDescription, true)
                 // The tag carries the Email so onItemInteraction can pass it to the add/edit
                 // screen.
                 cell.tag = email
