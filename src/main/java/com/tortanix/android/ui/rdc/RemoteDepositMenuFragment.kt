@@ -182,21 +182,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
         // Back press and outside taps do not dismiss it, so the user must choose Continue or
         // Cancel.
         builder.setCancelable(false)
-        builder.setPositiveButton("Continue") { _, _ ->
-            if (ContextCompat.checkSelfPermission(
-                    requireActivity(),
-                    android.Manifest.permission.CAMERA,
-                ) ==
-                PackageManager.PERMISSION_GRANTED
-            ) {
-                startNewDeposit()
-            } else {
-                requestPermissions(
-                    arrayOf(android.Manifest.permission.CAMERA),
-                    5,
-                )
-            }
-        }
+        builder.setPositiveButton("Continue") { _, _ -> startNewDepositWithCamera() }
         builder.setNegativeButton("Cancel") { _, _ -> }
         val dialog = builder.create()
         // The dialog buttons exist only once the dialog is shown, so they are recoloured here and
@@ -216,6 +202,24 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
      * Every path that begins a deposit ends here: a tap with camera permission held, Continue on
      * the nearing-limit dialog, and a granted permission request.
      */
+    private fun startNewDepositWithCamera() {
+        // The permission request result is handled in onRequestPermissionsResult with the same
+        // code 5.
+        if (ContextCompat.checkSelfPermission(
+                requireActivity(),
+                android.Manifest.permission.CAMERA,
+            ) ==
+            PackageManager.PERMISSION_GRANTED
+        ) {
+            startNewDeposit()
+        } else {
+            requestPermissions(
+                arrayOf(android.Manifest.permission.CAMERA),
+                5,
+            )
+        }
+    }
+
     private fun startNewDeposit() {
         processTracker.initNewDeposit()
         navigate(DepositNavigation.startDepositAction())
@@ -304,21 +308,7 @@ class RemoteDepositMenuFragment : MFragment<FragmentRemoteDepositMenuBinding>() 
                 if (!buildNearingLimitMessage().isBlank()) {
                     showNearingLimitDialog(buildNearingLimitMessage())
                 } else {
-                    // The permission request result is handled in onRequestPermissionsResult with
-                    // the same code 5.
-                    if (ContextCompat.checkSelfPermission(
-                            requireActivity(),
-                            android.Manifest.permission.CAMERA,
-                        ) ==
-                        PackageManager.PERMISSION_GRANTED
-                    ) {
-                        startNewDeposit()
-                    } else {
-                        requestPermissions(
-                            arrayOf(android.Manifest.permission.CAMERA),
-                            5,
-                        )
-                    }
+                    startNewDepositWithCamera()
                 }
             }
         }
