@@ -212,7 +212,7 @@ class BillpayEditPaymentActivity : BaseActivity() {
             val newPayment = BillPayPayment(
                 amount = tracker.amount!!,
                 paymentDate = tracker.selectedDate!!.processDate,
-                estimatedArrivalDate = tracker.selectedDate!!.estimatedArrivalDate!!,
+                estimatedArrivalDate = tracker.selectedDate!!.estimatedArrivalDate,
                 fromAccountID = tracker.payment!!.fromAccountID,
                 payeeID = tracker.payment!!.payeeID,
                 paymentID = tracker.payment!!.paymentID,

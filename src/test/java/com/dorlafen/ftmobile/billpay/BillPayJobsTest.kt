@@ -1,6 +1,7 @@
 package com.dorlafen.ftmobile.billpay
 
 import com.tortanix.android.AppTest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorlafen.ftmobile.ced.R
 import com.dorlafen.ftmobile.config.AppI18n
+import com.dorlafen.ftmobile.networking.stores.billpay.model.BillPayPaymentDate
 import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
 import com.dorlafen.ftmobile.view.picker.CalendarPickerView
 import com.tortanix.android.MainActivity
@@ -107,10 +109,17 @@ class BillPayJobsTest : AppTest() {
         cancelled.binding.cancelButton.performClick()
         returnResult(edit, cancelled)
         assertTrue(edit.binding.paymentForm.isShown)
+        // A send date whose arrival the picker gives as unavailable is sent without one.
+        edit.binding.datePicker.performClick()
+        val unavailable = started<BillpayDatePickerActivity>(edit)
+        unavailable.setResult(Activity.RESULT_OK, Intent().putExtra(BillpayDatePickerActivity.dateKey, BillPayPaymentDate(offered[3])))
+        unavailable.finish()
+        returnResult(edit, unavailable)
         edit.binding.amountInput.setText("50.00")
         shadowOf(Looper.getMainLooper()).idle() // the amount reaches the form on the main thread
         edit.binding.submitButton.performClick()
         waitFor("the change") { edit.isFinishing }
+        assertEquals(offered[3].toString(), server.list("scheduledPayments")[0]["paymentDate"].asText())
         main.click(R.id.billpayMenuScheduledPayments)
         val again = started<BillpayScheduledPaymentsActivity>(main)
         again.tapRow("50.00")

@@ -8,7 +8,7 @@ import java.math.BigDecimal
 data class BillPayPayment(
         val amount: BigDecimal,
         val paymentDate: LocalDate,
-        val estimatedArrivalDate: LocalDate,
+        val estimatedArrivalDate: LocalDate?,
         val fromAccountID: String? = null,
         val payeeID: String,
         val paymentID: String,
@@ -23,7 +23,7 @@ data class BillPayPayment(
 
                 paymentDate = parcel.readSerializable() as LocalDate,
 
-                estimatedArrivalDate = parcel.readSerializable() as LocalDate,
+                estimatedArrivalDate = parcel.readSerializable() as LocalDate?,
 
                 fromAccountID = parcel.readString(),
 
