@@ -110,6 +110,7 @@ data class AboutItem(
         url = other.url ?: url
         phoneNumber = other.phoneNumber ?: phoneNumber
         address = other.address ?: address
+        emailAddress = other.emailAddress ?: emailAddress
         backgroundColor = other.backgroundColor ?: backgroundColor
         sectionID = other.sectionID ?: sectionID
         itemID = other.itemID ?: itemID
@@ -227,6 +228,7 @@ data class AboutItem(
             val url = map["url"] as String?
             val phoneNumber = map["phoneNumber"] as String?
             val address = map["address"] as String?
+            val emailAddress = map["emailAddress"] as String?
             val backgroundColor = map["backgroundColor"] as String?
             val priority = FormatUtils.getIntOrDefault(map, "priority", -1)
             val sectionID = map["sectionID"] as String?
@@ -234,7 +236,7 @@ data class AboutItem(
             val name = map["name"] as String?
 
             return AboutItem(text = text, subtext = subtext, longText = longText, imageName = imageName,
-                    htmlFile = htmlFile, url = url, phoneNumber = phoneNumber, address = address,
+                    htmlFile = htmlFile, url = url, phoneNumber = phoneNumber, address = address, emailAddress = emailAddress,
                     backgroundColor = backgroundColor, priority = priority, sectionID = sectionID,
                     itemID = itemID, name = name,
                     menuOption = menuOption, height = height)
