@@ -268,8 +268,8 @@ class SettingsEditSuffixCustomizationActivity : BaseActivity(), SuffixColorSelec
       binding.networkOverlay.setError(false)
     }
 
-    // The favorite button is hidden when this flag is true.
-    if (Configuration.tortanixConfig.features.userSettings.enableFavorites) {
+    // The favorite button is hidden unless favorites are enabled.
+    if (!Configuration.tortanixConfig.features.userSettings.enableFavorites) {
       binding.favoriteButton.hide()
     }
     // This release level hides the color picker, so colors cannot be changed there.

@@ -151,7 +151,7 @@ class SettingsJobsTest : AppTest() {
 
         edit.findViewById<EditText>(R.id.descriptionEditText).setText("Bills")
         edit.findViewById<View>(R.id.saveButton).performClick()
-        edit.findViewById<View>(R.id.favoriteButton).performClick()
+        TestApp.click(edit.findViewById(R.id.favoriteButton)) // shown, as favourites are enabled
         fun pickColour(index: Int) {
             edit.findViewById<View>(R.id.colorPicker).performClick()
             shadowOf(Looper.getMainLooper()).idle()
