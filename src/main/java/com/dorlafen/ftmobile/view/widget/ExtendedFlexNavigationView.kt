@@ -62,9 +62,9 @@ open class ExtendedFlexNavigationView(
 
         private fun buildPicker(date: LocalDate, validator: CalendarConstraints.DateValidator?): MaterialDatePicker<Long> {
             val builder = MaterialDatePicker.Builder.datePicker()
-            // The initial selection is midnight of the date in the device's zone, given as epoch
-            // millis.
-            builder.setSelection(date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+            // The initial selection is midnight UTC of the date, given as epoch millis, as the
+            // picker expects and as the positive button's listener reads it back.
+            builder.setSelection(date.atStartOfDay(ZoneId.of("UTC")).toInstant().toEpochMilli())
             // Without a validator the picker keeps its default constraints.
             if (validator != null) {
                 val constraintsBuilder = CalendarConstraints.Builder()
@@ -160,15 +160,19 @@ open class ExtendedFlexNavigationView(
                 holder.checkBox.isEnabled = item.enabled
             } else if (holder is TextInputViewHolder) {
                 val item = items[position] as Item.EditText
-                // A reused holder's field stops writing into the item that it showed before.
-                (holder.editText.tag as? TextWatcher)?.let { holder.editText.removeTextChangedListener(it) }
+                // A reused holder's field stops writing into the item that it showed before, and
+                // drops that item's own filter.
+                (holder.editText.tag as? EditTextWatcher)?.let {
+                    holder.editText.removeTextChangedListener(it)
+                    holder.editText.filters = holder.editText.filters.filter { filter -> filter != it.item.filter }.toTypedArray()
+                }
                 holder.inputLayout.hint = item.hint
                 holder.editText.setText(item.text)
                 // The decimal filter is added or removed on every bind, because a reused holder
                 // may still carry it from another item.
                 if (item is Item.FilteredEditText) {
                     if (item.filterEnabled) {
-                        holder.editText.filters += decimalFilter
+                        if (!holder.editText.filters.contains(decimalFilter)) holder.editText.filters += decimalFilter
                     } else {
                         // Removal only happens when the filter is present, so the filters array is
                         // rebuilt only when needed.
@@ -189,7 +193,8 @@ open class ExtendedFlexNavigationView(
                 holder.line1.text = item.title
                 holder.line2.text = item.date.format(datePattern)
                 // The holder is passed along so a picked date can update this row's text directly.
-                holder.itemView.setOnClickListener(DateClickListener(item, holder))
+                // A disabled date row opens no picker.
+                holder.itemView.setOnClickListener(if (item.enabled) DateClickListener(item, holder) else null)
                 // For Date items the info text comes from the formatted date and is never blank,
                 // so it always shows.
                 holder.line2.visibility = if (item.info.isNotBlank()) {
@@ -275,7 +280,7 @@ open class ExtendedFlexNavigationView(
         }
 
         private inner class EditTextWatcher(
-                private val item: Item.EditText
+                val item: Item.EditText
         ) : TextWatcher {
 
             override fun beforeTextChanged(

@@ -22,6 +22,7 @@ import com.dorlafen.ftmobile.activities.picker.MRPickerActivity
 import com.dorlafen.ftmobile.activities.picker.MRPickerData
 import com.dorlafen.ftmobile.activities.picker.MRPickerSelection
 import com.dorlafen.ftmobile.ced.R
+import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
 import com.dorlafen.ftmobile.messagecenter.BroadcastMessageDetailActivity
 import com.dorlafen.ftmobile.neorecycler.TortanixNeoRecyclerView
 import com.dorlafen.ftmobile.neorecycler.cell.widgets.ThreeLineMRCell
@@ -39,10 +40,13 @@ import com.tortanix.android.TestApp.nav
 import com.tortanix.android.config.app.menu.AppMenuItem
 import com.tortanix.android.config.app.menu.AppMenuItemID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import com.tortanix.android.TestApp.server
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.fasterxml.jackson.databind.JsonNode
+import com.google.android.material.datepicker.MaterialDatePicker
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import com.tortanix.android.ui.summary.history.HistoryDetailsActivity
@@ -244,6 +248,49 @@ class AccountsTest : AppTest() {
         // The same menu item clears the filter: the month comes back.
         shadowOf(activity).clickMenuItem(R.id.more_info)
         TestApp.waitFor("the month again") { activity.historyTags().any { it is PendingTransaction } }
+    }
+
+    @Test
+    fun theFiltersDateRowsOpenTheirPickerOnlyForARangeAndKeepTheirDayEastOfUtc() {
+        val activity = openHistory("S0009")
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Auckland"))
+        try {
+            activity.openFilterSheet().apply {
+                fun picker() = parentFragmentManager.findFragmentByTag("EXTENDED_FLEX_NAVIGATION_VIEW_DATE") as MaterialDatePicker<*>?
+                fun tapStartDate() = scrollTo { "Start date" in TestApp.texts(it) }.performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+                tapStartDate()
+                assertNull("a picker with no date range chosen", picker())
+                tap("Date range")
+                val day = LocalDate.now().minusDays(10)
+                filters.dateFilter.startDate.date = day
+                tapStartDate()
+                TestApp.waitFor("the date picker") { picker()?.dialog?.isShowing == true }
+                TestApp.click(picker()!!.dialog!!.findViewById(com.google.android.material.R.id.confirm_button))
+                assertEquals(day, filters.dateFilter.startDate.date)
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun afterAFailedFirstLoadTheNextArrowAndTheMonthPickerLeaveTheHistoryWorking() {
+        val activity = TestApp.login()
+        activity.listTags(R.id.summary_page)
+        val checking = server.record("suffixes", "suffix", "S0009")
+        val history = checking.remove("history")
+        activity.tap { (it as? SummaryData)?.suffix == "S0009" }
+        TestApp.waitFor("the failure") { activity.currentFragment().view?.findViewById<NetworkOverlayView>(R.id.networkOverlay)?.isError == true }
+        activity.click(R.id.nextMonth) // the overlay doesn't take the tap
+        checking.set<JsonNode>("history", history)
+
+        val fragments = activity.currentFragment().parentFragmentManager
+        shadowOf(activity).clickMenuItem(R.id.more_info)
+        TestApp.waitFor("the month picker") { fragments.findFragmentByTag("MONTH_PICKER")?.view != null }
+        val row = fragments.findFragmentByTag("MONTH_PICKER")!!.requireView().findViewById<ViewGroup>(listOf(R.id.monthRow1, R.id.monthRow2, R.id.monthRow3)[(YearMonth.now().monthValue - 1) / 4])
+        assertTrue(row.getChildAt((YearMonth.now().monthValue - 1) % 4).performClick())
+        TestApp.waitFor("this month") { activity.historyTags().any { (it as? HistoryRecord)?.description == "ATM Main St" } }
     }
 
     @Test

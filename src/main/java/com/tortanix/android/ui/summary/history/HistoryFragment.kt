@@ -125,11 +125,11 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
 
                 filterSheet.show(parentFragmentManager, "HISTORY_FILTER_SHEET")
             } else {
-                // currentDate must already be set here. Missing extras keep its year or month
-                // unchanged.
+                // Missing extras keep the year or month of currentDate, or of now before the first
+                // load sets it, as the menu title does.
                 viewModel.currentDate = YearMonth.of(
-                    data.getIntExtra("MONTH_PICKER_YEAR", viewModel.currentDate!!.year),
-                    data.getIntExtra("MONTH_PICKER_MONTH", viewModel.currentDate!!.monthValue)
+                    data.getIntExtra("MONTH_PICKER_YEAR", (viewModel.currentDate ?: YearMonth.now()).year),
+                    data.getIntExtra("MONTH_PICKER_MONTH", (viewModel.currentDate ?: YearMonth.now()).monthValue)
                 )
                 loadHistory()
             }
@@ -447,8 +447,9 @@ class HistoryFragment : MFragment<FragmentHistoryBinding>(), TortanixNeoRecycler
     private fun showNextMonth() {
         // Never moves past initialDate. For example, at two months before initialDate one tap
         // moves one month closer with the arrow at full strength. The next tap reaches initialDate
-        // and dims it.
-        if (viewModel.currentDate!! < viewModel.initialDate!!) {
+        // and dims it. Before the first load sets initialDate there is no bound, and the arrow
+        // does nothing.
+        if (viewModel.initialDate != null && viewModel.currentDate!! < viewModel.initialDate!!) {
             viewModel.currentDate = viewModel.currentDate?.plusMonths(1)
             binding.nextMonth.alpha = if (viewModel.currentDate!! == viewModel.initialDate!!) 0.5f else 1f
             loadHistory()
