@@ -339,6 +339,9 @@ class UpdateSecurityInfoFragment : MFragment<FragmentUpdateSecurityInfoBinding>(
             if (challengeQuestions.any { it.question.isNullOrBlank() }) {
                 return "Please select your challenge questions"
             }
+            if (challengeQuestions.any { it.answer.isNullOrBlank() }) {
+                return "Please answer your challenge questions"
+            }
 
             val uniqueQuestions = challengeQuestions.map { it.question }.toSet()
 

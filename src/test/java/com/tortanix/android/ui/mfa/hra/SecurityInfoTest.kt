@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The member's security image and challenge questions: the HRA enrollment login step and Update Security Info. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,15 @@ class SecurityInfoTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle() // the form reads the word on the main thread
     }
 
+    /** With the first answer and its verification cleared, [submit] asks for the answers; the answer is then given again. */
+    private fun MainActivity.assertAnAnswerIsAskedFor(submit: Int) {
+        val first = findViewById<ViewGroup>(R.id.challengeQuestionContainer).getChildAt(0)
+        listOf(R.id.responseInput, R.id.verifyResponseInput).forEach { first.findViewById<EditText>(it).setText("") }
+        click(submit)
+        assertEquals("Please answer your challenge questions", ShadowToast.getTextOfLatestToast())
+        listOf(R.id.responseInput, R.id.verifyResponseInput).forEach { first.findViewById<EditText>(it).setText(answers[0].second) }
+    }
+
     private fun assertKept(image: String) {
         val mfa = server.member().get("mfa")
         assertEquals(image, mfa.get("image").asText())
@@ -67,6 +77,7 @@ class SecurityInfoTest : AppTest() {
         (server.member().get("mfa") as ObjectNode).putNull("image")
         val activity = TestApp.submitLogin()
         activity.pickAndAnswer(1, R.id.hra_enrollment)
+        activity.assertAnAnswerIsAskedFor(R.id.hraEnrollmentSubmit)
         activity.click(R.id.hraEnrollmentSubmit)
         TestApp.waitFor("the logged-in tabs") { activity.mainNav().currentDestination?.id == R.id.logged_in }
         assertKept("sailboat")
@@ -84,6 +95,7 @@ class SecurityInfoTest : AppTest() {
             activity.pickAndAnswer(2, R.id.update_info)
         }
         open()
+        activity.assertAnAnswerIsAskedFor(R.id.submitButton)
         // A verification that differs: the server's refusal shows on the screen as it stands after Save at the form's foot.
         activity.findViewById<ViewGroup>(R.id.challengeQuestionContainer).getChildAt(1).findViewById<EditText>(R.id.verifyResponseInput).setText("Elm St")
         activity.click(R.id.submitButton)

@@ -56,6 +56,9 @@ class HRAEnrollmentViewModel : ViewModel() {
                 if (challengeQuestions.any { it.question.isBlank() }) {
                     return "Please select your challenge questions"
                 }
+                if (challengeQuestions.any { it.answer.isBlank() }) {
+                    return "Please answer your challenge questions"
+                }
                 // Duplicate texts fail this check, and blank slots count as duplicates. For
                 // example, 3 slots with 2 still blank give a set of size 2, which is not 3.
                 if (challengeQuestions.map { it.question }.toSet().size != challengeQuestions.size) {
