@@ -162,6 +162,7 @@ class FISZelleSSOFragment: MFragment<GenericWebviewBinding>() {
                     is TryData.Failure -> {
                         binding.networkOverlay.setErrorMessageText("Error logging in to Zelle")
                         binding.networkOverlay.setLoading(false)
+                        binding.networkOverlay.setError(true)
                     }
                     else -> Unit
                 }

@@ -15,6 +15,7 @@ import com.tortanix.android.MainActivity
 import com.tortanix.android.StartTest
 import com.tortanix.android.TestApp
 import com.tortanix.android.TestApp.click
+import com.tortanix.android.TestApp.currentFragment
 import com.tortanix.android.TestApp.loadedUrl
 import com.tortanix.android.TestApp.mainNav
 import com.tortanix.android.TestApp.nav
@@ -24,6 +25,8 @@ import com.tortanix.android.TestApp.rows
 import com.tortanix.android.TestApp.tapRow
 import com.tortanix.android.TestApp.type
 import com.tortanix.android.config.app.menu.AppMenuItemID
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.net.URL
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -45,6 +48,7 @@ import com.google.android.material.chip.ChipGroup
 import com.dorlafen.ftmobile.view.newMaterial.NetworkOverlayView
 import stubs.device.StandInGeocoder
 import stubs.device.StandInPlayServices
+import stubs.server.StandInServer
 
 /**
  * The login page's menu (loan calculator, about us, the overflow menu's links) and the logged-in
@@ -112,6 +116,19 @@ class ServicesJobsTest : AppTest() {
         activity.openMoreItem(AppMenuItemID.ThirdPartyCCControls)
         TestApp.confirm("Missing Companion App")
         assertEquals("market://details?id=com.example.cardcontrol", shadowOf(activity).nextStartedActivity.dataString)
+
+        // A server that is down for maintenance when the Zelle page asks for its redirect token (its menu item's MFA
+        // check passed): the page says so.
+        server.stop()
+        val down = HttpServer.create(InetSocketAddress(8765), 0).apply { createContext("/") { it.sendResponseHeaders(503, -1) }; start() }
+        try {
+            activity.nav().navigate(R.id.fiszelle_sso)
+            TestApp.waitFor("the error") { activity.currentFragment().view?.findViewById<NetworkOverlayView>(R.id.networkOverlay)?.isError == true }
+            assertTrue(TestApp.texts(activity.currentFragment().requireView()).contains("Error logging in to Zelle"))
+        } finally {
+            down.stop(0)
+            server = StandInServer.start(8765)
+        }
     }
 
     @Test
