@@ -35,9 +35,9 @@ class DateValidatorPointBackward(private val point: Long) : CalendarConstraints.
     override fun newArray(size: Int) = arrayOfNulls<DateValidatorPointBackward>(size)
     fun createWithPoint(point: Long) = DateValidatorPointBackward(point)
 
-    // start of the current day in the system time zone, in epoch milliseconds
+    // start of the current day at UTC, as the date picker gives its days, in epoch milliseconds
     fun createForToday():
-        DateValidatorPointBackward = createWithPoint(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+        DateValidatorPointBackward = createWithPoint(LocalDate.now().atStartOfDay(ZoneId.of("UTC")).toInstant().toEpochMilli())
   }
 
 

@@ -49,6 +49,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.google.android.material.datepicker.MaterialDatePicker
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
+import org.threeten.bp.ZoneOffset
 import com.tortanix.android.ui.summary.history.HistoryDetailsActivity
 import com.tortanix.android.ui.summary.history.HistoryFilterSheet
 import com.tortanix.android.ui.summary.history.HistoryFragment
@@ -262,6 +263,7 @@ class AccountsTest : AppTest() {
                 tapStartDate()
                 assertNull("a picker with no date range chosen", picker())
                 tap("Date range")
+                assertTrue("today can be picked", filters.dateFilter.startDate.validator!!.isValid(LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()))
                 val day = LocalDate.now().minusDays(10)
                 filters.dateFilter.startDate.date = day
                 tapStartDate()
