@@ -50,6 +50,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import org.threeten.bp.ZoneOffset
+import java.util.TimeZone
 import com.tortanix.android.ui.summary.history.HistoryDetailsActivity
 import com.tortanix.android.ui.summary.history.HistoryFilterSheet
 import com.tortanix.android.ui.summary.history.HistoryFragment
@@ -184,12 +185,18 @@ class AccountsTest : AppTest() {
         assertTrue(activity.recycler()!!.adapter.itemCount > 0)
     }
 
-    /** Opens the filter sheet as the member does: the month item, then the picker's filter option. */
-    private fun MainActivity.openFilterSheet(): HistoryFilterSheet {
+    /** Opens the month picker from the history page's month item; returns its view. */
+    private fun MainActivity.openMonthPicker(): View {
         val fragments = currentFragment().parentFragmentManager
         shadowOf(this).clickMenuItem(R.id.more_info)
         TestApp.waitFor("the month picker") { fragments.findFragmentByTag("MONTH_PICKER")?.view != null }
-        assertTrue(fragments.findFragmentByTag("MONTH_PICKER")!!.requireView().findViewById<View>(R.id.filterOptions).performClick())
+        return fragments.findFragmentByTag("MONTH_PICKER")!!.requireView()
+    }
+
+    /** Opens the filter sheet as the member does: the month item, then the picker's filter option. */
+    private fun MainActivity.openFilterSheet(): HistoryFilterSheet {
+        val fragments = currentFragment().parentFragmentManager
+        assertTrue(openMonthPicker().findViewById<View>(R.id.filterOptions).performClick())
         TestApp.waitFor("the filter sheet") { (fragments.findFragmentByTag("HISTORY_FILTER_SHEET") as? HistoryFilterSheet)?.view != null }
         return fragments.findFragmentByTag("HISTORY_FILTER_SHEET") as HistoryFilterSheet
     }
@@ -254,8 +261,8 @@ class AccountsTest : AppTest() {
     @Test
     fun theFiltersDateRowsOpenTheirPickerOnlyForARangeAndKeepTheirDayEastOfUtc() {
         val activity = openHistory("S0009")
-        val zone = java.util.TimeZone.getDefault()
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Auckland"))
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Auckland"))
         try {
             activity.openFilterSheet().apply {
                 fun picker() = parentFragmentManager.findFragmentByTag("EXTENDED_FLEX_NAVIGATION_VIEW_DATE") as MaterialDatePicker<*>?
@@ -272,7 +279,7 @@ class AccountsTest : AppTest() {
                 assertEquals(day, filters.dateFilter.startDate.date)
             }
         } finally {
-            java.util.TimeZone.setDefault(zone)
+            TimeZone.setDefault(zone)
         }
     }
 
@@ -287,10 +294,7 @@ class AccountsTest : AppTest() {
         activity.click(R.id.nextMonth) // the overlay doesn't take the tap
         checking.set<JsonNode>("history", history)
 
-        val fragments = activity.currentFragment().parentFragmentManager
-        shadowOf(activity).clickMenuItem(R.id.more_info)
-        TestApp.waitFor("the month picker") { fragments.findFragmentByTag("MONTH_PICKER")?.view != null }
-        val row = fragments.findFragmentByTag("MONTH_PICKER")!!.requireView().findViewById<ViewGroup>(listOf(R.id.monthRow1, R.id.monthRow2, R.id.monthRow3)[(YearMonth.now().monthValue - 1) / 4])
+        val row = activity.openMonthPicker().findViewById<ViewGroup>(listOf(R.id.monthRow1, R.id.monthRow2, R.id.monthRow3)[(YearMonth.now().monthValue - 1) / 4])
         assertTrue(row.getChildAt((YearMonth.now().monthValue - 1) % 4).performClick())
         TestApp.waitFor("this month") { activity.historyTags().any { (it as? HistoryRecord)?.description == "ATM Main St" } }
     }
